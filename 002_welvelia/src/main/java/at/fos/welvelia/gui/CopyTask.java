@@ -1,0 +1,85 @@
+package at.fos.welvelia.gui;
+
+import javafx.application.Platform;
+import javafx.scene.control.Alert;
+
+public class CopyTask implements Runnable {
+
+	private String filename;
+	private String readpathname;
+	private String writepathname;
+	
+	// number of copy tasks created but not yet finished
+	private static int ThreadsNumber = 0;
+
+	/**
+	 * Construktor
+	 * Initilisiert die Copy Klasse mit den Quellpfad, Zielpfad und Quelldateiname
+	 *
+	 * @param readpathname
+	 * @param writepathname
+	 * @param filename
+	 */
+	public CopyTask(String readpathname, String writepathname, String filename) {
+		this.filename = filename;
+		this.readpathname = readpathname;
+		this.writepathname = writepathname;
+
+		// Counted at construction, not in run(), so tasks that are queued but not yet started keep
+		// the finish dialog from appearing early.
+		synchronized (CopyTask.class) {
+			ThreadsNumber++;
+		}
+	}
+
+	/*
+	 * (non-Javadoc)
+	 *
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public void run() {
+
+		try {
+		if (filename != null)
+			new K7(new K3(filename,
+						   readpathname, true),
+						   new K4(filename,
+						   		  writepathname, true, true), "", true);
+		else {
+			K3 reader = new K3(null, readpathname + "/", true);
+			K4 writer = new K4(null, writepathname, true, true);
+
+			
+			// Example: "C:/data/x" becomes "C_data_x_". ":/" is replaced first, so a drive prefix
+			// yields one underscore rather than two.
+			String extendedInfo = readpathname.replace(":/", "_");
+			extendedInfo = extendedInfo.replace("/", "_");
+			extendedInfo = extendedInfo + "_";
+			
+			new K7(reader, writer, extendedInfo, true);
+		}
+		} catch(D4 e) {
+			e.printStackTrace();
+		}
+		
+		
+		// The count is read inside the lock, so only the task whose decrement reaches zero shows
+		// the dialog.
+		int remaining;
+		synchronized (CopyTask.class) {
+				ThreadsNumber--;
+				remaining = ThreadsNumber;
+		}
+		
+		if (remaining < 1) {
+			Platform.runLater(() -> new H7(null, Alert.AlertType.INFORMATION, H6.getText("i_fctcopyfinished_title"), "",
+					H6.getText("i_fctcopyfinished_content"),
+					true, A5.getApplicationImageIcon(), "OK", "Cancel",
+					A5.ButtonBackgroundColor, A5.MouseSelectedColor,
+					A5.FocusOnComponentColor));
+		}
+
+	}
+
+}

@@ -1,0 +1,176 @@
+package at.welvelia.setup;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Locale;
+
+import javafx.application.Application;
+import javafx.application.Platform;
+import javafx.embed.swing.SwingFXUtils;
+import javafx.scene.control.Alert;
+import javafx.stage.Stage;
+
+import javax.imageio.ImageIO;
+
+public class SetupApplication extends Application
+{
+	public static B7 pi;
+	private A3 applicationProperties;
+	
+	@Override
+	public void start(Stage stage) throws Exception
+	{
+		B5.setMultiLanguage();
+		
+		BufferedImage bi = null;
+		
+		try
+		{
+			bi = ImageIO.read(getClass().getResourceAsStream("/applicationimages/scicon.png"));
+		}
+		catch (IOException e2)
+		{
+			Platform.runLater(() -> new B6(null, Alert.AlertType.ERROR, B5.getText("e_scapplication_title"), "", B5.getText("e_scapplication_content"), true, null, "OK", "Cancel", A3.ButtonBackgroundColor, A3.MouseSelectedColor, A3.FocusOnComponentColor));
+		}
+		
+		//set it for all applications windows
+		A3.setApplicationImageIcon(SwingFXUtils.toFXImage(bi, null));
+		
+		B1 installation = new B1();
+		
+		File file = new File(installation.getApplicationDirectory() + File.separator + "properties" + File.separator);
+		
+		if(!file.isDirectory())
+		{
+			if(installation.isNewInstallation())
+			{
+				// mkdir creates only the last level, so the application directory must already
+				// exist.
+				file.mkdir();
+			}
+			else
+			{
+				//properties will not exists (error)
+				A3.messageCounter += 1;
+				
+				// The dialog and the exit run later on the FX thread, so start goes on until the
+				// check below.
+				Platform.runLater(() ->
+				{
+					new B6(null, Alert.AlertType.ERROR, B5.getText("e_scpropertiesnotexist_title"), "", B5.getText("e_scpropertiesnotexist_content"), true, A3.getApplicationImageIcon(), "OK", "Cancel", A3.ButtonBackgroundColor, A3.MouseSelectedColor, A3.FocusOnComponentColor);
+					System.exit(1);
+				});
+			}
+		}
+
+		// A positive counter means an error dialog is queued that will exit the program. Returning
+		// here keeps setup from writing any files in the meantime.
+		if(A3.messageCounter > 0)
+		{
+			return;
+		}
+		
+		if(installation.isNewInstallation())
+		{
+			//copy default properties
+			Path target = Paths.get(installation.getApplicationDirectory() + File.separator + "properties" + File.separator + "Properties.txt");
+			// Defaults are copied only on a new installation. REPLACE_EXISTING overwrites any file
+			// already at the target.
+			InputStream is = this.getClass().getResourceAsStream("/applicationproperties/Properties.txt");
+		
+			Files.copy(is, target, StandardCopyOption.REPLACE_EXISTING);
+			
+			is.close();
+			
+			//install default application icons
+			file = new File(installation.getApplicationDirectory() + File.separator + "appicon" + File.separator);
+			file.mkdirs();
+			
+			target = Paths.get(installation.getApplicationDirectory() + File.separator + "appicon" + File.separator + "scicon.ico");
+			is = this.getClass().getResourceAsStream("/applicationicons/scicon.ico");
+			
+			Files.copy(is, target, StandardCopyOption.REPLACE_EXISTING);
+			
+			is.close();
+			
+			target = Paths.get(installation.getApplicationDirectory() + File.separator + "appicon" + File.separator + "scicon.jpg");
+			is = this.getClass().getResourceAsStream("/applicationicons/scicon.jpg");
+			
+			Files.copy(is, target, StandardCopyOption.REPLACE_EXISTING);
+			
+			is.close();
+			
+			target = Paths.get(installation.getApplicationDirectory() + File.separator + "appicon" + File.separator + "scicon.png");
+			is = this.getClass().getResourceAsStream("/applicationicons/scicon.png");
+			
+			Files.copy(is, target, StandardCopyOption.REPLACE_EXISTING);
+			
+			is.close();
+		}
+		
+		pi = new B7(stage);
+		
+		Runnable r = new Runnable()
+	    {
+	      public void run()
+	      {
+	    	  // Properties load on A3.initializeAppPropThread. This loop runs off the FX thread
+	    	  // and polls every 50 ms, so messageCounter includes any errors from loading.
+	    	  applicationProperties = new A3(installation, installation.getApplicationDirectory() + "/properties/"); 
+			 
+	    	  //wait for properties
+	    	  while(A3.initializeAppPropThread.isAlive())
+	    	  {
+	    		  try
+	    		  {
+					Thread.sleep(50);
+	    		  }
+	    		  catch (InterruptedException e)
+	    		  {
+						
+	    		  }
+	    	  }
+	    	  
+	    	  // A nested runLater runs after this block ends, so the success dialog appears only
+	    	  // after the 200 ms sleep and the call to pi.hide().
+	    	  Platform.runLater(() -> 
+				{
+					if(A3.messageCounter == 0)
+					{
+						//ok: messages
+						Platform.runLater(() -> new B6(null, Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"), true, null, "OK", "Cancel", A3.ButtonBackgroundColor, A3.MouseSelectedColor, A3.FocusOnComponentColor));
+					}
+					
+					try
+					{
+						Thread.sleep(200);
+					}
+					catch (InterruptedException e) {}
+					
+					pi.hide();
+				});
+	      }
+	    };
+	    
+	    Thread t = new Thread(r);
+	    // As a daemon, this thread does not keep the JVM alive once the FX application exits.
+	    t.setDaemon(true);
+	    t.start();
+	}
+	
+	public static void main(String [] args)
+	{
+		// The default locale is set before launch, so all later locale-dependent calls see en_US.
+		Locale englishLocale = new Locale("en","US");
+		Locale.setDefault(englishLocale);
+	  
+	    launch(args);
+	}
+	
+}

@@ -1,0 +1,168 @@
+package at.welvelia.setup;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Locale;
+
+import javafx.application.Application;
+import javafx.application.Platform;
+import javafx.embed.swing.SwingFXUtils;
+import javafx.scene.control.Alert;
+import javafx.stage.Stage;
+
+import javax.imageio.ImageIO;
+
+public class WelveLiaSetup extends Application
+{
+	/**
+	 * Static so the worker thread below can hide it after setup.
+	 */
+	public static B7 pi;
+
+	private A3 applicationProperties;
+
+	@Override
+	public void start(Stage stage) throws Exception
+	{		
+		// set at B5 the Multi language mode text handling 
+		B5.setMultiLanguage();
+
+		// Load the application image --------------
+		BufferedImage image = null;
+		try
+		{
+		    image = ImageIO.read(getClass().getResourceAsStream("/applicationimages/scicon.png")); 
+		} 
+		catch (IOException ex)
+		{
+			Platform.runLater(()-> 
+			new B6(null,Alert.AlertType.ERROR, B5.getText("e_scapplication_title"), "", B5.getText("e_scapplication_content"),
+					   true,
+					   null,
+					   "OK","Cancel",
+		   			   A3.ButtonBackgroundColor,A3.MouseSelectedColor, A3.FocusOnComponentColor));
+		}
+		// Take care of the application icon
+		A3.setApplicationImageIcon(SwingFXUtils.toFXImage(image, null));
+		//-------------------------------------------
+		
+		// Handle the first call after installation
+		B1 installation = new B1();
+		//-------------------------------------------
+		// verify if properties directory exist otherwise close the application
+		File dir = new File(installation.getApplicationDirectory() + File.separator + "properties" + File.separator);
+		if (!dir.isDirectory()) // The properties directory does not exist
+		{
+			if (installation.isNewInstallation()) // Create the properties directory
+			{
+				// mkdir creates only the properties level itself, so the application directory
+				// must already exist.
+				dir.mkdir();
+			}
+			else// Should never happen
+			{
+				// inform that the properties directory is missing and exit
+				A3.messageCounter++;
+				Platform.runLater(()->
+				{
+					new B6(null,Alert.AlertType.ERROR, B5.getText("e_scpropertiesnotexist_title"), "", B5.getText("e_scpropertiesnotexist_content"),
+						   true,
+						   A3.getApplicationImageIcon(),
+						   "OK","Cancel",
+			   			   A3.ButtonBackgroundColor,A3.MouseSelectedColor, A3.FocusOnComponentColor);
+					// Runs after the alert call on the FX thread, ending the application with
+					// status 1.
+					System.exit(1);
+				});
+			}
+		}
+		// The missing-directory branch above only schedules its alert and exit on the FX thread,
+		// so return here to skip copying files and loading properties in the meantime.
+		if(A3.messageCounter > 0) return;
+		//-------------------------------------------
+		if (installation.isNewInstallation())
+		{
+			// Copy Properties.txt to the new location
+			Path destination = Paths.get(installation.getApplicationDirectory() + File.separator + "properties"+File.separator+"Properties.txt");
+			// REPLACE_EXISTING overwrites a Properties.txt that is already in the target
+			// directory.
+			Files.copy(getClass().getResourceAsStream("/applicationproperties/Properties.txt"), destination, StandardCopyOption.REPLACE_EXISTING);
+			//-------------------------------------------
+			
+			// Take care of the Application Icons and copy them to the new location
+			dir = new File(installation.getApplicationDirectory() + File.separator + "appicon"+File.separator);
+			// mkdirs also creates any missing parent directories.
+			dir.mkdirs();
+			destination = Paths.get(installation.getApplicationDirectory() + File.separator + "appicon"+File.separator+"scicon.ico");
+			Files.copy(getClass().getResourceAsStream("/applicationicons/scicon.ico"), destination, StandardCopyOption.REPLACE_EXISTING);
+			destination = Paths.get(installation.getApplicationDirectory() + File.separator + "appicon"+File.separator+"scicon.jpg");
+			Files.copy(getClass().getResourceAsStream("/applicationicons/scicon.jpg"), destination, StandardCopyOption.REPLACE_EXISTING);
+			destination = Paths.get(installation.getApplicationDirectory() + File.separator + "appicon"+File.separator+"scicon.png");
+			Files.copy(getClass().getResourceAsStream("/applicationicons/scicon.png"), destination, StandardCopyOption.REPLACE_EXISTING);
+		}
+		//-------------------------------------------
+
+		pi = new B7(stage);
+		
+		// handle the Application properties
+        Thread t = new Thread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+				applicationProperties = new A3(installation,installation.getApplicationDirectory() + "\\properties\\");
+
+				// Polls every 50 ms until the properties initialization thread has finished. This
+				// wait runs on the worker thread, so the FX thread stays responsive.
+				while(A3.initializeAppPropThread.isAlive())
+				{
+	        		try
+					{
+						Thread.sleep(50);
+					} catch (InterruptedException e1){}
+				}
+
+				Platform.runLater(()-> 
+				{
+					// The success message is shown only if no error message was counted during
+					// setup.
+					if (A3.messageCounter == 0)
+					{
+						Platform.runLater(()-> 
+						new B6(null,Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"),
+								   true,
+								   null,
+								   "OK","Cancel",
+					   			   A3.ButtonBackgroundColor,A3.MouseSelectedColor, A3.FocusOnComponentColor));
+					}
+            		// Short sleep to guaranty that the alert is realized
+					try
+					{
+						Thread.sleep(200);
+					} catch (InterruptedException e){}
+            		pi.hide();
+				});
+
+            }
+        });
+        // Daemon thread, so this worker never keeps the JVM alive once the FX application ends.
+        t.setDaemon(true);
+        t.start();
+	}
+	
+	public static void main(String[] args)
+	{
+		// Use English (US) as the default locale
+		Locale enUS = new Locale("en", "US");
+		// Set before launch so all locale-dependent text and formatting afterwards uses English
+		// (US).
+		Locale.setDefault(enUS);
+		
+		launch(args);
+	}
+}
