@@ -35,10 +35,10 @@ public class ChangeDatabaseDialog extends Stage {
     * Constructor to create dialog
     * @param welveLiaFrame the current site commander frame
     */
-   public ChangeDatabaseDialog(J7 welveLiaFrame) {
+   public ChangeDatabaseDialog(WelveLiaFrameFX welveLiaFrame) {
       // schemas stays null when the server connection fails, so a failed connection and a server
       // with no schemas end in the same information message below.
-      final String title = H6.getText("s_scchangedatabasedialog");
+      final String title = LanguageTexts.getText("s_scchangedatabasedialog");
       ArrayList<String> schemas = null;
       String oldSchemaName = welveLiaFrame.getApplicationProperties().getDatabasename();
       if(B4.connectToDatabaseServer(
@@ -48,14 +48,14 @@ public class ChangeDatabaseDialog extends Stage {
       // Returning here leaves this stage without title, scene or owner, and it is never shown; the
       // stored database name stays unchanged.
       if(schemas == null || schemas.size() == 0) {
-         new H7(null, Alert.AlertType.INFORMATION, H6.getText("s_scchdbnodatabases"), "", H6.getText("s_scchdbnodatabases"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+         new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("s_scchdbnodatabases"), "", LanguageTexts.getText("s_scchdbnodatabases"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
          return;
       }
       // Kept so the OK handler can close this stage from inside its anonymous class.
       dialog = this;
       setTitle(title);
       initModality(Modality.APPLICATION_MODAL);
-      this.okBTN = new Button(H6.getText("s_sccbtn"));
+      this.okBTN = new Button(LanguageTexts.getText("s_sccbtn"));
       okBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5.0), Insets.EMPTY)));
       okBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
          @Override
@@ -112,7 +112,7 @@ public class ChangeDatabaseDialog extends Stage {
       gridPane.setHgap(10);
       gridPane.setVgap(10);
       //add label and combo box to choose a database
-      gridPane.add(new Label(H6.getText("s_sschdbchangedbto")), 0, 0);
+      gridPane.add(new Label(LanguageTexts.getText("s_sschdbchangedbto")), 0, 0);
       
       gridPane.add(welveLiaDatabasesCB, 1, 0);
       gridPane.add(okBTN, 0, 1);

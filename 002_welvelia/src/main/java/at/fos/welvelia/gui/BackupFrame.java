@@ -50,7 +50,7 @@ public class BackupFrame extends Stage {
 	 * and not the frame.
 	 */
 	private BackupFrame thisBackupFrame = this;
-	private J7 welveLiaFrame;
+	private WelveLiaFrameFX welveLiaFrame;
 	private final Button startBackupBTN;
 	private final CheckBox selectImageFiles;
 	private final CheckBox selectImageInformationFile;
@@ -65,9 +65,9 @@ public class BackupFrame extends Stage {
 	 * @param welveLiaFrame the main window
 	 * @throws IOException 
 	 */
-	public BackupFrame(J7 welveLiaFrame) throws IOException {
+	public BackupFrame(WelveLiaFrameFX welveLiaFrame) throws IOException {
 		this.welveLiaFrame = welveLiaFrame;
-		setTitle(H6.getText("s_bftitletxt"));
+		setTitle(LanguageTexts.getText("s_bftitletxt"));
 
 		BorderPane bp = new BorderPane();
 		GridPane gridPaneTop = new GridPane();
@@ -75,15 +75,15 @@ public class BackupFrame extends Stage {
 		gridPaneTop.setPadding(new Insets(5, 5, 5, 5));
 		gridPaneTop.setHgap(5);
 		gridPaneTop.setVgap(2);
-		Label lbl = new Label(H6.getText("s_bflbl1txtlbl"));
+		Label lbl = new Label(LanguageTexts.getText("s_bflbl1txtlbl"));
 		lbl.setFont(Font.font("",FontWeight.BOLD, 13));
 		gridPaneTop.add(lbl, 0, 0);
 		
-		gridPaneTop.add(new Label(H6.getText("s_bflbl2txtlbl")), 0, 1);
+		gridPaneTop.add(new Label(LanguageTexts.getText("s_bflbl2txtlbl")), 0, 1);
 		final TextField lbl2txt = new TextField(welveLiaFrame.getApplicationProperties().getBackupdirectory());
 		lbl2txt.setEditable(false);
 		lbl2txt.setPrefWidth(300);
-		lbl2txt.setTooltip(new Tooltip(H6.getText("s_lbltxttooltip")));
+		lbl2txt.setTooltip(new Tooltip(LanguageTexts.getText("s_lbltxttooltip")));
 		gridPaneTop.add(lbl2txt, 1, 1);
 		lbl2txt.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -105,13 +105,13 @@ public class BackupFrame extends Stage {
 				// Only a right click opens the chooser, because the field itself is not editable.
 				if(event.getButton() == MouseButton.SECONDARY) {
 					DirectoryChooser chooser = new DirectoryChooser();
-					chooser.setTitle(H6.getText("s_bfchangedir"));
+					chooser.setTitle(LanguageTexts.getText("s_bfchangedir"));
 					File defaultDirectory = new File(welveLiaFrame.getApplicationProperties().getBackupdirectory());
 					
 					// The chooser opens only when the stored directory exists. Otherwise an error
 					// is shown and the setting stays as it is.
 					if(!defaultDirectory.isDirectory()) {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_bfdiraodoesntexist_title"), "", H6.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						return;
 					}
 					chooser.setInitialDirectory(defaultDirectory);
@@ -134,11 +134,11 @@ public class BackupFrame extends Stage {
 			}
 		});
 
-		gridPaneTop.add(new Label(H6.getText("s_bflbl3txtlbl")), 0, 2);
+		gridPaneTop.add(new Label(LanguageTexts.getText("s_bflbl3txtlbl")), 0, 2);
 		final TextField lbl3txt = new TextField(welveLiaFrame.getApplicationProperties().getBackupdirectorydeep());
 		lbl3txt.setEditable(false);
 		lbl3txt.setPrefWidth(300);
-		lbl3txt.setTooltip(new Tooltip(H6.getText("s_lbltxttooltip")));
+		lbl3txt.setTooltip(new Tooltip(LanguageTexts.getText("s_lbltxttooltip")));
 		gridPaneTop.add(lbl3txt, 1, 2);
 		lbl3txt.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -159,11 +159,11 @@ public class BackupFrame extends Stage {
 			public void handle(MouseEvent event) {
 				if(event.getButton() == MouseButton.SECONDARY) {
 					DirectoryChooser chooser = new DirectoryChooser();
-					chooser.setTitle(H6.getText("s_bfchangedir"));
+					chooser.setTitle(LanguageTexts.getText("s_bfchangedir"));
 					File defaultDirectory = new File(welveLiaFrame.getApplicationProperties().getBackupdirectorydeep());
 					
 					if(!defaultDirectory.isDirectory()) {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_bfdiraodeepbudirdoesntexist_title"), "", H6.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						return;
 					}
 					chooser.setInitialDirectory(defaultDirectory);
@@ -200,7 +200,7 @@ public class BackupFrame extends Stage {
 		hBox.setPadding(new Insets(0, 3, 0, 3));
 		hBox.setSpacing(10);
 		
-		startBackupBTN = new Button(H6.getText("s_bfstartbtn"));
+		startBackupBTN = new Button(LanguageTexts.getText("s_bfstartbtn"));
 		startBackupBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5.0), Insets.EMPTY)));
 		startBackupBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -224,16 +224,16 @@ public class BackupFrame extends Stage {
 				File file = new File(welveLiaFrame.getApplicationProperties().getBackupdirectory());
 				// Each directory is checked only when a checkbox whose files go there is selected.
 				if(!file.isDirectory() && (selectImageFiles.isSelected() || selectImageInformationFile.isSelected()))
-					new H7(null, Alert.AlertType.ERROR, H6.getText("e_bfdiraodoesntexist_title"), "", H6.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+					new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				file = new File(welveLiaFrame.getApplicationProperties().getBackupdirectorydeep());
 				if(!file.isDirectory() && selectActionWhenFileOrDir.isSelected())
-					new H7(null, Alert.AlertType.ERROR, H6.getText("e_bfdiraodeepbudirdoesntexist_title"), "", H6.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+					new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				
 				backupFiles();
 			}
 		});
 		
-		selectImageFiles = new CheckBox(H6.getText("s_bfaoimagecb"));
+		selectImageFiles = new CheckBox(LanguageTexts.getText("s_bfaoimagecb"));
 		selectImageFiles.setSelected(welveLiaFrame.getApplicationProperties().isSavetobackupdirectory());
 		selectImageFiles.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -266,7 +266,7 @@ public class BackupFrame extends Stage {
 			}
 		});
 		
-		selectImageInformationFile = new CheckBox(H6.getText("s_bfaocb"));
+		selectImageInformationFile = new CheckBox(LanguageTexts.getText("s_bfaocb"));
 		// Starts from the same property as the image checkbox.
 		selectImageInformationFile.setSelected(welveLiaFrame.getApplicationProperties().isSavetobackupdirectory());
 		selectImageInformationFile.setOnMouseEntered(new EventHandler<MouseEvent>() {
@@ -297,7 +297,7 @@ public class BackupFrame extends Stage {
 			}
 		});
 		
-		selectActionWhenFileOrDir = new CheckBox(H6.getText("s_bfdeepbucb"));
+		selectActionWhenFileOrDir = new CheckBox(LanguageTexts.getText("s_bfdeepbucb"));
 		selectActionWhenFileOrDir.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
@@ -385,7 +385,7 @@ public class BackupFrame extends Stage {
 		public ObjectsToSaveTableFrame(ArrayList<H8> h8) {
 			table.setEditable(true);
 			table.setTableMenuButtonVisible(false);
-			table.setTooltip(new Tooltip(H6.getText("s_butabletooltip")));
+			table.setTooltip(new Tooltip(LanguageTexts.getText("s_butabletooltip")));
 			table.setOnMouseEntered(new EventHandler<MouseEvent>() {
 				@Override
 				public void handle(MouseEvent event) {
@@ -399,25 +399,25 @@ public class BackupFrame extends Stage {
 				}
 			});
 	
-		    TableColumn<H8, String> panelNrCol = new TableColumn<>(H6.getText("s_butablepanelcol"));
+		    TableColumn<H8, String> panelNrCol = new TableColumn<>(LanguageTexts.getText("s_butablepanelcol"));
 		    panelNrCol.setMinWidth(100);
 		    panelNrCol.setEditable(false);
 		    panelNrCol.setCellValueFactory(
 		    	new PropertyValueFactory<H8, String>("panel"));
 			
-		    TableColumn<H8, String> filenameCol = new TableColumn<>(H6.getText("s_butablefilenamecol"));
+		    TableColumn<H8, String> filenameCol = new TableColumn<>(LanguageTexts.getText("s_butablefilenamecol"));
 		    filenameCol.setMinWidth(360);
 			filenameCol.setEditable(false);
 			filenameCol.setCellValueFactory(
 				new PropertyValueFactory<H8, String>("fileName"));
 		
-			TableColumn<H8, String> pathCol = new TableColumn<>(H6.getText("s_butableorigpathcol"));
+			TableColumn<H8, String> pathCol = new TableColumn<>(LanguageTexts.getText("s_butableorigpathcol"));
 			pathCol.setMinWidth(450);
 			pathCol.setEditable(false);
 			pathCol.setCellValueFactory(
 				new PropertyValueFactory<H8, String>("path"));
 			
-			final TableColumn<H8, Boolean> saveCol = new TableColumn<>(H6.getText("s_butablebackupcolcb"));
+			final TableColumn<H8, Boolean> saveCol = new TableColumn<>(LanguageTexts.getText("s_butablebackupcolcb"));
 			saveCol.setMinWidth(15);
 			saveCol.setEditable(true);
 			saveCol.setStyle("-fx-alignment: CENTER;");
@@ -479,10 +479,10 @@ public class BackupFrame extends Stage {
 		// ClassCastException.
 		for(int i=0; i < welveLiaFrame.getTabPane().getTabs().size(); i++) {
 			Tab tab = welveLiaFrame.getTabPane().getTabs().get(i);
-			L1 twfp = (L1)tab;
+			PictureTab twfp = (PictureTab)tab;
 	        
 			for(int j=0; j < twfp.getFlowPane().getChildren().size(); j++) {
-				E2 iap = (E2)twfp.getFlowPane().getChildren().get(j);
+				ImageActionPane iap = (ImageActionPane)twfp.getFlowPane().getChildren().get(j);
 				panelNr = iap.getImageActionInformation().getPanelNumber();
 
 				// backup the jpg file
@@ -540,7 +540,7 @@ public class BackupFrame extends Stage {
 	 * jobs.
 	 */
 	public void backupFiles() {
-		ArrayList<D9> d9s = new ArrayList<D9>();
+		ArrayList<CopyTask> d9s = new ArrayList<CopyTask>();
 			
 		String backupdirectory = welveLiaFrame.getApplicationProperties().getBackupdirectory();
 		String backupdirectorydeep = welveLiaFrame.getApplicationProperties().getBackupdirectorydeep();
@@ -554,33 +554,33 @@ public class BackupFrame extends Stage {
 					if(ots.getFileName().contains("jpg") || ots.getFileName().contains("ii") || ots.getFileName().contains("aes")) {
 						File file = new File(ots.getPath() + ots.getFileName());
 						if(file.isFile())
-							d9s.add(new D9(ots.getPath(), backupdirectory, ots.getFileName()));
+							d9s.add(new CopyTask(ots.getPath(), backupdirectory, ots.getFileName()));
 					}
 					// all other files go to the deep backup directory
 					if(!ots.getFileName().contains("jpg") && !ots.getFileName().contains("ii") && !ots.getFileName().contains("aes")) {
 						File file = new File(ots.getPath() + ots.getFileName());
 						if(file.isFile())
-							d9s.add(new D9(ots.getPath(), backupdirectorydeep, ots.getFileName()));
+							d9s.add(new CopyTask(ots.getPath(), backupdirectorydeep, ots.getFileName()));
 					}
 				}
 				// a directory - the filename is null and the path is the full path to the directory
 				else {
 					File file = new File(ots.getPath());
 					if(file.isDirectory()) {
-						d9s.add(new D9(ots.getPath(), backupdirectorydeep, ots.getFileName()));
+						d9s.add(new CopyTask(ots.getPath(), backupdirectorydeep, ots.getFileName()));
 					}
 				}
 			}
 		}
 		
 		// start the copy/backup thread
-		for(D9 fct : d9s) {
+		for(CopyTask fct : d9s) {
 			Thread th = new Thread(fct);
 			th.start();
 		}
 	}
 	
-	public J7 getWelveLiaFrame() {
+	public WelveLiaFrameFX getWelveLiaFrame() {
 		return this.welveLiaFrame;
 	}
 }

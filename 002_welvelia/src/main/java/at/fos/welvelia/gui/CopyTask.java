@@ -73,8 +73,8 @@ public class CopyTask implements Runnable {
 		}
 		
 		if (remaining < 1) {
-			Platform.runLater(() -> new H7(null, Alert.AlertType.INFORMATION, H6.getText("i_fctcopyfinished_title"), "",
-					H6.getText("i_fctcopyfinished_content"),
+			Platform.runLater(() -> new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_fctcopyfinished_title"), "",
+					LanguageTexts.getText("i_fctcopyfinished_content"),
 					true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor,
 					A5.FocusOnComponentColor));

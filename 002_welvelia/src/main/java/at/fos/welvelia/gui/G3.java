@@ -125,9 +125,9 @@ public class G3 {
 
 				// Platform.runLater queues the error dialog on the JavaFX application thread, so
 				// this method can be called from a worker thread.
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
+				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 
-						H6.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
+						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
 
@@ -148,8 +148,8 @@ public class G3 {
 			runner = new I5(command, true, 0.0f, true, true, true);
 			if (runner.getErrorResult().length() > 0) {
 
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-						H6.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
+				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
 
@@ -187,8 +187,8 @@ public class G3 {
 			runner = new I5(command, true, 0.0f, true, true, true);
 			if (runner.getErrorResult().length() > 0) {
 
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-						H6.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
+				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
 
@@ -223,8 +223,8 @@ public class G3 {
 			runner = new I5(command, true, 0.0f, true, true, true);
 			if (runner.getErrorResult().length() > 0) {
 
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-						H6.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
+				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
 
@@ -272,8 +272,8 @@ public class G3 {
 			runner = new I5(command, true, 0.0f, true, true, true);
 			if (runner.getErrorResult().length() > 0) {
 
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-						H6.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
+				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
 
@@ -432,9 +432,9 @@ public class G3 {
 				e.printStackTrace();
 			}
 
-			new H7(null, Alert.AlertType.ERROR, H6.getText("e_keystorenotcreated_title"), "",
+			new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_keystorenotcreated_title"), "",
 
-					H6.getText("e_keystorenotcreated_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+					LanguageTexts.getText("e_keystorenotcreated_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			I6.deleteDirectory(tempDirForKeyStore, true);
 			return false;

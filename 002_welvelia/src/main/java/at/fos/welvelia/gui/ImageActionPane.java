@@ -82,7 +82,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	private A5 settings;
 
 	// the main site commander frame
-	private J7 welveLiaFrame;
+	private WelveLiaFrameFX welveLiaFrame;
 
 	// context menu
 	final ContextMenu contextMenu = new ContextMenu();
@@ -127,9 +127,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 
 	private static String imgToCopyAsString;
 
-	private E4 imageInformatIonFrameStarted = null;
+	private ImageInformationFrame imageInformatIonFrameStarted = null;
 
-	public static J7 actionPaneSource;
+	public static WelveLiaFrameFX actionPaneSource;
 
 	private static int draggedIndex;
 
@@ -164,16 +164,16 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	public ImageActionPane(A5 settings, String applicationname, String category) {
 		// This constructor only adds the button. Settings, frame and image action information stay
 		// null on a pane built this way.
-		Button btn = new Button(H6.getText("s_iaogetinfo") + applicationname + "/" + category);
+		Button btn = new Button(LanguageTexts.getText("s_iaogetinfo") + applicationname + "/" + category);
 		btn.setPrefWidth(settings.getWindowWidth());
-		btn.setTooltip(new Tooltip(H6.getText("s_iaogetinfotooltip")));
+		btn.setTooltip(new Tooltip(LanguageTexts.getText("s_iaogetinfotooltip")));
 		btn.setBackground(
 				new Background(new BackgroundFill(A5.ButtonBackgroundColor, CornerRadii.EMPTY, Insets.EMPTY)));
 		btn.setOnAction(new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent e) {
 				// Database load mode is switched off before the load is started.
-				J7.setDatabaseLoadMode(false);
-				J7.getWelveLiaToGet().loadAllActionObjectsOfCategory(category);
+				WelveLiaFrameFX.setDatabaseLoadMode(false);
+				WelveLiaFrameFX.getWelveLiaToGet().loadAllActionObjectsOfCategory(category);
 			}
 		});
 		btn.setOnMouseEntered(new EventHandler<MouseEvent>() {
@@ -198,7 +198,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	 * @param welveLiaFrame
 	 * @param imageActionInformation
 	 */
-	public ImageActionPane(Image image, A5 settings, J7 welveLiaFrame,
+	public ImageActionPane(Image image, A5 settings, WelveLiaFrameFX welveLiaFrame,
 			ImageActionInformation imageActionInformation) {
 		this.settings = settings;
 		this.welveLiaFrame = welveLiaFrame;
@@ -243,7 +243,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	 * @param save
 	 *            defines if the current action pane is saved to file
 	 */
-	public ImageActionPane(int tabNumber, int sequenceNumber, Image image, A5 settings, J7 welveLiaFrame,
+	public ImageActionPane(int tabNumber, int sequenceNumber, Image image, A5 settings, WelveLiaFrameFX welveLiaFrame,
 			boolean save, boolean inDragDrop) {
 		// Stored before createContextMenu, which reads it to decide whether items are disabled in
 		// database load mode.
@@ -290,7 +290,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	 *            defines if the current action pane is saved to file
 	 */
 	public ImageActionPane(int tabNumber, int sequenceNumber, Image image, BufferedImage bufferedImage,
-			A5 settings, J7 welveLiaFrame, boolean save) {
+			A5 settings, WelveLiaFrameFX welveLiaFrame, boolean save) {
 		this.settings = settings;
 		this.welveLiaFrame = welveLiaFrame;
 		imageActionInformation = new ImageActionInformation(tabNumber, sequenceNumber, image);
@@ -330,10 +330,10 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		setOnDragExited(new EventHandler<DragEvent>() {
 			@Override
 			public void handle(DragEvent event) {
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					return;
 				}
-				L1 twfp = (L1) thisImageActionPane.welveLiaFrame
+				PictureTab twfp = (PictureTab) thisImageActionPane.welveLiaFrame
 						.getTabPane().getTabs()
 						.get(thisImageActionPane.getImageActionInformation().getPanelNumber());
 				twfp.resetFlowPaneForDrag();
@@ -342,7 +342,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		setOnDragDetected(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				// no dragging in screenshot mode
-				if (!J7.isDatabaseLoadMode()) {
+				if (!WelveLiaFrameFX.isDatabaseLoadMode()) {
 					// The screenshot button is only checked outside database load mode. In that
 					// mode dragging is always allowed.
 					if (welveLiaFrame.getScreenShotRBTN() != null) {
@@ -355,11 +355,11 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				Dragboard db = null;
 				// In database load mode, tabs that load from the database only allow copying out,
 				// and other tabs only allow moving. Outside that mode both are offered.
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					ObservableList<Tab> listAllTabs = welveLiaFrame
 							.getTabPane().getTabs();
 					Tab tab = listAllTabs.get(thisImageActionPane.imageActionInformation.getPanelNumber());
-					L1 twfp = (L1) tab;
+					PictureTab twfp = (PictureTab) tab;
 					if (twfp.isLoadFromDatabase()) {
 						db = startDragAndDrop(TransferMode.COPY);
 					} else {
@@ -373,7 +373,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				db.setDragView(iv.snapshot(null, null));
 				// The static source pane and index are recorded only outside database load mode.
 				// Other code reads them through getDraggedPane and getDraggedIndex.
-				if (!J7.isDatabaseLoadMode()) {
+				if (!WelveLiaFrameFX.isDatabaseLoadMode()) {
 					draggedPane = thisImageActionPane;
 					draggedIndex = thisImageActionPane.getImageActionInformation().getSequenceNumberINT();
 				}
@@ -393,7 +393,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		setOnDragOver(new EventHandler<DragEvent>() {
 			public void handle(DragEvent event) {
 				// Nothing can be dropped on a pane while database load mode is on.
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					event.acceptTransferModes(TransferMode.NONE);
 					event.consume();
 					return;
@@ -405,7 +405,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					boolean isAccepted = db.getFiles().get(0).getName().toLowerCase().endsWith(".jpeg")
 							|| db.getFiles().get(0).getName().toLowerCase().endsWith(".jpg");
 					if (isAccepted) {
-						L1 twfp = (L1) thisImageActionPane.welveLiaFrame
+						PictureTab twfp = (PictureTab) thisImageActionPane.welveLiaFrame
 								.getTabPane().getTabs()
 								.get(thisImageActionPane.getImageActionInformation().getPanelNumber());
 						twfp.setFlowPaneForDrag();
@@ -422,7 +422,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							.getContent(A5.SERIALIZED_MIME_TYPE);
 					// A payload from another port can only be copied.
 					if (!tfi.getPortNr().equals(welveLiaFrame.getCurrentPortNr())) {
-						L1 twfp = (L1) thisImageActionPane.welveLiaFrame
+						PictureTab twfp = (PictureTab) thisImageActionPane.welveLiaFrame
 								.getTabPane().getTabs()
 								.get(thisImageActionPane.getImageActionInformation().getPanelNumber());
 						twfp.setFlowPaneForDrag();
@@ -432,7 +432,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					} else if ((tfi.getPortNr().equals(welveLiaFrame.getCurrentPortNr()))
 							&& ((panelNr != tfi.getImageActionInformation().getPanelNumber())
 									|| (index != tfi.getImageActionInformation().getSequenceNumberINT()))) {
-						L1 twfp = (L1) thisImageActionPane.welveLiaFrame
+						PictureTab twfp = (PictureTab) thisImageActionPane.welveLiaFrame
 								.getTabPane().getTabs()
 								.get(thisImageActionPane.getImageActionInformation().getPanelNumber());
 						twfp.setFlowPaneForDrag();
@@ -451,7 +451,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			public void handle(DragEvent event) {
 				// we simply don't allow to drop something if in database load
 				// mode
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					// The drop is reported as completed even though nothing is done, so the source
 					// does not see a failed drop.
 					event.setDropCompleted(true);
@@ -481,7 +481,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						iap.welveLiaFrame.loadDataFromFile();
 					} catch (FileNotFoundException | J1 ex) {
 						H7 alert = new H7(welveLiaFrame, AlertType.INFORMATION,
-								H6.getText("i_aocopymove_title"), "", H6.getText("i_aocopymove_content"),
+								LanguageTexts.getText("i_aocopymove_title"), "", LanguageTexts.getText("i_aocopymove_content"),
 								true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -516,8 +516,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							ImageActionPane iaoToDelete = welveLiaFrame.getActionObjectGivenFilename(
 									tfi.getImageActionInformation().getFilenameTXT());
 							H7 alert = new H7(
-									null, AlertType.CONFIRMATION, H6.getText("c_aofiledeletedragged_title"),
-									"", H6.getText("c_aofiledeletedragged_content"),
+									null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aofiledeletedragged_title"),
+									"", LanguageTexts.getText("c_aofiledeletedragged_content"),
 									true,
 									A5.getApplicationImageIcon(), "OK", "Cancel",
 									A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -561,7 +561,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		});
 		setOnDragDone(new EventHandler<DragEvent>() {
 			public void handle(DragEvent event) {
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					event.consume();
 					return;
 				}
@@ -594,7 +594,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	private void setKeyHandler() {
 		setOnKeyPressed(new EventHandler<KeyEvent>() {
 			public void handle(KeyEvent event) {
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					event.consume();
 					return;
 				}
@@ -603,7 +603,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				ObservableList<Tab> listAllTabs = welveLiaFrame
 						.getTabPane().getTabs();
 				Tab tab = listAllTabs.get(thisImageActionPane.getImageActionInformation().getPanelNumber());
-				L1 twfp = (L1) tab;
+				PictureTab twfp = (PictureTab) tab;
 				// The Shift combinations are tested before the switch because the switch cases
 				// match on the key code alone. If they came later, Shift+Left would reach case
 				// LEFT and move the selection instead of the pane.
@@ -648,10 +648,10 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					// E4.openActionObjectsFrame is above zero, nothing is executed.
 					Platform.runLater(() -> {
 						try {
-							if (E4.openActionObjectsFrame > 0) {
+							if (ImageInformationFrame.openActionObjectsFrame > 0) {
 								H7 alert = new H7(
-										null, AlertType.ERROR, H6.getText("e_aoexectionopeninfoframe_title"),
-										"", H6.getText("e_aoexectionopeninfoframe_content"),
+										null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
+										"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 										true,
 										A5.getApplicationImageIcon(), "OK", "Cancel",
 										A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -672,7 +672,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				case LEFT:
 					int currIndex = imageActionInformation.getSequenceNumberINT();
 					if (currIndex > 0) {
-						twfp = (L1) tab;
+						twfp = (PictureTab) tab;
 						ImageActionPane curriap = (ImageActionPane) twfp.getFlowPane()
 								.getChildren().get(currIndex);
 						ImageActionPane leftiap = (ImageActionPane) twfp.getFlowPane()
@@ -703,9 +703,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// At the last pane, focus goes back to the tab pane.
 				case RIGHT:
 					int currIndexRight = imageActionInformation.getSequenceNumberINT();
-					twfp = (L1) tab;
+					twfp = (PictureTab) tab;
 					if (currIndexRight < twfp.getFlowPane().getChildren().size() - 1) {
-						twfp = (L1) tab;
+						twfp = (PictureTab) tab;
 						ImageActionPane curriapRight = (ImageActionPane) twfp.getFlowPane()
 								.getChildren().get(currIndexRight);
 						ImageActionPane rightiap = (ImageActionPane) twfp.getFlowPane()
@@ -797,7 +797,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		ObservableList<Tab> listAllTabs = welveLiaFrame
 				.getTabPane().getTabs();
 		Tab tab = listAllTabs.get(panelNr);
-		L1 twfp = (L1) tab;
+		PictureTab twfp = (PictureTab) tab;
 		ImageActionPane previap = (ImageActionPane) twfp.getFlowPane()
 				.getChildren().get(prevIndex);
 		ImageActionInformation iai = tfii.getImageActionInformation();
@@ -835,7 +835,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		ObservableList<Tab> listAllTabs = welveLiaFrame
 				.getTabPane().getTabs();
 		Tab tab = listAllTabs.get(panelNr);
-		L1 twfp = (L1) tab;
+		PictureTab twfp = (PictureTab) tab;
 		ImageActionPane previap = (ImageActionPane) twfp.getFlowPane()
 				.getChildren().get(prevIndex);
 		ImageActionInformation iai = tfii.getImageActionInformation();
@@ -860,7 +860,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		ObservableList<Tab> listAllTabs = welveLiaFrame
 				.getTabPane().getTabs();
 		Tab tab = listAllTabs.get(thisImageActionPane.getImageActionInformation().getPanelNumber());
-		L1 twfp = (L1) tab;
+		PictureTab twfp = (PictureTab) tab;
 		ImageActionPane curriap = (ImageActionPane) twfp.getFlowPane()
 				.getChildren().get(currIndex);
 		ImageActionPane leftiap = (ImageActionPane) twfp.getFlowPane()
@@ -920,7 +920,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	 */
 	public void handleMouseEvent(MouseEvent arg0) {
 		// nothing to do in screenshot mode
-		if (!J7.isDatabaseLoadMode()) {
+		if (!WelveLiaFrameFX.isDatabaseLoadMode()) {
 			// In screenshot mode all mouse handling is skipped, but this check is only made
 			// outside database load mode.
 			if (welveLiaFrame.getScreenShotRBTN() != null) {
@@ -930,7 +930,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			}
 		}
 		// in database load mode or on a click in execute mode the mouse buttons are handled here
-		if (J7.isDatabaseLoadMode() || (welveLiaFrame.getExecuteRBTN() != null
+		if (WelveLiaFrameFX.isDatabaseLoadMode() || (welveLiaFrame.getExecuteRBTN() != null
 				&& welveLiaFrame.getExecuteRBTN().isSelected()
 				&& (arg0.getEventType() == MouseEvent.MOUSE_CLICKED))) {
 			// The secondary button opens the context menu, with the database, copy and paste items
@@ -953,17 +953,17 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				contextMenu.show(this, arg0.getScreenX() + 2, arg0.getScreenY());
 			}
 			// a left click executes the action object
-			if (!J7.isDatabaseLoadMode()) {
+			if (!WelveLiaFrameFX.isDatabaseLoadMode()) {
 				// Outside database load mode this is only reached on MOUSE_CLICKED with the
 				// execute button selected. A primary click then runs the actions, provided
 				// E4.openActionObjectsFrame is zero.
 				if (arg0.getButton() == MouseButton.PRIMARY) {
 					Platform.runLater(() -> {
 						try {
-							if (E4.openActionObjectsFrame > 0) {
+							if (ImageInformationFrame.openActionObjectsFrame > 0) {
 								H7 alert = new H7(
-										null, AlertType.ERROR, H6.getText("e_aoexectionopeninfoframe_title"),
-										"", H6.getText("e_aoexectionopeninfoframe_content"),
+										null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
+										"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 										true,
 										A5.getApplicationImageIcon(), "OK", "Cancel",
 										A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1060,8 +1060,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		// With askfor true, a dismissed or declined confirmation leaves the pane and its files
 		// untouched.
 		if (askfor) {
-			H7 alert = new H7(null, AlertType.CONFIRMATION, H6.getText("c_aofiledeleteone_title"),
-					"", H6.getText("c_aofiledeleteone_content"),
+			H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aofiledeleteone_title"),
+					"", LanguageTexts.getText("c_aofiledeleteone_content"),
 					true, A5.getApplicationImageIcon(),
 					"OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1082,7 +1082,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 			}
 			List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
-			L1 twfp = (L1) listOfTabs.get(imageActionInformation.getPanelNumber());
+			PictureTab twfp = (PictureTab) listOfTabs.get(imageActionInformation.getPanelNumber());
 			// The sequence and panel numbers are read before removal, because renumbering starts
 			// from the removed position.
 			int currentSequenceNumber = thisImageActionPane.getImageActionInformation().getSequenceNumberINT();
@@ -1091,8 +1091,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			welveLiaFrame.changeSequenceNrWhenDeletedOrInserted(currentPanelNr, currentSequenceNumber);
 		} catch (D4 e1) {
 			H7 alert = new H7(
-					welveLiaFrame, AlertType.ERROR, H6.getText("e_aodeleteerror_title"), "",
-					H6.getText("e_aodeleteerror_content"), true,
+					welveLiaFrame, AlertType.ERROR, LanguageTexts.getText("e_aodeleteerror_title"), "",
+					LanguageTexts.getText("e_aodeleteerror_content"), true,
 					A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
 					A5.MouseSelectedColor, A5.FocusOnComponentColor);
 		}
@@ -1112,17 +1112,17 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		});
 		// Builds the menu items. The accelerators only label the items; the key handler reacts to
 		// Enter, Delete, Ctrl+C and Ctrl+X on its own.
-		MenuItem executeAO = new MenuItem(H6.getText("aoc_execute"));
+		MenuItem executeAO = new MenuItem(LanguageTexts.getText("aoc_execute"));
 		executeAO.setAccelerator(KeyCombination.keyCombination("ENTER"));
 		executeAO.setOnAction(new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent event) {
 				Platform.runLater(() -> {
 					try {
 						// check if an information frame was opened already
-						if (E4.openActionObjectsFrame > 0) {
+						if (ImageInformationFrame.openActionObjectsFrame > 0) {
 							H7 alert = new H7(
-									null, AlertType.ERROR, H6.getText("e_aoexectionopeninfoframe_title"), "",
-									H6.getText("e_aoexectionopeninfoframe_content"),
+									null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"), "",
+									LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 									true,
 									A5.getApplicationImageIcon(), "OK", "Cancel",
 									A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1135,17 +1135,17 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				});
 			}
 		});
-		MenuItem executeAOFirstAction = new MenuItem(H6.getText("aoc_executefirstaction"));
+		MenuItem executeAOFirstAction = new MenuItem(LanguageTexts.getText("aoc_executefirstaction"));
 		executeAOFirstAction.setAccelerator(KeyCombination.keyCombination("Shift+ENTER"));
 		executeAOFirstAction.setOnAction(new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent event) {
 				Platform.runLater(() -> {
 					try {
 						// check if an information frame was opened already
-						if (E4.openActionObjectsFrame > 0) {
+						if (ImageInformationFrame.openActionObjectsFrame > 0) {
 							H7 alert = new H7(
-									null, AlertType.ERROR, H6.getText("e_aoexectionopeninfoframe_title"), "",
-									H6.getText("e_aoexectionopeninfoframe_content"),
+									null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"), "",
+									LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 									true,
 									A5.getApplicationImageIcon(), "OK", "Cancel",
 									A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1158,22 +1158,22 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				});
 			}
 		});
-		MenuItem edit = new MenuItem(H6.getText("aoc_edit"));
-		MenuItem delete = new MenuItem(H6.getText("aoc_delete"));
+		MenuItem edit = new MenuItem(LanguageTexts.getText("aoc_edit"));
+		MenuItem delete = new MenuItem(LanguageTexts.getText("aoc_delete"));
 		// An empty modifier array means plain Delete, with no modifier.
 		delete.setAccelerator(new KeyCodeCombination(KeyCode.DELETE, new KeyCombination.Modifier[] {}));
-		MenuItem showImage = new MenuItem(H6.getText("aoc_showimage"));
-		copyActions = new MenuItem(H6.getText("aoc_copy_actions"));
-		pasteActions = new MenuItem(H6.getText("aoc_paste_actions"));
-		MenuItem copy = new MenuItem(H6.getText("aoc_copy"));
+		MenuItem showImage = new MenuItem(LanguageTexts.getText("aoc_showimage"));
+		copyActions = new MenuItem(LanguageTexts.getText("aoc_copy_actions"));
+		pasteActions = new MenuItem(LanguageTexts.getText("aoc_paste_actions"));
+		MenuItem copy = new MenuItem(LanguageTexts.getText("aoc_copy"));
 		// SHORTCUT is Ctrl on Windows and Linux and Command on macOS.
 		copy.setAccelerator(KeyCombination.keyCombination("SHORTCUT+C"));
-		MenuItem cut = new MenuItem(H6.getText("aoc_cut"));
+		MenuItem cut = new MenuItem(LanguageTexts.getText("aoc_cut"));
 		cut.setAccelerator(KeyCombination.keyCombination("SHORTCUT+X"));
-		MenuItem transfer = new MenuItem(H6.getText("aoc_transfer"));
-		database = new Menu(H6.getText("aoc_database"));
-		MenuItem deleteDB = new MenuItem(H6.getText("aoc_database_delete"));
-		MenuItem saveDB = new MenuItem(H6.getText("aoc_database_save"));
+		MenuItem transfer = new MenuItem(LanguageTexts.getText("aoc_transfer"));
+		database = new Menu(LanguageTexts.getText("aoc_database"));
+		MenuItem deleteDB = new MenuItem(LanguageTexts.getText("aoc_database_delete"));
+		MenuItem saveDB = new MenuItem(LanguageTexts.getText("aoc_database_save"));
 		database.getItems().addAll(saveDB, deleteDB);
 		contextMenu.getItems().addAll(executeAO, executeAOFirstAction, new SeparatorMenuItem(), edit, transfer, showImage,
 				new SeparatorMenuItem(), copyActions, pasteActions, new SeparatorMenuItem(), cut, copy, delete, new SeparatorMenuItem(),
@@ -1188,7 +1188,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		}		
 		// In database load mode, panes not created during drag and drop get a read-only menu.
 		// Edit, show image and paste actions are not touched here.
-		if (J7.isDatabaseLoadMode() && !thisImageActionPane.inDragDrop ) {
+		if (WelveLiaFrameFX.isDatabaseLoadMode() && !thisImageActionPane.inDragDrop ) {
 			executeAO.setDisable(true);
 			executeAOFirstAction.setDisable(true);
 			delete.setDisable(true);
@@ -1221,8 +1221,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// Nothing is deleted from the database unless OK is chosen.
 				H7 alert = new H7(
 						null, AlertType.CONFIRMATION,
-						H6.getText("c_aodatabasedeleteone_title"), "",
-						H6.getText("c_aodatabasedeleteone_content"),
+						LanguageTexts.getText("c_aodatabasedeleteone_title"), "",
+						LanguageTexts.getText("c_aodatabasedeleteone_content"),
 						true, A5.getApplicationImageIcon(),
 						"OK", "Cancel", A5.ButtonBackgroundColor,
 						A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1232,15 +1232,15 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							thisImageActionPane.getImageActionInformation());
 					if (success) {
 						H7 alertSuccess = new H7(
-								null, AlertType.INFORMATION, H6.getText("i_aodeletesucc_title"),
-								"", H6.getText("i_aodeletesucc_content"), true,
+								null, AlertType.INFORMATION, LanguageTexts.getText("i_aodeletesucc_title"),
+								"", LanguageTexts.getText("i_aodeletesucc_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					} else {
 						// A false result gets the "no such action object" text.
 						H7 alertSuccess = new H7(
-								null, AlertType.INFORMATION, H6.getText("i_aonosuchactionobject_title"),
-								"", H6.getText("i_aonosuchactionobject_content"), true,
+								null, AlertType.INFORMATION, LanguageTexts.getText("i_aonosuchactionobject_title"),
+								"", LanguageTexts.getText("i_aonosuchactionobject_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					}
@@ -1270,8 +1270,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			public void handle(ActionEvent event) {
 				if (actionsToCopy == null) {
 					H7 alert = new H7(
-							null, AlertType.ERROR, H6.getText("i_iao_copypasteactions_title"),
-							"", H6.getText("i_iao_copypasteactions_content"), true,
+							null, AlertType.ERROR, LanguageTexts.getText("i_iao_copypasteactions_title"),
+							"", LanguageTexts.getText("i_iao_copypasteactions_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
@@ -1285,8 +1285,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						// stops and discards the rest of the copied list.
 						if (A5.numberActionsLimited && thisImageActionPane.getImageActionInformation().getActionInformation().size() >= 15) {
 							H7 alertFailure = new H7(
-									null, AlertType.ERROR, H6.getText("i_iiframenumberactionreached_title"),
-									"", H6.getText("i_iiframenumberactionreached_content"), true,
+									null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"),
+									"", LanguageTexts.getText("i_iiframenumberactionreached_content"), true,
 									A5.getApplicationImageIcon(), "OK", "Cancel",
 									A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 							if (imageInformatIonFrameStarted != null) {
@@ -1330,8 +1330,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						lbl.getText(), A5.getHashcodeKeystore());
 				if (success) {
 					H7 alertMessage = new H7(
-							null, AlertType.INFORMATION, H6.getText("c_aodatabasedeleteone_titlec_aodatabasedeleteone_title"),
-							"", H6.getText("i_aochangesucc_content"),
+							null, AlertType.INFORMATION, LanguageTexts.getText("c_aodatabasedeleteone_titlec_aodatabasedeleteone_title"),
+							"", LanguageTexts.getText("i_aochangesucc_content"),
 							true, A5.getApplicationImageIcon(),
 							"OK", "Cancel", A5.ButtonBackgroundColor,
 							A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1380,11 +1380,11 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// Only one edit frame per pane. The field stays set until
 				// setImageInformatIonFrameStarted resets it.
 				if (imageInformatIonFrameStarted == null) {
-					imageInformatIonFrameStarted = new E4(thisImageActionPane.welveLiaFrame, thisImageActionPane);
+					imageInformatIonFrameStarted = new ImageInformationFrame(thisImageActionPane.welveLiaFrame, thisImageActionPane);
 				} else {
 					H7 alert = new H7(
-							null, AlertType.ERROR, H6.getText("e_aoinfoframeopen_title"), "",
-							H6.getText("e_aoinfoframeopen_content"), true,
+							null, AlertType.ERROR, LanguageTexts.getText("e_aoinfoframeopen_title"), "",
+							LanguageTexts.getText("e_aoinfoframeopen_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				}
@@ -1399,15 +1399,15 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					// The password prompt only appears when the encryption password differs from
 					// the application default. Escape ends the transfer without sending.
 					try {
-						passwd = new E7(null, H6.getText("s_transfermodeinsertpassword"),
+						passwd = new E7(null, LanguageTexts.getText("s_transfermodeinsertpassword"),
 								A5.getApplicationImageIcon());
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
 					if (passwd.getEscPressed()) {
 						H7 alert = new H7(
-								null, AlertType.INFORMATION, H6.getText("i_aotransfermodeexited_title"), "",
-								H6.getText("i_aotransfermodeexited_content"), true,
+								null, AlertType.INFORMATION, LanguageTexts.getText("i_aotransfermodeexited_title"), "",
+								LanguageTexts.getText("i_aotransfermodeexited_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						return;
@@ -1429,8 +1429,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					}
 					if (!Arrays.equals(passwdChars, A5.GetEncryptionPassword())) {
 						H7 alert = new H7(
-								null, AlertType.ERROR, H6.getText("e_transferwrongpassword_title"), "",
-								H6.getText("e_transferwrongpassword_content"), true,
+								null, AlertType.ERROR, LanguageTexts.getText("e_transferwrongpassword_title"), "",
+								LanguageTexts.getText("e_transferwrongpassword_content"), true,
 								A5.getApplicationImageIcon());
 						return;
 					}
@@ -1444,7 +1444,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				if (iiToCopy == null) {
 					return;
 				}
-				L4 tid = new L4(welveLiaFrame, thisImageActionPane);
+				TransferInformationDialog tid = new TransferInformationDialog(welveLiaFrame, thisImageActionPane);
 				if (!tid.isOk()) {
 					return;
 				}
@@ -1458,8 +1458,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						&& (panelNumber == imageActionInformation.getPanelNumber())) {
 					// no transfer into the same panel and the same port
 					H7 alert = new H7(
-							null, AlertType.ERROR, H6.getText("i_aotransferintosamepanel_title"), "",
-							H6.getText("i_aotransferintosamepanel_content"), true,
+							null, AlertType.ERROR, LanguageTexts.getText("i_aotransferintosamepanel_title"), "",
+							LanguageTexts.getText("i_aotransferintosamepanel_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
@@ -1491,15 +1491,15 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 									welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 						}
 						List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
-						L1 twfp = (L1) listOfTabs.get(imageActionInformation.getPanelNumber());
+						PictureTab twfp = (PictureTab) listOfTabs.get(imageActionInformation.getPanelNumber());
 						int currentSequenceNumber = thisImageActionPane.getImageActionInformation().getSequenceNumberINT();
 						int currentPanelNr = thisImageActionPane.getImageActionInformation().getPanelNumber();
 						twfp.removePicturefromTab(thisImageActionPane);
 						welveLiaFrame.changeSequenceNrWhenDeletedOrInserted(currentPanelNr, currentSequenceNumber);
 					} catch (D4 e1) {
 						H7 alert = new H7(
-								welveLiaFrame, AlertType.ERROR, H6.getText("e_aodeleteerror_title"), "",
-								H6.getText("e_aodeleteerror_content"), true,
+								welveLiaFrame, AlertType.ERROR, LanguageTexts.getText("e_aodeleteerror_title"), "",
+								LanguageTexts.getText("e_aodeleteerror_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
 								A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						return;
@@ -1540,8 +1540,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						// the alert must be shown on the JavaFX application thread
 						Platform.runLater(() -> {
 							H7 alertMessage = new H7(
-									null, AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-									H6.getText("e_runfileerror_content") + String.join(" ", params),
+									null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+									LanguageTexts.getText("e_runfileerror_content") + String.join(" ", params),
 									true, null,
 									"OK", "Cancel", A5.ButtonBackgroundColor,
 									A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1751,8 +1751,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// A second Start Loop before an End Loop is a nested loop.
 				if (startLoop) {
 					H7 alert = new H7(
-							null, AlertType.ERROR, H6.getText("e_aoloopactionloopinloop_title"), "",
-							H6.getText("e_aoloopactionloopinloop_content"),
+							null, AlertType.ERROR, LanguageTexts.getText("e_aoloopactionloopinloop_title"), "",
+							LanguageTexts.getText("e_aoloopactionloopinloop_content"),
 							true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1762,8 +1762,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				Loop l = new Loop(ai.getValueToEnter(), ai.getNumber(), loopGoThrough, -1);
 				if (!lm.addLoop(l)) {
 					H7 alert = new H7(
-							null, AlertType.ERROR, H6.getText("e_loopactionloopnamenotunique_title"), "",
-							H6.getText("e_loopactionloopnamenotunique_content"), true,
+							null, AlertType.ERROR, LanguageTexts.getText("e_loopactionloopnamenotunique_title"), "",
+							LanguageTexts.getText("e_loopactionloopnamenotunique_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					cancelActions = true;
@@ -1774,8 +1774,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// no start loop before
 				if (!startLoop) {
 					H7 alert = new H7(
-							null, AlertType.ERROR, H6.getText("e_loopmuststartmithstartloop_title"), "",
-							H6.getText("e_loopmuststartmithstartloop_content"), true,
+							null, AlertType.ERROR, LanguageTexts.getText("e_loopmuststartmithstartloop_title"), "",
+							LanguageTexts.getText("e_loopmuststartmithstartloop_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					cancelActions = true;
@@ -1784,8 +1784,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// The End Loop name must belong to a Start Loop that has not been closed yet.
 				if (!(l != null && l.endIndex == -1)) {
 					H7 alert = new H7(
-							null, AlertType.ERROR, H6.getText("e_nostartforend_title"), "",
-							H6.getText("e_nostartforend_content"), true,
+							null, AlertType.ERROR, LanguageTexts.getText("e_nostartforend_title"), "",
+							LanguageTexts.getText("e_nostartforend_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					cancelActions = true;
@@ -2005,8 +2005,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 								// the alert must be shown on the JavaFX application thread
 								Platform.runLater(() -> {
 									H7 alertMessage = new H7(
-											null, AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-											H6.getText("e_runfileerror_content") + ai.getValueToEnter(),
+											null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+											LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 											true, null,
 											"OK", "Cancel", A5.ButtonBackgroundColor,
 											A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -2016,8 +2016,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						} catch (Exception e) {
 							Platform.runLater(() -> {
 								H7 alertMessage = new H7(
-										null, AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-										H6.getText("e_runfileerror_content") + ai.getValueToEnter(),
+										null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+										LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 										true, null, "OK", "Cancel",
 										A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 							});
@@ -2037,8 +2037,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 								// the alert must be shown on the JavaFX application thread
 								Platform.runLater(() -> {
 									H7 alertMessage = new H7(
-											null, AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-											H6.getText("e_runfileerror_content") + ai.getValueToEnter(),
+											null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+											LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 											true, null,
 											"OK", "Cancel", A5.ButtonBackgroundColor,
 											A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -2048,8 +2048,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						} catch (Exception e) {
 							Platform.runLater(() -> {
 								H7 alertMessage = new H7(
-										null, AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-										H6.getText("e_runfileerror_content") + ai.getValueToEnter(),
+										null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+										LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 										true, null,
 										"OK", "Cancel", A5.ButtonBackgroundColor,
 										A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -2073,12 +2073,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			// Declining the block dialog cancels the rest of the run. The delay argument is only
 			// used when it is not null.
 			case "Block Action":
-				A3 amd = new A3(welveLiaFrame, H6.getText("s_blockactmessdialog_title"),
-						H6.getText("s_blockactmessdialog_content") + ai.getValueToEnter());
+				ActionMessageDialog amd = new ActionMessageDialog(welveLiaFrame, LanguageTexts.getText("s_blockactmessdialog_title"),
+						LanguageTexts.getText("s_blockactmessdialog_content") + ai.getValueToEnter());
 				if (!amd.isOkbtnPressed()) {
 					H7 alertMessage = new H7(
-							null, AlertType.ERROR, H6.getText("i_iaoactionsquit_title"), "",
-							H6.getText("i_iaoactionsquit_content"), true,
+							null, AlertType.ERROR, LanguageTexts.getText("i_iaoactionsquit_title"), "",
+							LanguageTexts.getText("i_iaoactionsquit_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					cancelActions = true;
@@ -2089,12 +2089,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				break;
 			// Both spellings of the block action are accepted and handled the same way.
 			case "Block action":
-				amd = new A3(welveLiaFrame, H6.getText("s_blockactmessdialog_title"),
-						H6.getText("s_blockactmessdialog_content") + ai.getValueToEnter());
+				amd = new ActionMessageDialog(welveLiaFrame, LanguageTexts.getText("s_blockactmessdialog_title"),
+						LanguageTexts.getText("s_blockactmessdialog_content") + ai.getValueToEnter());
 				if (!amd.isOkbtnPressed()) {
 					H7 alertMessage = new H7(
-							null, AlertType.ERROR, H6.getText("i_iaoactionsquit_title"), "",
-							H6.getText("i_iaoactionsquit_content"), true,
+							null, AlertType.ERROR, LanguageTexts.getText("i_iaoactionsquit_title"), "",
+							LanguageTexts.getText("i_iaoactionsquit_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					cancelActions = true;
@@ -2175,8 +2175,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							// the alert must be shown on the JavaFX application thread
 							Platform.runLater(() -> {
 								H7 alertMessage = new H7(
-										null, AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-										H6.getText("e_runfileerror_content") + String.join(" ", params),
+										null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+										LanguageTexts.getText("e_runfileerror_content") + String.join(" ", params),
 										true, null,
 										"OK", "Cancel", A5.ButtonBackgroundColor,
 										A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -2186,8 +2186,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					} catch (Exception e) {
 						Platform.runLater(() -> {
 							H7 alertMessage = new H7(
-									null, AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-									H6.getText("e_runfileerror_content") + ai.getValueToEnter(),
+									null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+									LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 									true, null,
 									"OK", "Cancel", A5.ButtonBackgroundColor,
 									A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -2207,8 +2207,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				if (iao == null) {
 					Platform.runLater(() -> {
 						H7 alertMessage = new H7(
-								null, AlertType.ERROR, H6.getText("e_objactionerror_title"), "",
-								H6.getText("e_objactionerror_content") + filename,
+								null, AlertType.ERROR, LanguageTexts.getText("e_objactionerror_title"), "",
+								LanguageTexts.getText("e_objactionerror_content") + filename,
 								true, null,
 								"OK", "Cancel", A5.ButtonBackgroundColor,
 								A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -2279,16 +2279,16 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					}
 					if (!imagesEqual) {
 						H7 alertMessage = new H7(
-								null, AlertType.ERROR, H6.getText("e_aoblockimagenotequal_title"), "",
-								H6.getText("e_aoblockimagenotequal_content"), true,
+								null, AlertType.ERROR, LanguageTexts.getText("e_aoblockimagenotequal_title"), "",
+								LanguageTexts.getText("e_aoblockimagenotequal_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						errorProcessed = true;
 					}
 				} catch (IOException e) {
 					H7 alertMessage = new H7(
-							null, AlertType.ERROR, H6.getText("e_aoblockimagenotfound_title"), "",
-							H6.getText("e_aoblockimagenotfound_content"), true,
+							null, AlertType.ERROR, LanguageTexts.getText("e_aoblockimagenotfound_title"), "",
+							LanguageTexts.getText("e_aoblockimagenotfound_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					errorProcessed = true;
@@ -2353,11 +2353,11 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		}
 	}
 
-	public E4 getImageInformatIonFrameStarted() {
+	public ImageInformationFrame getImageInformatIonFrameStarted() {
 		return imageInformatIonFrameStarted;
 	}
 
-	public void setImageInformatIonFrameStarted(E4 imageInformatIonFrameStarted) {
+	public void setImageInformatIonFrameStarted(ImageInformationFrame imageInformatIonFrameStarted) {
 		this.imageInformatIonFrameStarted = imageInformatIonFrameStarted;
 	}
 
@@ -2391,11 +2391,11 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	public void setAOBorder() {
 		// Panes of a frame other than the current J7.getWelveLiaToGet() get no tooltip or
 		// opacity, and neither do panes in database load mode.
-		if ((J7.getWelveLiaToGet() != null) && (thisImageActionPane.welveLiaFrame != J7
+		if ((WelveLiaFrameFX.getWelveLiaToGet() != null) && (thisImageActionPane.welveLiaFrame != WelveLiaFrameFX
 				.getWelveLiaToGet())) {
 			return;
 		}
-		if (J7.isDatabaseLoadMode()) {
+		if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 			// No tooltip if we have a database load frame
 			return;
 		}
@@ -2439,7 +2439,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		ObservableList<Tab> listAllTabs = welveLiaFrame
 				.getTabPane().getTabs();
 		Tab tab = listAllTabs.get(thisImageActionPane.getImageActionInformation().getPanelNumber());
-		L1 twfp = (L1) tab;
+		PictureTab twfp = (PictureTab) tab;
 		// in case no action object on the panel we return -1
 		if (twfp.getFlowPane().getChildren().size() == 0) {
 			return -1;

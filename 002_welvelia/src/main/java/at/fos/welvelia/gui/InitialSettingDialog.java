@@ -91,7 +91,7 @@ public class InitialSettingDialog extends Stage{
 			String keystoreDirectory, String workingDirectory, String backupDirectory, String backupDirectoryDeep) {
 		dialog = this;
 		
-		setTitle(H6.getText("s_isdtitle"));
+		setTitle(LanguageTexts.getText("s_isdtitle"));
 		initModality(Modality.APPLICATION_MODAL);
 		getIcons().add(A5.getApplicationImageIcon());
 		
@@ -122,8 +122,8 @@ public class InitialSettingDialog extends Stage{
 			}
 		});
 		
-		saveBTN = new Button(H6.getText("s_isdsavebtn"));
-		saveBTN.setTooltip(new Tooltip(H6.getText("s_isdsavebtntooltip")));
+		saveBTN = new Button(LanguageTexts.getText("s_isdsavebtn"));
+		saveBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_isdsavebtntooltip")));
 		saveBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		saveBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -147,8 +147,8 @@ public class InitialSettingDialog extends Stage{
 				dialog.hide();
 			}
 		});
-		cancelBTN = new Button(H6.getText("s_isdcancelbtn"));
-		cancelBTN.setTooltip(new Tooltip(H6.getText("s_isdcancelbtntooltip")));
+		cancelBTN = new Button(LanguageTexts.getText("s_isdcancelbtn"));
+		cancelBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_isdcancelbtntooltip")));
 		cancelBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -195,7 +195,7 @@ public class InitialSettingDialog extends Stage{
 				applicationNameTF.setEffect(null);
 			}
 		});
-		applicationNameTF.setTooltip(new Tooltip(H6.getText("s_isdapplicationnametooltip")));
+		applicationNameTF.setTooltip(new Tooltip(LanguageTexts.getText("s_isdapplicationnametooltip")));
 		// GridPane sizes a column by its widest preferred child, so this width also widens every
 		// other field in column 1.
 		applicationNameTF.setPrefWidth(650);
@@ -214,7 +214,7 @@ public class InitialSettingDialog extends Stage{
 				tabNamesTF.setEffect(null);
 			}
 		});
-		tabNamesTF.setTooltip(new Tooltip(H6.getText("s_idstabnamestooltip")));
+		tabNamesTF.setTooltip(new Tooltip(LanguageTexts.getText("s_idstabnamestooltip")));
 		
 		applicationDirectoryTF = new TextField(applicationDirectory);
 		applicationDirectoryTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
@@ -229,7 +229,7 @@ public class InitialSettingDialog extends Stage{
 				applicationDirectoryTF.setEffect(null);
 			}
 		});
-		applicationDirectoryTF.setTooltip(new Tooltip(H6.getText("s_isdappdirectorytooltip")));
+		applicationDirectoryTF.setTooltip(new Tooltip(LanguageTexts.getText("s_isdappdirectorytooltip")));
 		// A right click opens a directory chooser starting at the field's current text. A null
 		// result (invalid start directory or cancelled chooser) leaves the field unchanged.
 		applicationDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
@@ -237,7 +237,7 @@ public class InitialSettingDialog extends Stage{
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
 					String newDir = changeDirectoryWithFileChooser(applicationDirectoryTF.getText(),
-							dialog, H6.getText("s_isdappdirectorychange"));
+							dialog, LanguageTexts.getText("s_isdappdirectorychange"));
 					
 					if (newDir == null)
 						return;
@@ -260,13 +260,13 @@ public class InitialSettingDialog extends Stage{
 				keystoreDirectoryTF.setEffect(null);
 			}
 		});
-		keystoreDirectoryTF.setTooltip(new Tooltip(H6.getText("s_idsenckeystoredirectorytooltip")));
+		keystoreDirectoryTF.setTooltip(new Tooltip(LanguageTexts.getText("s_idsenckeystoredirectorytooltip")));
 		keystoreDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
 					String newDir = changeDirectoryWithFileChooser(keystoreDirectoryTF.getText(),
-							dialog, H6.getText("s_isdenckeystoredirectorychange"));
+							dialog, LanguageTexts.getText("s_isdenckeystoredirectorychange"));
 					
 					if (newDir == null)
 						return;
@@ -289,13 +289,13 @@ public class InitialSettingDialog extends Stage{
 				workingDirectoryTF.setEffect(null);
 			}
 		});
-		workingDirectoryTF.setTooltip(new Tooltip(H6.getText("s_idsworkingdirectorytooltip")));
+		workingDirectoryTF.setTooltip(new Tooltip(LanguageTexts.getText("s_idsworkingdirectorytooltip")));
 		workingDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
 					String newDir = changeDirectoryWithFileChooser(workingDirectoryTF.getText(),
-							dialog, H6.getText("s_idsworkingdirectorychange"));
+							dialog, LanguageTexts.getText("s_idsworkingdirectorychange"));
 					
 					if (newDir == null)
 						return;
@@ -318,13 +318,13 @@ public class InitialSettingDialog extends Stage{
 				backupDirectoryTF.setEffect(null);
 			}
 		});
-		backupDirectoryTF.setTooltip(new Tooltip(H6.getText("s_idsbackupdirectoryaotooltip")));
+		backupDirectoryTF.setTooltip(new Tooltip(LanguageTexts.getText("s_idsbackupdirectoryaotooltip")));
 		backupDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
 					String newDir = changeDirectoryWithFileChooser(backupDirectoryTF.getText(),
-							dialog, H6.getText("s_idsbackupdirectoryaochange"));
+							dialog, LanguageTexts.getText("s_idsbackupdirectoryaochange"));
 					
 					if (newDir == null)
 						return;
@@ -347,13 +347,13 @@ public class InitialSettingDialog extends Stage{
 				backupDirectoryDeepTF.setEffect(null);
 			}
 		});
-		backupDirectoryDeepTF.setTooltip(new Tooltip(H6.getText("s_idsdeepbackupdirectoryaotooltip")));
+		backupDirectoryDeepTF.setTooltip(new Tooltip(LanguageTexts.getText("s_idsdeepbackupdirectoryaotooltip")));
 		backupDirectoryDeepTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
 					String newDir = changeDirectoryWithFileChooser(backupDirectoryDeepTF.getText(),
-							dialog, H6.getText("s_idsdeepbackupdirectoryaochange"));
+							dialog, LanguageTexts.getText("s_idsdeepbackupdirectoryaochange"));
 					
 					if (newDir == null)
 						return;
@@ -365,31 +365,31 @@ public class InitialSettingDialog extends Stage{
 		
 		gridPane.add(languageCB, 0, 0);
 		
-		applicationNameLBL = new Label(H6.getText("s_idsapplicationnamelabel"));
+		applicationNameLBL = new Label(LanguageTexts.getText("s_idsapplicationnamelabel"));
 		gridPane.add(applicationNameLBL, 0, 1);
 		gridPane.add(applicationNameTF, 1, 1);
 		
-		tabNamesLBL = new Label(H6.getText("s_idstabnameslabel"));
+		tabNamesLBL = new Label(LanguageTexts.getText("s_idstabnameslabel"));
 		gridPane.add(tabNamesLBL, 0, 2);
 		gridPane.add(tabNamesTF, 1, 2);
 		
-		applicationDirectoryLBL = new Label(H6.getText("s_idsappdirectorylabel"));
+		applicationDirectoryLBL = new Label(LanguageTexts.getText("s_idsappdirectorylabel"));
 		gridPane.add(applicationDirectoryLBL, 0, 3);
 		gridPane.add(applicationDirectoryTF, 1, 3);
 		
-		keystoreDirectoryLBL = new Label(H6.getText("s_idskeystoredirectorylabel"));
+		keystoreDirectoryLBL = new Label(LanguageTexts.getText("s_idskeystoredirectorylabel"));
 		gridPane.add(keystoreDirectoryLBL, 0, 4);
 		gridPane.add(keystoreDirectoryTF, 1, 4);
 		
-		workingDirectoryLBL = new Label(H6.getText("s_idsworkingdirectorylabel"));
+		workingDirectoryLBL = new Label(LanguageTexts.getText("s_idsworkingdirectorylabel"));
 		gridPane.add(workingDirectoryLBL, 0, 5);
 		gridPane.add(workingDirectoryTF, 1, 5);
 		
-		backupDirectoryLBL = new Label(H6.getText("s_idsbackupdirectorylabel"));
+		backupDirectoryLBL = new Label(LanguageTexts.getText("s_idsbackupdirectorylabel"));
 		gridPane.add(backupDirectoryLBL, 0, 6);
 		gridPane.add(backupDirectoryTF, 1, 6);
 		
-		backupDirectoryDeepLBL = new Label(H6.getText("s_idsdeepbackupdirectorylabel"));
+		backupDirectoryDeepLBL = new Label(LanguageTexts.getText("s_idsdeepbackupdirectorylabel"));
 		gridPane.add(backupDirectoryDeepLBL, 0, 7);
 		gridPane.add(backupDirectoryDeepTF, 1, 7);
 		
@@ -487,18 +487,18 @@ public class InitialSettingDialog extends Stage{
 	}
 
 	private void changeTextToLanguage() {
-		setTitle(H6.getText("s_isdtitle"));
+		setTitle(LanguageTexts.getText("s_isdtitle"));
 		
-		applicationNameLBL.setText(H6.getText("s_idsapplicationnamelabel"));
-		tabNamesLBL.setText(H6.getText("s_idstabnameslabel"));
-		applicationDirectoryLBL.setText(H6.getText("s_idsappdirectorylabel"));
-		keystoreDirectoryLBL.setText(H6.getText("s_idskeystoredirectorylabel"));
-		workingDirectoryLBL.setText(H6.getText("s_idsworkingdirectorylabel"));
-		backupDirectoryLBL.setText(H6.getText("s_idsbackupdirectorylabel"));
-		backupDirectoryDeepLBL.setText(H6.getText("s_idsdeepbackupdirectorylabel"));
+		applicationNameLBL.setText(LanguageTexts.getText("s_idsapplicationnamelabel"));
+		tabNamesLBL.setText(LanguageTexts.getText("s_idstabnameslabel"));
+		applicationDirectoryLBL.setText(LanguageTexts.getText("s_idsappdirectorylabel"));
+		keystoreDirectoryLBL.setText(LanguageTexts.getText("s_idskeystoredirectorylabel"));
+		workingDirectoryLBL.setText(LanguageTexts.getText("s_idsworkingdirectorylabel"));
+		backupDirectoryLBL.setText(LanguageTexts.getText("s_idsbackupdirectorylabel"));
+		backupDirectoryDeepLBL.setText(LanguageTexts.getText("s_idsdeepbackupdirectorylabel"));
 		
-		saveBTN.setText(H6.getText("s_isdsavebtn"));
-		cancelBTN.setText(H6.getText("s_isdcancelbtn"));
+		saveBTN.setText(LanguageTexts.getText("s_isdsavebtn"));
+		cancelBTN.setText(LanguageTexts.getText("s_isdcancelbtn"));
 	}
 	
 	// converts between language code and display name in both directions

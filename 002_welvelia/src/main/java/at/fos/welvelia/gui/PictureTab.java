@@ -54,7 +54,7 @@ public class PictureTab extends Tab{
 	 * Lets the anonymous handlers reach the tab, since "this" inside them is the handler.
 	 */
 	PictureTab thisTabWithFlowPane = this;
-	J7 welveLiaFrame;
+	WelveLiaFrameFX welveLiaFrame;
 	private int tabNumber;
 	private ScrollPane scrollpane;
 	private FlowPane flowPane;
@@ -68,7 +68,7 @@ public class PictureTab extends Tab{
 	/**
 	 * scrollpane, flowPane and a5 must be assigned before setFlowPaneSize, which reads all three.
 	 */
-	public PictureTab(String tabname, A5 a5,  int tabNumber, J7 welveLiaFrame, boolean loadFromDatabase) throws IOException{
+	public PictureTab(String tabname, A5 a5,  int tabNumber, WelveLiaFrameFX welveLiaFrame, boolean loadFromDatabase) throws IOException{
 	   	this.tabNumber = tabNumber;
 	   	this.welveLiaFrame = welveLiaFrame;
 	   	this.loadFromDatabase = loadFromDatabase;
@@ -122,7 +122,7 @@ public class PictureTab extends Tab{
         	
         	if(db.hasFiles()){
         	    // In database load mode files are accepted without the highlight.
-        	    if (J7.isDatabaseLoadMode()){
+        	    if (WelveLiaFrameFX.isDatabaseLoadMode()){
         	    	event.acceptTransferModes(TransferMode.COPY);
         	    }
         	    else{
@@ -134,7 +134,7 @@ public class PictureTab extends Tab{
         		// Serialized content that is not a TransferrableImageInformation is refused.
         		if(db.getContent(A5.SERIALIZED_MIME_TYPE) instanceof TransferrableImageInformation){
             		TransferrableImageInformation tfi = (TransferrableImageInformation) db.getContent(A5.SERIALIZED_MIME_TYPE);
-            		if (J7.isDatabaseLoadMode()){
+            		if (WelveLiaFrameFX.isDatabaseLoadMode()){
             	    	event.acceptTransferModes(TransferMode.COPY);
             	    }else{
             	    	// MOVE is offered only when the dragged pane has the same port number as
@@ -190,7 +190,7 @@ public class PictureTab extends Tab{
         		PictureTab currentTab = thisTabWithFlowPane;
         	    // The index is the current child count, so the new pane's index matches its
         	    // appended position.
-        	    E2 p = new E2(tabNumber, currentTab.getFlowPane().getChildren().size(),image, a5, welveLiaFrame, true, false);
+        	    ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),image, a5, welveLiaFrame, true, false);
         	    if(!isJPG){
         	    	ArrayList<ActionInformation> ainf = new ArrayList<ActionInformation>();
         	    	ainf.add(new ActionInformation("Runnable Without Parameter",  null, null,null, null, file.getAbsolutePath(), null, 2F, null));
@@ -207,19 +207,19 @@ public class PictureTab extends Tab{
 				}
         	    currentTab.addPictureToTab(p);
         	} catch (FileNotFoundException ex) {
-        		new H7(welveLiaFrame, Alert.AlertType.INFORMATION,H6.getText("i_aocopymove_title_title"), "", H6.getText("i_aocopymove_title_content"), true, A5.getApplicationImageIcon());
+        		new H7(welveLiaFrame, Alert.AlertType.INFORMATION,LanguageTexts.getText("i_aocopymove_title_title"), "", LanguageTexts.getText("i_aocopymove_title_content"), true, A5.getApplicationImageIcon());
         	}
         }else  if(db.hasContent(A5.SERIALIZED_MIME_TYPE)) {
         	PictureTab currentTab = thisTabWithFlowPane;
         	FlowPane fp = currentTab.getFlowPane();
         	TransferrableImageInformation tfi = (TransferrableImageInformation)db.getContent(A5.SERIALIZED_MIME_TYPE);
-        	E2 iapToMove = null;
+        	ImageActionPane iapToMove = null;
         	// The source pane is looked up in this tab's FlowPane at E2's dragged index. It stays
         	// null when this tab has no children.
-        	if (fp.getChildren().size() > 0){iapToMove = (E2) fp.getChildren().get(E2.getDraggedIndex());}
+        	if (fp.getChildren().size() > 0){iapToMove = (ImageActionPane) fp.getChildren().get(ImageActionPane.getDraggedIndex());}
         	// The picture comes from the Base64 string carried in the transfer, not from the
         	// source pane.
-        	E2 p = new E2(tabNumber, currentTab.getFlowPane().getChildren().size(),I6.convertBase64StringToImage(tfi.getImageAsString()), a5, welveLiaFrame, true, true);
+        	ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),I6.convertBase64StringToImage(tfi.getImageAsString()), a5, welveLiaFrame, true, true);
         	try {
         		p.getImageActionInformation().setInfoTXT(tfi.getImageActionInformation().getInfoTXT());
 				p.getImageActionInformation().setEmailTXT(tfi.getImageActionInformation().getEmailTXT());
@@ -271,7 +271,7 @@ public class PictureTab extends Tab{
 		            		}
 		            		Image image = I6.textToImage(Color.WHITE, 150, 150, pasteUrl, 20, "[url]", 30);
 		            		PictureTab currentTab = thisTabWithFlowPane;
-		            	    E2 p = new E2(tabNumber, currentTab.getFlowPane().getChildren().size(),image, a5, welveLiaFrame, true, false);
+		            	    ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),image, a5, welveLiaFrame, true, false);
 		            	    ArrayList<ActionInformation> ainf = new ArrayList<ActionInformation>();
 		            	    ainf.add(new ActionInformation("Url",  null, null,null, null, pasteUrl, null, 2f, "default"));
 		            	    p.getImageActionInformation().setActionInformation(ainf);
@@ -294,15 +294,15 @@ public class PictureTab extends Tab{
 		            	
 		            	// Pasting a pane requires a copy or cut flag set on E2; otherwise an info
 		            	// dialog is shown.
-		            	if (!E2.isCopyCtrlC() && !E2.isMoveCtrlX()) {
-		            		new H7(welveLiaFrame, Alert.AlertType.INFORMATION, H6.getText("i_twfpnothintomoveorcopy_title"), "", H6.getText(
+		            	if (!ImageActionPane.isCopyCtrlC() && !ImageActionPane.isMoveCtrlX()) {
+		            		new H7(welveLiaFrame, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_twfpnothintomoveorcopy_title"), "", LanguageTexts.getText(
 	    							"i_twfpnothintomoveorcopy_content"), true, A5.getApplicationImageIcon());
 	    					return;
 	    				}
 		            	PictureTab currentTab = thisTabWithFlowPane;
 		    			currentTab.getFlowPane();
-		    			E2 iapToMoveOrCopy = E2.getDraggedPane();
-		            	E2 p = new E2(tabNumber, currentTab.getFlowPane().getChildren().size(),iapToMoveOrCopy.getImageActionInformation().getImage(),a5, welveLiaFrame, true, false);
+		    			ImageActionPane iapToMoveOrCopy = ImageActionPane.getDraggedPane();
+		            	ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),iapToMoveOrCopy.getImageActionInformation().getImage(),a5, welveLiaFrame, true, false);
 		            
 		            	try {
 							// Unlike the context-menu paste, this path carries over only the
@@ -318,7 +318,7 @@ public class PictureTab extends Tab{
 		            	p.saveActionPaneToFile(true);
 		            	// For a cut, the original is removed from its own tab and that tab's
 		            	// sequence numbers are shifted.
-		            	if (E2.isMoveCtrlX()) {
+		            	if (ImageActionPane.isMoveCtrlX()) {
 		            		int panelNr = iapToMoveOrCopy.getImageActionInformation().getPanelNumber();
 		            		// The panel number is used directly as an index into the TabPane's
 		            		// tabs, so it must equal the origin tab's position.
@@ -328,8 +328,8 @@ public class PictureTab extends Tab{
 		            	}
 		            	// Both flags are cleared, so a second paste shows the info dialog instead
 		            	// of duplicating the pane.
-		            	E2.setCopyCtrlC(false);
-		        		E2.setMoveCtrlX(false);
+		            	ImageActionPane.setCopyCtrlC(false);
+		        		ImageActionPane.setMoveCtrlX(false);
 		            	p.setAOBorder();
 		            	Clipboard.getSystemClipboard().clear();
 		          	    keyEvent.consume();
@@ -375,12 +375,12 @@ public class PictureTab extends Tab{
 	/**
 	 * The border is set before the pane joins the FlowPane.
 	 */
-	public void addPictureToTab(E2 pane){
+	public void addPictureToTab(ImageActionPane pane){
 		   pane.setAOBorder();
 		   flowPane.getChildren().add(pane);
 	}
 	
-	public void removePicturefromTab(E2 pane){
+	public void removePicturefromTab(ImageActionPane pane){
 		flowPane.getChildren().remove(pane);
 	}
 	
@@ -402,7 +402,7 @@ public class PictureTab extends Tab{
 	            	// Paste is enabled only while a copy or cut flag is set or the clipboard holds
 	            	// a string. pasteUrl is captured now, so the menu action uses the clipboard as
 	            	// it was when the menu opened.
-	            	if(E2.isMoveCtrlX() || E2.isCopyCtrlC() || systemClipboard.hasString() ){
+	            	if(ImageActionPane.isMoveCtrlX() || ImageActionPane.isCopyCtrlC() || systemClipboard.hasString() ){
 		            	if(systemClipboard.hasString()){
 		            		pasteUrl = systemClipboard.getString();
 		            	} 
@@ -421,16 +421,16 @@ public class PictureTab extends Tab{
 
 	public void createContextMenu(){
 		
-		MenuItem newAO = new MenuItem(H6.getText("m_file_no")); 
-		pasteAO = new MenuItem(H6.getText("m_twfppaste_ao"));
+		MenuItem newAO = new MenuItem(LanguageTexts.getText("m_file_no")); 
+		pasteAO = new MenuItem(LanguageTexts.getText("m_twfppaste_ao"));
 		// The accelerator only shows and triggers the menu item; the key handler on the tab
 		// content handles Ctrl+V separately.
 		pasteAO.setAccelerator(KeyCombination.keyCombination("SHORTCUT+V"));
 		
-		Menu themeMenu = new Menu(H6.getText("s_twfp_thememenu"));
-		MenuItem deleteTheme  = new MenuItem(H6.getText("s_twfp_deletetheme")); 
-		MenuItem setTheme  = new MenuItem(H6.getText("s_twfp_settheme")); 
-		MenuItem setBgColor = new MenuItem(H6.getText("s_twfp_setbgcolor"));
+		Menu themeMenu = new Menu(LanguageTexts.getText("s_twfp_thememenu"));
+		MenuItem deleteTheme  = new MenuItem(LanguageTexts.getText("s_twfp_deletetheme")); 
+		MenuItem setTheme  = new MenuItem(LanguageTexts.getText("s_twfp_settheme")); 
+		MenuItem setBgColor = new MenuItem(LanguageTexts.getText("s_twfp_setbgcolor"));
 		themeMenu.getItems().addAll(deleteTheme, setTheme, setBgColor);
 		deleteTheme.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
@@ -450,7 +450,7 @@ public class PictureTab extends Tab{
 			@Override
 			public void handle(ActionEvent event) {
 				FileChooser chooser = new FileChooser();
-				 chooser.setTitle(H6.getText("s_twpf_selecttheme"));
+				 chooser.setTitle(LanguageTexts.getText("s_twpf_selecttheme"));
 				  File defaultDirectory = new File(System.getProperty("user.home") + "/");
                   FileChooser.ExtensionFilter extFilter = new FileChooser.ExtensionFilter("jpg files (*.jpg)", "*.jpg");
                   chooser.getExtensionFilters().add(extFilter);
@@ -459,7 +459,7 @@ public class PictureTab extends Tab{
                   if(defaultDirectory.isDirectory()) {
                   	chooser.setInitialDirectory(defaultDirectory);
                   }else{
-                  	new H7(null, Alert.AlertType.ERROR,H6.getText("e_bfdiraodoesntexist_title"),  "", H6.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",A5.ButtonBackgroundColor,A5.MouseSelectedColor, A5.FocusOnComponentColor );           	
+                  	new H7(null, Alert.AlertType.ERROR,LanguageTexts.getText("e_bfdiraodoesntexist_title"),  "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",A5.ButtonBackgroundColor,A5.MouseSelectedColor, A5.FocusOnComponentColor );           	
                   	return;
                   }
                   File selectedFile = chooser.showOpenDialog(welveLiaFrame);
@@ -481,7 +481,7 @@ public class PictureTab extends Tab{
 		setBgColor.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
-				Z1 scccd = new Z1(welveLiaFrame);
+				ColorSelectionDialog scccd = new ColorSelectionDialog(welveLiaFrame);
 				// Nothing is changed or saved when no color is returned.
 				if(scccd.getSelectedColor() != null){
 					 welveLiaFrame.getApplicationProperties().setBackgroundcolor(scccd.getSelectedColor());
@@ -505,7 +505,7 @@ public class PictureTab extends Tab{
             		}
             		Image image = I6.textToImage(Color.WHITE, 150, 150, pasteUrl, 20, "[url]", 30);
             		PictureTab currentTab = thisTabWithFlowPane;
-            	    E2 p = new E2(tabNumber, currentTab.getFlowPane().getChildren().size(),image, a5, welveLiaFrame, true, false);
+            	    ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),image, a5, welveLiaFrame, true, false);
             	    ArrayList<ActionInformation> ainf = new ArrayList<ActionInformation>();
             	    ainf.add(new ActionInformation("Url",  null, null,null, null, pasteUrl, null, 2f, "default"));
             	    p.getImageActionInformation().setActionInformation(ainf);
@@ -523,16 +523,16 @@ public class PictureTab extends Tab{
             		return;
             	}
             	
-		    	if (!E2.isCopyCtrlC() && !E2.isMoveCtrlX()) {
-            		new H7(welveLiaFrame, Alert.AlertType.INFORMATION, H6.getText("i_twfpnothintomoveorcopy_title"), "", H6.getText(
+		    	if (!ImageActionPane.isCopyCtrlC() && !ImageActionPane.isMoveCtrlX()) {
+            		new H7(welveLiaFrame, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_twfpnothintomoveorcopy_title"), "", LanguageTexts.getText(
 							"i_twfpnothintomoveorcopy_content"), true, A5.getApplicationImageIcon());
 					return;
 				}
             	
             	PictureTab currentTab = thisTabWithFlowPane;
     			currentTab.getFlowPane();
-    			E2 iapToMoveOrCopy = E2.getDraggedPane();
-            	E2 p = new E2(tabNumber, currentTab.getFlowPane().getChildren().size(),iapToMoveOrCopy.getImageActionInformation().getImage(),a5,welveLiaFrame, true, false);
+    			ImageActionPane iapToMoveOrCopy = ImageActionPane.getDraggedPane();
+            	ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),iapToMoveOrCopy.getImageActionInformation().getImage(),a5,welveLiaFrame, true, false);
             
             	try {
             		p.getImageActionInformation().setInfoTXT(iapToMoveOrCopy.getImageActionInformation().getInfoTXT());
@@ -546,9 +546,9 @@ public class PictureTab extends Tab{
 				}
             	currentTab.addPictureToTab(p);
             	p.saveActionPaneToFile(true);
-            	E2.isMoveCtrlX();
-            	E2.setCopyCtrlC(false);
-        		E2.setMoveCtrlX(false);
+            	ImageActionPane.isMoveCtrlX();
+            	ImageActionPane.setCopyCtrlC(false);
+        		ImageActionPane.setMoveCtrlX(false);
         		pasteAO.setDisable(true);
           	    event.consume();
 			}
@@ -560,7 +560,7 @@ public class PictureTab extends Tab{
 				PictureTab currentTab = thisTabWithFlowPane;
 				// A blank pane with the default icon. It is not saved to file here, unlike pasted
 				// or dropped panes.
-				E2 p = new E2(tabNumber, currentTab.getFlowPane().getChildren().size(), A5.getNewActionObjectImageIcon(), a5, welveLiaFrame, true, false);
+				ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(), A5.getNewActionObjectImageIcon(), a5, welveLiaFrame, true, false);
 	    	    try {
 					p.setImageForActionPane(A5.getNewActionObjectImageIcon());
 				} catch (J1 e) {
@@ -642,7 +642,7 @@ public class PictureTab extends Tab{
 		FlowPane fp = getFlowPane();
 		for (Node n : fp.getChildren()) {
 			// Every FlowPane child must be an E2, or this cast throws ClassCastException.
-			E2 iao =(E2) n;
+			ImageActionPane iao =(ImageActionPane) n;
 			iao.showAOasDeselected();
 		}
 	}

@@ -52,7 +52,7 @@ public class ScreenRecordingStage extends Stage{
 	private int mouseX=0;
 	private int mouseY=0;
 	private final Button pane; 
-	E4.ImageInformationTableFrame iitf;
+	ImageInformationFrame.ImageInformationTableFrame iitf;
 	
 	/**
 	 * 	combination for execute actions
@@ -94,7 +94,7 @@ public class ScreenRecordingStage extends Stage{
 	 * 
 	 * @param imageInformation
 	 */
-	public ScreenRecordingStage(E4 imageInformation) {
+	public ScreenRecordingStage(ImageInformationFrame imageInformation) {
 		recordingStage=this;
 		screenRecordingIsShown = true;
 		iitf = imageInformation.getIitf();
@@ -121,7 +121,7 @@ public class ScreenRecordingStage extends Stage{
 		pane =new Button();
 		pane.setAlignment(Pos.CENTER);
 				
-		Tooltip tooltip = new Tooltip(H6.getText("i_actionrecording")); 
+		Tooltip tooltip = new Tooltip(LanguageTexts.getText("i_actionrecording")); 
 		Tooltip.install(pane, tooltip);
 		// A radius of 100 on a 50 by 50 button is larger than the button, so its shape is a
 		// circle.
@@ -423,7 +423,7 @@ public class ScreenRecordingStage extends Stage{
 					String defaultValue = "Enter information";
 					boolean done = false;
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, H6.getText("i_escenter"), "Block Action", defaultValue, true, A5.getApplicationImageIconAsICO());
+						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Block Action", defaultValue, true, A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
 						done = true;
 						new D3(0.05f,true);
@@ -454,13 +454,13 @@ public class ScreenRecordingStage extends Stage{
 					// Float.parseFloat accepts. A bad or empty entry reopens the dialog with the
 					// error text as its default. Esc sets text to null, so nothing is recorded.
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, H6.getText("i_escenter"), "Delay[s]", defaultValue, true, A5.getApplicationImageIconAsICO());
+						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Delay[s]", defaultValue, true, A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
 						new D3(0.05f,true);
 						if(text==null || text.length()<=0 ){					//empty value while Enter was hit
 							if(enterTextDialog.getEnterPressed()){
 								done = false;
-								defaultValue = H6.getText("e_mustfloatnumber");
+								defaultValue = LanguageTexts.getText("e_mustfloatnumber");
 							}
 						}
 						if(enterTextDialog.getEscPressed()){
@@ -472,7 +472,7 @@ public class ScreenRecordingStage extends Stage{
 								delay = Float.parseFloat(text);
 								done = true;
 							}catch(NumberFormatException exc){
-								defaultValue = H6.getText("e_mustfloatnumber");
+								defaultValue = LanguageTexts.getText("e_mustfloatnumber");
 							}
 						}
 					}
@@ -500,7 +500,7 @@ public class ScreenRecordingStage extends Stage{
 					// error text. A bad character shows its own error and reopens the dialog with
 					// the previous default.
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, H6.getText("i_escenter"), "Enter Password", defaultValue, true,A5.getApplicationImageIconAsICO());
+						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Enter Password", defaultValue, true,A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
 						new D3(0.05f,true);
 						if(enterTextDialog.getEscPressed()){
@@ -514,7 +514,7 @@ public class ScreenRecordingStage extends Stage{
 							}
 						}else{
 							done = false;
-							defaultValue = H6.getText("e_musttext");
+							defaultValue = LanguageTexts.getText("e_musttext");
 						}
 					}
 					if( text!=null && text.length()>0){
@@ -554,7 +554,7 @@ public class ScreenRecordingStage extends Stage{
 					defaultValue = "Text";
 					done = false;
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, H6.getText("i_escenter"), "Enter Text Action", defaultValue, true,A5.getApplicationImageIconAsICO());
+						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Enter Text Action", defaultValue, true,A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
 						new D3(0.05f,true);
 						if(enterTextDialog.getEscPressed()){
@@ -568,7 +568,7 @@ public class ScreenRecordingStage extends Stage{
 							}
 						}else{
 							done = false;
-							defaultValue = H6.getText("e_musttext");
+							defaultValue = LanguageTexts.getText("e_musttext");
 						}
 					}
 					if( text!=null && text.length()>0){
@@ -608,7 +608,7 @@ public class ScreenRecordingStage extends Stage{
 					// This loop repeats until Esc is pressed or I6.checkURL returns true for the
 					// entered text.
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, H6.getText("i_escenter"), "Url", defaultValue, true,A5.getApplicationImageIconAsICO());
+						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Url", defaultValue, true,A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
 						new D3(0.05f,true);
 						if(enterTextDialog.getEscPressed()){
@@ -757,7 +757,7 @@ public class ScreenRecordingStage extends Stage{
 		pane.setOnMouseMoved(new EventHandler<MouseEvent>(){
 			@Override
 			public void handle(MouseEvent event) {
-				Tooltip tooltip = new Tooltip(H6.getText("i_actionrecording")); 
+				Tooltip tooltip = new Tooltip(LanguageTexts.getText("i_actionrecording")); 
 				Tooltip.uninstall(pane, tooltip);
 				// Subtracting 25, half of the 50 by 50 scene, keeps the button centred under the
 				// pointer. xOffset and yOffset stay 0 in this class.
@@ -883,9 +883,9 @@ public class ScreenRecordingStage extends Stage{
 				if (A8.checkCharacterForKeyboardPossible(ch.charAt(i)) == false) {
 					new H7(null,
 										Alert.AlertType.ERROR,
-											H6.getText("e_iieditvalue_title"),
+											LanguageTexts.getText("e_iieditvalue_title"),
 											"",
-											H6.getText("e_iieditvalueinvalidchar_content")
+											LanguageTexts.getText("e_iieditvalueinvalidchar_content")
 											+ " " + ch.charAt(i),
 											true,
 											A5.getApplicationImageIcon(),"OK","Cancel",A5.ButtonBackgroundColor,A5.MouseSelectedColor,A5.FocusOnComponentColor);

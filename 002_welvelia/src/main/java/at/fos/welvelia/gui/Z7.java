@@ -36,7 +36,7 @@ import javafx.stage.StageStyle;
  */
 public class Z7 extends Stage{
 	private Z7	screenShotStage; 
-	private J7 welveLia;
+	private WelveLiaFrameFX welveLia;
 	private Scene scene;
 	private double xOffset = 0;
 	private double yOffset = 0;
@@ -52,7 +52,7 @@ public class Z7 extends Stage{
 	private BufferedImage capture;
 	private Image image;
 
-	public Z7(final J7 welveLia) {
+	public Z7(final WelveLiaFrameFX welveLia) {
 		screenShotStage = this;
 		this.welveLia = welveLia;
 		
@@ -65,7 +65,7 @@ public class Z7 extends Stage{
 		FlowPane pane = new FlowPane();
 		pane.setAlignment(Pos.CENTER);
 		
-		Tooltip tooltip = new Tooltip(H6.getText("i_screenshotarea"));
+		Tooltip tooltip = new Tooltip(LanguageTexts.getText("i_screenshotarea"));
 		Tooltip.install(pane, tooltip);
 		
 		Border border = new Border(new BorderStroke(Color.RED, BorderStrokeStyle.DASHED, CornerRadii.EMPTY, new BorderWidths(4)));
@@ -166,7 +166,7 @@ public class Z7 extends Stage{
 		pane.setBackground(new Background(new BackgroundFill(Color.WHITE, CornerRadii.EMPTY, Insets.EMPTY)));
 		
 		final Button captureBTN = new Button();
-		captureBTN.setTooltip(new Tooltip(H6.getText("i_makescreenshot")));
+		captureBTN.setTooltip(new Tooltip(LanguageTexts.getText("i_makescreenshot")));
 		captureBTN.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
@@ -207,8 +207,8 @@ public class Z7 extends Stage{
 					
 					// The new entry takes the current child count of the selected tab as its
 					// index, placing it after the existing pictures.
-					L1 currentTab = (L1) welveLia.getTabPane().getTabs().get(welveLia.getTabPane().getSelectionModel().getSelectedIndex());							
-					E2 imageAction = new E2(
+					PictureTab currentTab = (PictureTab) welveLia.getTabPane().getTabs().get(welveLia.getTabPane().getSelectionModel().getSelectedIndex());							
+					ImageActionPane imageAction = new ImageActionPane(
 							welveLia.getTabPane().getSelectionModel().getSelectedIndex(), 
 							currentTab.getFlowPane().getChildren().size(), 
 							image,

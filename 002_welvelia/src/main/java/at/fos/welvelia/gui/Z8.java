@@ -27,7 +27,7 @@ public class Z8 extends Stage {
 	private int mouseX = 0;
 	private int mouseY = 0;
 	
-	public Z8(final E4 imageInformation) {
+	public Z8(final ImageInformationFrame imageInformation) {
 		mouseMoveStage = this;
 		this.getIcons().add(A5.getApplicationImageIcon());
 		
@@ -42,7 +42,7 @@ public class Z8 extends Stage {
 		final FlowPane pane = new FlowPane();
 		pane.setAlignment(Pos.CENTER);
 		
-		Tooltip tooltip = new Tooltip(H6.getText("i_getmouseposition"));
+		Tooltip tooltip = new Tooltip(LanguageTexts.getText("i_getmouseposition"));
 		Tooltip.install(pane, tooltip);
 		
 		Border border = new Border(new BorderStroke(Color.BLACK, BorderStrokeStyle.DOTTED, new CornerRadii(100), new BorderWidths(4)));
@@ -51,7 +51,7 @@ public class Z8 extends Stage {
 		pane.setOnMouseMoved(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				Tooltip tooltip = new Tooltip(H6.getText("i_getmouseposition"));
+				Tooltip tooltip = new Tooltip(LanguageTexts.getText("i_getmouseposition"));
 				Tooltip.uninstall(pane, tooltip);
 				// Subtracting 25 centers the 50 px stage on the pointer so it follows the cursor.
 				// The offsets stay 0 here.

@@ -215,13 +215,13 @@ public class A5 implements Serializable
 				//first set language
 				try
 				{
-					J3.pi.setProgress(0.05, H6.getText("s_setapplanguage"));
+					J3.pi.setProgress(0.05, LanguageTexts.getText("s_setapplanguage"));
 					Thread.sleep(10);
 				}
 				catch (InterruptedException e1)
 				{
 				}
-				H6.setMultiLanguage();
+				LanguageTexts.setMultiLanguage();
 				
 				FileInputStream in = null;
 				try
@@ -233,7 +233,7 @@ public class A5 implements Serializable
 					messageCounter++;
 					Platform.runLater(() ->
 					{
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_pfe_title"), "", H6.getText("e_pfe_content"), true,
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor,
 								A5.FocusOnComponentColor);
 						System.exit(1);
@@ -254,7 +254,7 @@ public class A5 implements Serializable
 					messageCounter++;
 					Platform.runLater(() ->
 					{
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_pfe_title"), "", H6.getText("e_pfe_content"), true,
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						System.exit(1);
 					});
@@ -280,7 +280,7 @@ public class A5 implements Serializable
 
 				try
 				{
-					J3.pi.setProgress(0.05, H6.getText("s_readappimages"));
+					J3.pi.setProgress(0.05, LanguageTexts.getText("s_readappimages"));
 					Thread.sleep(10);
 				}
 				catch (InterruptedException e1)
@@ -305,7 +305,7 @@ public class A5 implements Serializable
 				
 				try
 				{
-					J3.pi.setProgress(0.05, H6.getText("s_loadproperties"));
+					J3.pi.setProgress(0.05, LanguageTexts.getText("s_loadproperties"));
 					Thread.sleep(10);
 				}
 				catch (InterruptedException e1)
@@ -321,7 +321,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_pfe_title"), "", H6.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						I6.deleteDirectory(getJarsignerHome(), true);
 						I6.deleteDirectory(getJarsignerToolHome(), true);
 						System.exit(1);
@@ -340,7 +340,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_pfe_title"), "", H6.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						I6.deleteDirectory(getJarsignerHome(), true);
 						I6.deleteDirectory(getJarsignerToolHome(), true);
 
@@ -365,8 +365,8 @@ public class A5 implements Serializable
 					messageCounter++;
 					// the application path must not contain spaces
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_appropspacenotallowed_title"), "",
-								H6.getText("e_appropspacenotallowed_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_appropspacenotallowed_title"), "",
+								LanguageTexts.getText("e_appropspacenotallowed_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
@@ -393,7 +393,7 @@ public class A5 implements Serializable
 					Platform.runLater(() ->
 					{
 						// Imagedirectory is not set correctly in Properties.txt
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_pfe_title"), "", H6.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
@@ -429,7 +429,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_wde_title"), "", H6.getText("e_wde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_wde_title"), "", LanguageTexts.getText("e_wde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
@@ -439,7 +439,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_ade_title"), "", H6.getText("e_ade_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ade_title"), "", LanguageTexts.getText("e_ade_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
@@ -452,7 +452,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_ade_title"), "", H6.getText("e_ade_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ade_title"), "", LanguageTexts.getText("e_ade_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
@@ -462,7 +462,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_ksde_title"), "", H6.getText("e_ksde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ksde_title"), "", LanguageTexts.getText("e_ksde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 
 					});
@@ -476,8 +476,8 @@ public class A5 implements Serializable
 					messageCounter++;
 					Platform.runLater(() ->
 					{
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_appropspacenotallowedkeystore_title"), "",
-								H6.getText("e_appropspacenotallowedkeystore_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_appropspacenotallowedkeystore_title"), "",
+								LanguageTexts.getText("e_appropspacenotallowedkeystore_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					});
 					if (messageCounter > 0) return;
 				}
@@ -488,7 +488,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, H6.getText("e_ksde_title"), "", H6.getText("e_ksde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ksde_title"), "", LanguageTexts.getText("e_ksde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;					
@@ -529,7 +529,7 @@ public class A5 implements Serializable
 				//now password enter region
 				try
 				{
-					J3.pi.setProgress(0.05, H6.getText("s_insertapppassword"));
+					J3.pi.setProgress(0.05, LanguageTexts.getText("s_insertapppassword"));
 					Thread.sleep(10);
 				}
 				catch (InterruptedException e1)
@@ -546,7 +546,7 @@ public class A5 implements Serializable
 						{
 							try
 							{
-								passwd = new E7(null, getAppname() + " - " + H6.getText("s_pi"), A5.getApplicationImageIcon());
+								passwd = new E7(null, getAppname() + " - " + LanguageTexts.getText("s_pi"), A5.getApplicationImageIcon());
 							}
 							catch (IOException e)
 							{
@@ -586,7 +586,7 @@ public class A5 implements Serializable
 							// password input was not confirmed
 							Platform.runLater(() ->
 							{
-								new H7(null, Alert.AlertType.INFORMATION, H6.getText("i_pii_title"), "", H6.getText("i_pii_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+								new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_pii_title"), "", LanguageTexts.getText("i_pii_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 								cleanAndResetInitialAndExit(thisApplicationProperties, true);
 							});
 							if (messageCounter > 0) return;
@@ -629,7 +629,7 @@ public class A5 implements Serializable
 					}
 					try
 					{
-						J3.pi.setProgress(0.3, H6.getText("s_checkapppassword"));
+						J3.pi.setProgress(0.3, LanguageTexts.getText("s_checkapppassword"));
 						Thread.sleep(20);
 					}
 					catch (InterruptedException e1)
@@ -647,13 +647,13 @@ public class A5 implements Serializable
 						if (isSilentMode())
 						{
 							// silent mode: the default password is used
-							addInfo = H6.getText("s_smpnd");
+							addInfo = LanguageTexts.getText("s_smpnd");
 						}
 						final String additInfo = addInfo;
 						messageCounter++;
 						Platform.runLater(() ->
 						{
-							new H7(null, Alert.AlertType.ERROR, H6.getText("e_ksoe_title"), "", H6.getText("e_ksoe_content") + " " + additInfo, true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+							new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ksoe_title"), "", LanguageTexts.getText("e_ksoe_content") + " " + additInfo, true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 							cleanAndResetInitialAndExit(thisApplicationProperties, true);
 						});
 						if (messageCounter > 0) return;
@@ -686,7 +686,7 @@ public class A5 implements Serializable
 						Platform.runLater(() ->
 						{
 							// encryption with the stored password failed
-							new H7(null, Alert.AlertType.ERROR, H6.getText("e_ee_title"), "", H6.getText("e_ee_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+							new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ee_title"), "", LanguageTexts.getText("e_ee_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 							cleanAndResetInitialAndExit(thisApplicationProperties, true);
 						});
 						if (messageCounter > 0) return;
@@ -891,7 +891,7 @@ public class A5 implements Serializable
 
 				try
 				{
-					J3.pi.setProgress(0.05, H6.getText("s_settingsuccesful"));
+					J3.pi.setProgress(0.05, LanguageTexts.getText("s_settingsuccesful"));
 					Thread.sleep(200);
 				}
 				catch (InterruptedException e1)
@@ -967,7 +967,7 @@ public class A5 implements Serializable
 		{
 			Platform.runLater(() ->
 			{
-				new H7(null, Alert.AlertType.ERROR, H6.getText("e_pfe_title"), "", H6.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+				new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			});
 			System.exit(1);
 		}
@@ -1032,7 +1032,7 @@ public class A5 implements Serializable
 		catch (FileNotFoundException e)
 		{
 			Platform.runLater(() -> {
-				new H7(null, Alert.AlertType.ERROR, H6.getText("e_pfe_title"), "", H6.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+				new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				});
 			System.exit(1);
 		}
@@ -1093,7 +1093,7 @@ public class A5 implements Serializable
 		} catch (FileNotFoundException e)
 		{
 			Platform.runLater(() -> {
-				new H7(null, Alert.AlertType.ERROR, H6.getText("e_pfe_title"), "", H6.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+				new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				});
 			System.exit(1);
 		}

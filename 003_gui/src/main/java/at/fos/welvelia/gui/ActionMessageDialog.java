@@ -30,7 +30,7 @@ public class ActionMessageDialog extends Stage {
 	boolean okbtnPressed;
 	private Button cancelBTN;
 
-	public ActionMessageDialog(J7 welveLiaFrame, String title, String message) {
+	public ActionMessageDialog(WelveLiaFrameFX welveLiaFrame, String title, String message) {
 		setTitle(title);
 		getIcons().add(A5.getApplicationImageIcon());
 		// Application-modal, so every other window of the program is blocked while this is open.
@@ -43,7 +43,7 @@ public class ActionMessageDialog extends Stage {
 		// add OK button here
 		okbtnPressed = false;
 
-		okBTN = new Button(H6.getText("s_amdokbtn"));
+		okBTN = new Button(LanguageTexts.getText("s_amdokbtn"));
 		okBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		okBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -87,7 +87,7 @@ public class ActionMessageDialog extends Stage {
 		});
 		
 		// add Cancel Button here
-		cancelBTN = new Button(H6.getText("s_amdcancelbtn"));
+		cancelBTN = new Button(LanguageTexts.getText("s_amdcancelbtn"));
 		cancelBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override

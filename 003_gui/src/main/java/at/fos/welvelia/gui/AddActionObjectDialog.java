@@ -38,28 +38,28 @@ import javafx.stage.Stage;
 public class AddActionObjectDialog extends Stage {
 
     private AddActionObjectDialog thisActionMessageDialog;
-    private ComboBox<E2> welveLiaActionObjectsCB;
+    private ComboBox<ImageActionPane> welveLiaActionObjectsCB;
     private Button okBTN;
     private Button cancelBTN;
     private boolean okPressed = false;
-    private E2 selectedImageActionObject;
-    private E4 imageInformationFrame;
+    private ImageActionPane selectedImageActionObject;
+    private ImageInformationFrame imageInformationFrame;
 
     /**
      * Constructor
      *
      * @param imageInformationFrame the owning imageInformationFrame Frame
      */
-    public AddActionObjectDialog(E4 imageInformationFrame) {
+    public AddActionObjectDialog(ImageInformationFrame imageInformationFrame) {
         this.imageInformationFrame = imageInformationFrame;
         String title;
 
-        title = H6.getText("s_addobjactiondialog");
+        title = LanguageTexts.getText("s_addobjactiondialog");
 
-        ArrayList<E2> actionObjects = imageInformationFrame.getWelveLiaFrame().getAllActionObjects();
+        ArrayList<ImageActionPane> actionObjects = imageInformationFrame.getWelveLiaFrame().getAllActionObjects();
         //if there are no action objects
         if (actionObjects.size() == 0) {
-            new H7(null, Alert.AlertType.INFORMATION, H6.getText("i_scdropdbnodatabases_title"), "", H6.getText("i_scdropdbnodatabases_content"), Boolean.valueOf(true), A5.getApplicationImageIcon(),
+            new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_scdropdbnodatabases_title"), "", LanguageTexts.getText("i_scdropdbnodatabases_content"), Boolean.valueOf(true), A5.getApplicationImageIcon(),
                     "OK", "Cancel",
                     A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
             // Returning here means the dialog is never given a scene or shown, so isOkPressed
@@ -75,7 +75,7 @@ public class AddActionObjectDialog extends Stage {
         initModality(Modality.APPLICATION_MODAL);
         getIcons().add(A5.getApplicationImageIcon());
 
-        okBTN = new Button(H6.getText("s_addactionobjectokbtn"));
+        okBTN = new Button(LanguageTexts.getText("s_addactionobjectokbtn"));
         okBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
         okBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
             @Override
@@ -112,7 +112,7 @@ public class AddActionObjectDialog extends Stage {
             }
         });
 
-        cancelBTN = new Button(H6.getText("s_addactionobjectcancelbtn"));
+        cancelBTN = new Button(LanguageTexts.getText("s_addactionobjectcancelbtn"));
         cancelBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
         cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
             @Override
@@ -146,7 +146,7 @@ public class AddActionObjectDialog extends Stage {
             }
         });
 
-        ObservableList<E2> possibleActionobjects = FXCollections.observableArrayList(actionObjects);
+        ObservableList<ImageActionPane> possibleActionobjects = FXCollections.observableArrayList(actionObjects);
         welveLiaActionObjectsCB = new ComboBox(possibleActionobjects);
         welveLiaActionObjectsCB.setBackground(new Background(new BackgroundFill(A5.ComboBoxBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 
@@ -231,7 +231,7 @@ public class AddActionObjectDialog extends Stage {
      *
      * @return selectedImageActionObject
      */
-    public E2 getSelectedImageActionObject() {
+    public ImageActionPane getSelectedImageActionObject() {
         return selectedImageActionObject;
     }
 
@@ -292,10 +292,10 @@ public class AddActionObjectDialog extends Stage {
         }
     }
 
-    class MyListCell extends ListCell<E2> {
+    class MyListCell extends ListCell<ImageActionPane> {
 
         @Override
-        protected void updateItem(E2 item, boolean empty) {
+        protected void updateItem(ImageActionPane item, boolean empty) {
             super.updateItem(item, empty);
 
             // Cells are reused, so empty or null cells must drop the graphic left over from an

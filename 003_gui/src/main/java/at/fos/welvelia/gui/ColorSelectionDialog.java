@@ -31,22 +31,22 @@ public class ColorSelectionDialog extends Stage
     private Button okBTN;
     private Button cancelBTN;
 
-    private J7 welveLiaFrame;
+    private WelveLiaFrameFX welveLiaFrame;
 
-    public ColorSelectionDialog(J7 welveLiaFrame)
+    public ColorSelectionDialog(WelveLiaFrameFX welveLiaFrame)
     {
         this.welveLiaFrame = welveLiaFrame;
 
 
         colorPickerCB = new ColorPicker(welveLiaFrame.getApplicationProperties().getBackgroundcolor());
 
-        String title = H6.getText("s_selectbgcolordialog");
+        String title = LanguageTexts.getText("s_selectbgcolordialog");
         dialog = this;
         dialog.setTitle(title);
         dialog.initModality(Modality.APPLICATION_MODAL);
         dialog.getIcons().add(A5.getApplicationImageIcon());
 
-        okBTN = new Button(H6.getText("s_selectcolorbtn"));
+        okBTN = new Button(LanguageTexts.getText("s_selectcolorbtn"));
         okBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 
         okBTN.setOnMouseEntered(new EventHandler<MouseEvent>() { @Override public void handle(MouseEvent t) {
@@ -75,7 +75,7 @@ public class ColorSelectionDialog extends Stage
         okBTN.setOnAction(new EventHandler<ActionEvent>() { @Override public void handle(ActionEvent t) { setDataAndLeave(); }});
         okBTN.setOnKeyPressed(new EventHandler<KeyEvent>() { @Override public void handle(KeyEvent t) { switch(t.getCode()) { case ENTER: setDataAndLeave(); break; } }});
 
-        cancelBTN = new Button(H6.getText("s_dropdatabasecancelbtn"));
+        cancelBTN = new Button(LanguageTexts.getText("s_dropdatabasecancelbtn"));
         cancelBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 
         cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>()  {
@@ -117,7 +117,7 @@ public class ColorSelectionDialog extends Stage
         gridPane.setHgap(10);
         gridPane.setVgap(10);
 
-        gridPane.add(new Label(H6.getText("s_selectcolor")), 0, 0);
+        gridPane.add(new Label(LanguageTexts.getText("s_selectcolor")), 0, 0);
         gridPane.add(colorPickerCB, 1, 0);
 
         FlowPane fp = new FlowPane();

@@ -70,7 +70,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 	E2 thisImageActionPane = this;
 	private ImageActionInformation imageActionInformation;
 	private A5 settings;
-	private J7 welveLiaFrame;
+	private WelveLiaFrameFX welveLiaFrame;
 	final ContextMenu contextMenu = new ContextMenu();
 	private boolean inDragDrop = false;
 	private static boolean consumeMouseEventFlag = false;
@@ -83,8 +83,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 	final KeyCombination keyCombinationSHIFTDOWN = new KeyCodeCombination(KeyCode.DOWN, KeyCombination.SHIFT_DOWN);
 	private static ImageActionInformation iiToCopy = null; // used for transfer
 	private static String imgToCopyAsString;
-	private E4 imageInformatIonFrameStarted = null;
-	public static J7 actionPaneSource;
+	private ImageInformationFrame imageInformatIonFrameStarted = null;
+	public static WelveLiaFrameFX actionPaneSource;
 
 	// used for drag and drop
 	private static int draggedIndex;
@@ -114,16 +114,16 @@ public class E2 extends Pane implements EventHandler<Event> {
 	 */
 	public E2(A5 settings, String applicationname, String category) {
 		// create only one button - which loads all action objects of the category
-		Button btn = new Button(H6.getText("s_iaogetinfo") + applicationname+"/"+category);
+		Button btn = new Button(LanguageTexts.getText("s_iaogetinfo") + applicationname+"/"+category);
 		btn.setPrefWidth(settings.getWindowWidth());
-		btn.setTooltip(new Tooltip(H6.getText("s_iaogetinfotooltip")));
+		btn.setTooltip(new Tooltip(LanguageTexts.getText("s_iaogetinfotooltip")));
 		btn.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, CornerRadii.EMPTY, Insets.EMPTY)));
 		btn.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e)
 			{
-				J7.setDatabaseLoadMode(false);
-				J7.getWelveLiaToGet().loadAllActionObjectsOfCategory(category);
+				WelveLiaFrameFX.setDatabaseLoadMode(false);
+				WelveLiaFrameFX.getWelveLiaToGet().loadAllActionObjectsOfCategory(category);
 			}
 		});
 		btn.setOnMouseEntered(new EventHandler<MouseEvent>()
@@ -147,7 +147,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 	}
 
 	// create normal action pane
-	public E2(Image image, A5 settings, J7 welveLiaFrame,
+	public E2(Image image, A5 settings, WelveLiaFrameFX welveLiaFrame,
 			ImageActionInformation imageActionInformation) {
 		this.settings = settings;
 		this.welveLiaFrame = welveLiaFrame;
@@ -176,7 +176,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 	}
 
 	public E2(int tabNumber, int sequenceNumber, Image image, A5 settings,
-			J7 welveLiaFrame, boolean save, boolean inDragDrop) {
+			WelveLiaFrameFX welveLiaFrame, boolean save, boolean inDragDrop) {
 		// Must be set before createContextMenu, which reads it to decide whether database load
 		// mode disables the menu items.
 		this.inDragDrop = inDragDrop;
@@ -219,7 +219,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 	 */
 	public E2(int tabNumber, int sequenceNumber, Image image,
 			BufferedImage bufferedImage, A5 settings,
-			J7 welveLiaFrame, boolean save) {
+			WelveLiaFrameFX welveLiaFrame, boolean save) {
 		this.settings = settings;
 		this.welveLiaFrame = welveLiaFrame;
 		imageActionInformation = new ImageActionInformation(tabNumber,
@@ -254,9 +254,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 			public void handle(DragEvent event) {
 				// Runs whenever a drag leaves this pane, so a drop outside any drop zone also
 				// resets the tab's flow pane.
-				if (J7.isDatabaseLoadMode())
+				if (WelveLiaFrameFX.isDatabaseLoadMode())
 					return;
-				L1 twfp = (L1) thisImageActionPane.welveLiaFrame
+				PictureTab twfp = (PictureTab) thisImageActionPane.welveLiaFrame
 						.getTabPane().getTabs()
 						.get(thisImageActionPane.getImageActionInformation()
 								.getPanelNumber());
@@ -269,19 +269,19 @@ public class E2 extends Pane implements EventHandler<Event> {
 			@Override
 			public void handle(final MouseEvent event) {
 				// While the screenshot radio button is selected, panes cannot be dragged.
-				if (J7.isDatabaseLoadMode() == false
+				if (WelveLiaFrameFX.isDatabaseLoadMode() == false
 						&& welveLiaFrame.getScreenShotRBTN() != null
 						&& welveLiaFrame.getScreenShotRBTN().isSelected()) {
 					event.consume();
 					return;
 				}
 				Dragboard db = null;
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					ObservableList<Tab> listAllTabs = welveLiaFrame
 							.getTabPane().getTabs();
 					Tab tab = listAllTabs.get(thisImageActionPane.imageActionInformation
 							.getPanelNumber());
-					L1 twfp = (L1) tab;
+					PictureTab twfp = (PictureTab) tab;
 
 					/**
 					 * Loaded from a database - only copy is allowed from there,
@@ -300,7 +300,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 				db.setDragView(iv.snapshot(null, null));
 
 				// sets the information with the pasteboard
-				if (!J7.isDatabaseLoadMode()) {
+				if (!WelveLiaFrameFX.isDatabaseLoadMode()) {
 					// remember the dragged pane and index only outside database load mode
 					draggedPane = thisImageActionPane;
 					draggedIndex = thisImageActionPane
@@ -330,7 +330,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 			@Override
 			public void handle(DragEvent event) {
 
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					event.acceptTransferModes(TransferMode.NONE);
 					event.consume();
 					return;
@@ -347,7 +347,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 									.endsWith(".jpg");
 
 					if (isAccepted) {
-						L1 twfp = (L1) thisImageActionPane.welveLiaFrame
+						PictureTab twfp = (PictureTab) thisImageActionPane.welveLiaFrame
 								.getTabPane()
 								.getTabs()
 								.get(thisImageActionPane
@@ -376,7 +376,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 							welveLiaFrame.getCurrentPortNr())) {
 						// another application - set flowpane to - to allow to
 						// drop something to the pane!
-						L1 twfp = (L1) thisImageActionPane.welveLiaFrame
+						PictureTab twfp = (PictureTab) thisImageActionPane.welveLiaFrame
 								.getTabPane()
 								.getTabs()
 								.get(thisImageActionPane
@@ -397,7 +397,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 									.getImageActionInformation()
 									.getSequenceNumberINT())) {
 						// another pane of the same application - allow to drop something to the pane!
-						L1 twfp = (L1) thisImageActionPane.welveLiaFrame
+						PictureTab twfp = (PictureTab) thisImageActionPane.welveLiaFrame
 								.getTabPane()
 								.getTabs()
 								.get(thisImageActionPane
@@ -419,7 +419,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 			@Override
 			public void handle(DragEvent event) {
 				// In database load mode the drop is marked completed without changing anything.
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					event.setDropCompleted(true);
 					event.consume();
 					return;
@@ -447,8 +447,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 					} catch (FileNotFoundException | J1 ex) {
 						H7 alert = new H7(welveLiaFrame,
 								Alert.AlertType.INFORMATION,
-								H6.getText("i_aocopymove_title"), "",
-								H6.getText("i_aocopymove_content"),
+								LanguageTexts.getText("i_aocopymove_title"), "",
+								LanguageTexts.getText("i_aocopymove_content"),
 								true,
 								A5.getApplicationImageIcon(), "OK",
 								"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -488,8 +488,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 							// now ask if ActionObject should be deleted
 							E2 iaoToDelete = welveLiaFrame.getActionObjectGivenFilename(tfi.getImageActionInformation().getFilenameTXT());
 							H7 alert = new H7(null, Alert.AlertType.CONFIRMATION,
-									H6.getText("c_aofiledeletedragged_title"),
-									"", H6.getText("c_aofiledeletedragged_content"),
+									LanguageTexts.getText("c_aofiledeletedragged_title"),
+									"", LanguageTexts.getText("c_aofiledeletedragged_content"),
 									true,
 									A5.getApplicationImageIcon(), "OK",
 									"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -532,7 +532,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 		setOnDragDone(new EventHandler<DragEvent>() {
 			@Override
 			public void handle(DragEvent event) {
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					event.consume();
 					return;
 				}
@@ -566,7 +566,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 			@Override
 			public void handle(KeyEvent event) {
 				// In database load mode every key is consumed and ignored.
-				if (J7.isDatabaseLoadMode()) {
+				if (WelveLiaFrameFX.isDatabaseLoadMode()) {
 					event.consume();
 					return;
 				}
@@ -578,7 +578,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 						.getTabPane().getTabs();
 				Tab tab = listAllTabs.get(thisImageActionPane
 						.getImageActionInformation().getPanelNumber());
-				L1 twfp = (L1) tab;
+				PictureTab twfp = (PictureTab) tab;
 				// Shift+arrow combinations are checked before the switch, so they swap panes
 				// instead of moving the selection. A KeyCodeCombination requires every other
 				// modifier to be up, so Ctrl+Shift+Left matches none of them and is handled as
@@ -628,11 +628,11 @@ public class E2 extends Pane implements EventHandler<Event> {
 					// action runs.
 					Platform.runLater(() -> {
 						try {
-							if (E4.openActionObjectsFrame > 0) {
+							if (ImageInformationFrame.openActionObjectsFrame > 0) {
 								H7 alert = new H7(null,
 										Alert.AlertType.ERROR,
-										H6.getText("e_aoexectionopeninfoframe_title"),
-										"", H6.getText("e_aoexectionopeninfoframe_content"),
+										LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
+										"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 										true,
 										A5.getApplicationImageIcon(), "OK",
 										"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -655,11 +655,11 @@ public class E2 extends Pane implements EventHandler<Event> {
 					// At the first pane the focus moves to the tab pane instead.
 					if (currIndex > 0) {
 
-						twfp = (L1) tab;
+						twfp = (PictureTab) tab;
 						E2 curriap = (E2) twfp.getFlowPane().getChildren()
 								.get(currIndex);
 
-						twfp = (L1) tab;
+						twfp = (PictureTab) tab;
 						E2 leftiap = (E2) twfp.getFlowPane().getChildren()
 								.get(currIndex - 1);
 						curriap.showAOasDeselected();
@@ -692,14 +692,14 @@ public class E2 extends Pane implements EventHandler<Event> {
 				case RIGHT: {
 					int currIndex = imageActionInformation
 							.getSequenceNumberINT();
-					twfp = (L1) tab;
+					twfp = (PictureTab) tab;
 
 					// At the last pane the focus moves to the tab pane instead.
 					if (currIndex < twfp.getFlowPane().getChildren().size() - 1) {
-						twfp = (L1) tab;
+						twfp = (PictureTab) tab;
 						E2 curriap = (E2) twfp.getFlowPane().getChildren()
 								.get(currIndex);
-						twfp = (L1) tab;
+						twfp = (PictureTab) tab;
 						E2 rightiap = (E2) twfp.getFlowPane().getChildren()
 								.get(currIndex + 1);
 						curriap.showAOasDeselected();
@@ -785,7 +785,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 	private void addImageActionPane(int panelNr, int currIndex, int prevIndex, TransferrableImageInformation tfii) {
 		ObservableList<Tab> listAllTabs = welveLiaFrame.getTabPane().getTabs();
 		Tab tab = listAllTabs.get(panelNr);
-		L1 twfp = (L1) tab;
+		PictureTab twfp = (PictureTab) tab;
 		E2 previap = (E2) twfp.getFlowPane().getChildren().get(prevIndex);
 		ImageActionInformation iai = tfii.getImageActionInformation();
 		iai.setSequenceNumberINT(currIndex);
@@ -820,7 +820,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 	private void addImageActionPane(int panelNr, int prevIndex, TransferrableImageInformation tfii) {
 		ObservableList<Tab> listAllTabs = welveLiaFrame.getTabPane().getTabs();
 		Tab tab = listAllTabs.get(panelNr);
-		L1 twfp = (L1) tab;
+		PictureTab twfp = (PictureTab) tab;
 		E2 previap = (E2) twfp.getFlowPane().getChildren().get(prevIndex);
 		ImageActionInformation iai = tfii.getImageActionInformation();
 		// Appended at the end, so the sequence number is the current child count (5 panes give 5)
@@ -856,9 +856,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 				.getTabs();
 		Tab tab = listAllTabs.get(thisImageActionPane
 				.getImageActionInformation().getPanelNumber());
-		L1 twfp = (L1) tab;
+		PictureTab twfp = (PictureTab) tab;
 		E2 curriap = (E2) twfp.getFlowPane().getChildren().get(currIndex);
-		twfp = (L1) tab;
+		twfp = (PictureTab) tab;
 		E2 leftiap = (E2) twfp.getFlowPane().getChildren().get(indexToMove);
 
 		// Both panes are removed first and reinserted lower index first, so each add index is
@@ -882,7 +882,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 		// The flag is static, so the next mouse event on any pane skips the hover code in
 		// handleMouseEvent, and the selection stays on the moved pane.
 		consumeMouseEventFlag = true;
-		twfp = (L1) tab;
+		twfp = (PictureTab) tab;
 		// Focus and selection follow the moved pane to its new index.
 		twfp.getFlowPane().getChildren().get(indexToMove).requestFocus();
 		E2 iao = (E2) twfp.getFlowPane().getChildren().get(indexToMove);
@@ -903,7 +903,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 
 		// if the RB for take/get a screenshot is selected - no context menu will
 		// show up! return at once!
-		if (J7.isDatabaseLoadMode() == false
+		if (WelveLiaFrameFX.isDatabaseLoadMode() == false
 				&& welveLiaFrame.getScreenShotRBTN() != null
 				&& welveLiaFrame.getScreenShotRBTN().isSelected()) {
 			return;
@@ -912,7 +912,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 
 		// in database load mode, or on a click while execute is selected:
 		// either open the context menu or execute the actions
-		if (J7.isDatabaseLoadMode() || (welveLiaFrame.getExecuteRBTN() != null && welveLiaFrame.getExecuteRBTN().isSelected() && arg0.getEventType() == MouseEvent.MOUSE_CLICKED)) {
+		if (WelveLiaFrameFX.isDatabaseLoadMode() || (welveLiaFrame.getExecuteRBTN() != null && welveLiaFrame.getExecuteRBTN().isSelected() && arg0.getEventType() == MouseEvent.MOUSE_CLICKED)) {
 			if (arg0.getButton() == MouseButton.SECONDARY) {
 				// enable database functions only if connected to a database
 				database.setDisable(false);
@@ -936,14 +936,14 @@ public class E2 extends Pane implements EventHandler<Event> {
 			}
 			
 			// in database load mode ActionObjects are not executed
-			if (J7.isDatabaseLoadMode() == false && arg0.getButton() == MouseButton.PRIMARY) {
+			if (WelveLiaFrameFX.isDatabaseLoadMode() == false && arg0.getButton() == MouseButton.PRIMARY) {
 				// execute later on the FX thread - refused while an info frame is open
 				Platform.runLater(() -> {
 					try {
-						if (E4.openActionObjectsFrame > 0) {
+						if (ImageInformationFrame.openActionObjectsFrame > 0) {
 							H7 alert = new H7(null, Alert.AlertType.ERROR, 
-									H6.getText("e_aoexectionopeninfoframe_title"),
-									"", H6.getText("e_aoexectionopeninfoframe_content"),
+									LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
+									"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 									true,
 									A5.getApplicationImageIcon(), "OK",
 									"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1037,8 +1037,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 
 		if (askfor) {
 			H7 alert = new H7(null,
-					Alert.AlertType.CONFIRMATION, H6.getText("c_aofiledeleteone_title"), "",
-					H6.getText("c_aofiledeleteone_content"),
+					Alert.AlertType.CONFIRMATION, LanguageTexts.getText("c_aofiledeleteone_title"), "",
+					LanguageTexts.getText("c_aofiledeleteone_content"),
 					true,
 					A5.getApplicationImageIcon(), "OK",
 					"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1060,7 +1060,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 								.getWorkingDirectory(), null, true);
 			}
 			List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
-			L1 twfp = (L1) listOfTabs.get(imageActionInformation
+			PictureTab twfp = (PictureTab) listOfTabs.get(imageActionInformation
 					.getPanelNumber());
 			// Read before removePicturefromTab so the remaining panes can be renumbered from the
 			// removed position.
@@ -1076,8 +1076,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 			// On D4 the pane stays in its tab.
 			H7 alert = new H7(welveLiaFrame,
 					Alert.AlertType.ERROR,
-					H6.getText("e_aodeleteerror_title"),
-					"", H6.getText("e_aodeleteerror_content"),
+					LanguageTexts.getText("e_aodeleteerror_title"),
+					"", LanguageTexts.getText("e_aodeleteerror_content"),
 					true,
 					A5.getApplicationImageIcon(), "OK",
 					"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1098,18 +1098,18 @@ public class E2 extends Pane implements EventHandler<Event> {
 		});
 
 		// create menu items
-		MenuItem executeAO = new MenuItem(H6.getText("aoc_execute"));
+		MenuItem executeAO = new MenuItem(LanguageTexts.getText("aoc_execute"));
 		executeAO.setAccelerator(KeyCombination.keyCombination("ENTER"));
 		executeAO.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
 				Platform.runLater(() -> {
 					try {
-						if (E4.openActionObjectsFrame > 0) {
+						if (ImageInformationFrame.openActionObjectsFrame > 0) {
 							H7 alert = new H7(null,
 									Alert.AlertType.ERROR,
-									H6.getText("e_aoexectionopeninfoframe_title"),
-									"", H6.getText("e_aoexectionopeninfoframe_content"),
+									LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
+									"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 									true,
 									A5.getApplicationImageIcon(), "OK",
 									"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1122,7 +1122,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 			}
 		});
 
-		MenuItem executeAOFirstAction = new MenuItem(H6
+		MenuItem executeAOFirstAction = new MenuItem(LanguageTexts
 				.getText("aoc_executefirstaction"));
 		executeAOFirstAction.setAccelerator(KeyCombination
 				.keyCombination("Shift+ENTER"));
@@ -1131,10 +1131,10 @@ public class E2 extends Pane implements EventHandler<Event> {
 			public void handle(ActionEvent event) {
 				Platform.runLater(() -> {
 					try {
-						if (E4.openActionObjectsFrame > 0) {
+						if (ImageInformationFrame.openActionObjectsFrame > 0) {
 							H7 alert = new H7(null,
-									Alert.AlertType.ERROR, H6.getText("e_aoexectionopeninfoframe_title"),
-									"", H6.getText("e_aoexectionopeninfoframe_content"),
+									Alert.AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
+									"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 									true,
 									A5.getApplicationImageIcon(), "OK",
 									"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1148,20 +1148,20 @@ public class E2 extends Pane implements EventHandler<Event> {
 			}
 		});
 
-		MenuItem edit = new MenuItem(H6.getText("aoc_edit"));
-		MenuItem delete = new MenuItem(H6.getText("aoc_delete"));
+		MenuItem edit = new MenuItem(LanguageTexts.getText("aoc_edit"));
+		MenuItem delete = new MenuItem(LanguageTexts.getText("aoc_delete"));
 		delete.setAccelerator(new KeyCodeCombination(KeyCode.DELETE));
-		MenuItem showImage = new MenuItem(H6.getText("aoc_showimage"));
-		copyActions = new MenuItem(H6.getText("aoc_copy_actions"));
-		pasteActions = new MenuItem(H6.getText("aoc_paste_actions"));
-		MenuItem copy = new MenuItem(H6.getText("aoc_copy"));
+		MenuItem showImage = new MenuItem(LanguageTexts.getText("aoc_showimage"));
+		copyActions = new MenuItem(LanguageTexts.getText("aoc_copy_actions"));
+		pasteActions = new MenuItem(LanguageTexts.getText("aoc_paste_actions"));
+		MenuItem copy = new MenuItem(LanguageTexts.getText("aoc_copy"));
 		copy.setAccelerator(KeyCombination.keyCombination("SHORTCUT+C"));
-		MenuItem cut = new MenuItem(H6.getText("aoc_cut"));
+		MenuItem cut = new MenuItem(LanguageTexts.getText("aoc_cut"));
 		cut.setAccelerator(KeyCombination.keyCombination("SHORTCUT+X"));
-		MenuItem transfer = new MenuItem(H6.getText("aoc_transfer"));
-		database = new Menu(H6.getText("aoc_database"));
-		MenuItem deleteDB = new MenuItem(H6.getText("aoc_database_delete"));
-		MenuItem saveDB = new MenuItem(H6.getText("aoc_database_save"));
+		MenuItem transfer = new MenuItem(LanguageTexts.getText("aoc_transfer"));
+		database = new Menu(LanguageTexts.getText("aoc_database"));
+		MenuItem deleteDB = new MenuItem(LanguageTexts.getText("aoc_database_delete"));
+		MenuItem saveDB = new MenuItem(LanguageTexts.getText("aoc_database_save"));
 		database.getItems().addAll(saveDB, deleteDB);
 
 		// add items to context menu
@@ -1181,7 +1181,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 			pasteActions.setDisable(false);
 
 		// in database load mode (unless dragged in) most functions are disabled; database functions need a connection
-		if (J7.isDatabaseLoadMode() && inDragDrop == false) {
+		if (WelveLiaFrameFX.isDatabaseLoadMode() && inDragDrop == false) {
 			executeAO.setDisable(true);
 			executeAOFirstAction.setDisable(true);
 			delete.setDisable(true);
@@ -1212,8 +1212,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 					return;
 
 				H7 alert = new H7(null,
-						Alert.AlertType.CONFIRMATION, H6.getText("c_aodatabasedeleteone_title"), "",
-						H6.getText("c_aodatabasedeleteone_content"),
+						Alert.AlertType.CONFIRMATION, LanguageTexts.getText("c_aodatabasedeleteone_title"), "",
+						LanguageTexts.getText("c_aodatabasedeleteone_content"),
 						true,
 						A5.getApplicationImageIcon(), "OK",
 						"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1229,16 +1229,16 @@ public class E2 extends Pane implements EventHandler<Event> {
 				if (success) {
 					H7 alert2 = new H7(null,
 							Alert.AlertType.INFORMATION,
-							H6.getText("i_aodeletesucc_title"),
-							"", H6.getText("i_aodeletesucc_content"),
+							LanguageTexts.getText("i_aodeletesucc_title"),
+							"", LanguageTexts.getText("i_aodeletesucc_content"),
 							true,
 							A5.getApplicationImageIcon(), "OK",
 							"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				} else {
 					H7 alert2 = new H7(null,
 							Alert.AlertType.INFORMATION,
-							H6.getText("i_aonosuchactionobject_title"),
-							"", H6.getText("i_aonosuchactionobject_content"),
+							LanguageTexts.getText("i_aonosuchactionobject_title"),
+							"", LanguageTexts.getText("i_aonosuchactionobject_content"),
 							true,
 							A5.getApplicationImageIcon(), "OK",
 							"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1282,8 +1282,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 				if (actionsToCopy == null) {
 					H7 alert = new H7(null,
 							Alert.AlertType.ERROR,
-							H6.getText("i_iao_copypasteactions_title"),
-							"", H6.getText("i_iao_copypasteactions_content"),
+							LanguageTexts.getText("i_iao_copypasteactions_title"),
+							"", LanguageTexts.getText("i_iao_copypasteactions_content"),
 							true,
 							A5.getApplicationImageIcon(), "OK",
 							"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1304,8 +1304,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 										.getActionInformation().size() >= 15) {
 							H7 alert = new H7(null,
 									Alert.AlertType.ERROR,
-									H6.getText("i_iiframenumberactionreached_title"),
-									"", H6.getText("i_iiframenumberactionreached_content"),
+									LanguageTexts.getText("i_iiframenumberactionreached_title"),
+									"", LanguageTexts.getText("i_iiframenumberactionreached_content"),
 									true,
 									A5.getApplicationImageIcon(), "OK",
 									"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1363,9 +1363,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 				if (success) {
 					H7 alert2 = new H7(null,
 							Alert.AlertType.INFORMATION,
-							H6.getText("c_aodatabasedeleteone_titlec_aodatabasedeleteone_title"),
+							LanguageTexts.getText("c_aodatabasedeleteone_titlec_aodatabasedeleteone_title"),
 							"",
-							H6.getText("i_aochangesucc_content"),
+							LanguageTexts.getText("i_aochangesucc_content"),
 							true,
 							A5.getApplicationImageIcon(), "OK",
 							"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1423,14 +1423,14 @@ public class E2 extends Pane implements EventHandler<Event> {
 				// One edit frame per pane: while imageInformatIonFrameStarted is set, Edit shows
 				// an error instead.
 				if (imageInformatIonFrameStarted == null) {
-					imageInformatIonFrameStarted = new E4(
+					imageInformatIonFrameStarted = new ImageInformationFrame(
 							welveLiaFrame, thisImageActionPane);
 					return;
 				}
 				H7 alert = new H7(null,
 						Alert.AlertType.ERROR,
-						H6.getText("e_aoinfoframeopen_title"),
-						"", H6.getText("e_aoinfoframeopen_content"),
+						LanguageTexts.getText("e_aoinfoframeopen_title"),
+						"", LanguageTexts.getText("e_aoinfoframeopen_content"),
 						true,
 						A5.getApplicationImageIcon(), "OK",
 						"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1449,7 +1449,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 					try {
 						passwd = new E7(
 								null,
-								H6.getText("s_transfermodeinsertpassword"),
+								LanguageTexts.getText("s_transfermodeinsertpassword"),
 								A5.getApplicationImageIcon());
 					} catch (IOException e2) {
 						e2.printStackTrace();
@@ -1459,9 +1459,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 						H7 alert = new H7(
 								null,
 								Alert.AlertType.INFORMATION,
-								H6.getText("i_aotransfermodeexited_title"),
+								LanguageTexts.getText("i_aotransfermodeexited_title"),
 								"",
-								H6.getText("i_aotransfermodeexited_content"),
+								LanguageTexts.getText("i_aotransfermodeexited_content"),
 								true,
 								A5.getApplicationImageIcon(),
 								"OK",
@@ -1492,9 +1492,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 						H7 alert = new H7(
 								null,
 								Alert.AlertType.ERROR,
-								H6.getText("e_transferwrongpassword_title"),
+								LanguageTexts.getText("e_transferwrongpassword_title"),
 								"",
-								H6.getText("e_transferwrongpassword_content"),
+								LanguageTexts.getText("e_transferwrongpassword_content"),
 								true,
 								A5.getApplicationImageIcon());
 						return;
@@ -1512,7 +1512,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 					return;
 
 				// call the transfer dialog L4
-				L4 transferDialog = new L4(welveLiaFrame, thisImageActionPane);
+				TransferInformationDialog transferDialog = new TransferInformationDialog(welveLiaFrame, thisImageActionPane);
 				if (transferDialog.isOk() == false)
 					return;
 
@@ -1526,8 +1526,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 						&& portNumber == welveLiaFrame.getCurrentPortNr() && panelNumber == (int) imageActionInformation.getPanelNumber()) {
 					H7 alert = new H7(null,
 							Alert.AlertType.ERROR,
-							H6.getText("i_aotransferintosamepanel_title"),
-							"", H6.getText("i_aotransferintosamepanel_content"),
+							LanguageTexts.getText("i_aotransferintosamepanel_title"),
+							"", LanguageTexts.getText("i_aotransferintosamepanel_content"),
 							true,
 							A5.getApplicationImageIcon(), "OK",
 							"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1561,7 +1561,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 									welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 						}
 						List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
-						L1 twfp = (L1) listOfTabs.get(imageActionInformation.getPanelNumber());
+						PictureTab twfp = (PictureTab) listOfTabs.get(imageActionInformation.getPanelNumber());
 						int currentSequenceNumber = thisImageActionPane.getImageActionInformation().getSequenceNumberINT();
 						int currentPanelNr = thisImageActionPane.getImageActionInformation().getPanelNumber();
 
@@ -1571,8 +1571,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 
 					} catch (D4 e1) {
 						H7 alert = new H7(welveLiaFrame, Alert.AlertType.ERROR,
-								H6.getText("e_aodeleteerror_title"), "",
-								H6.getText("e_aodeleteerror_content"),
+								LanguageTexts.getText("e_aodeleteerror_title"), "",
+								LanguageTexts.getText("e_aodeleteerror_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						return;
 					}
@@ -1601,8 +1601,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 				Platform.runLater(() -> {
 					H7 alert = new H7(null,
 							Alert.AlertType.ERROR,
-							H6.getText("e_runfileerror_title"),
-							"", H6.getText("e_runfileerror_content")
+							LanguageTexts.getText("e_runfileerror_title"),
+							"", LanguageTexts.getText("e_runfileerror_content")
 									+ String.join(" ", params),
 							true,
 							null, "OK",
@@ -1727,9 +1727,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 				case "Start Loop":
 					if (startLoop)
 					{
-						H7 alert = new H7(null, Alert.AlertType.ERROR, H6.getText("e_aoloopactionloopinloop_title"),
+						H7 alert = new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_aoloopactionloopinloop_title"),
 								"",
-								H6.getText("e_aoloopactionloopinloop_content"),
+								LanguageTexts.getText("e_aoloopactionloopinloop_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cancelActions = true;
 					}
@@ -1739,9 +1739,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 					Loop l = new Loop(ai.getValueToEnter(), ai.getNumber(), loopGoThrough, -1);
 					if (!lm.addLoop(l))
 					{
-						H7 alert = new H7(null, Alert.AlertType.ERROR, H6.getText("e_loopactionloopnamenotunique_title"),
+						H7 alert = new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_loopactionloopnamenotunique_title"),
 								"",
-								H6.getText("e_loopactionloopnamenotunique_content"),
+								LanguageTexts.getText("e_loopactionloopnamenotunique_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 							cancelActions = true;
 					}
@@ -1751,18 +1751,18 @@ public class E2 extends Pane implements EventHandler<Event> {
 				case "End Loop":
 					if (!startLoop)
 					{
-						H7 alert = new H7(null, Alert.AlertType.ERROR, H6.getText("e_loopmuststartmithstartloop_title"),
+						H7 alert = new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_loopmuststartmithstartloop_title"),
 								"",
-								H6.getText("e_loopmuststartmithstartloop_content"),
+								LanguageTexts.getText("e_loopmuststartmithstartloop_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cancelActions = true;
 					}
 					l = lm.getLoop(ai.getValueToEnter());
 					if (l == null  || l.endIndex != -1)
 					{
-						H7 alert = new H7(null, Alert.AlertType.ERROR, H6.getText("e_nostartforend_title"),
+						H7 alert = new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_nostartforend_title"),
 								"",
-								H6.getText("e_nostartforend_content"),
+								LanguageTexts.getText("e_nostartforend_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cancelActions = true;
 					}
@@ -1806,16 +1806,16 @@ public class E2 extends Pane implements EventHandler<Event> {
 			// Both spellings of this type name are accepted.
 			case "Block Action":
 			case "Block action":
-				A3 blockActionDialog = new A3(
+				ActionMessageDialog blockActionDialog = new ActionMessageDialog(
 						welveLiaFrame,
-						H6.getText("s_blockactmessdialog_title"),
-						H6.getText("s_blockactmessdialog_content") + ai.getValueToEnter());
+						LanguageTexts.getText("s_blockactmessdialog_title"),
+						LanguageTexts.getText("s_blockactmessdialog_content") + ai.getValueToEnter());
 				if (!blockActionDialog.isOkbtnPressed()) {
 					H7 alert = new H7(null,
 							Alert.AlertType.ERROR,
-							H6.getText("i_iaoactionsquit_title"),
+							LanguageTexts.getText("i_iaoactionsquit_title"),
 							"",
-							H6.getText("i_iaoactionsquit_content"),
+							LanguageTexts.getText("i_iaoactionsquit_content"),
 							true,
 							A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					cancelActions = true;
@@ -1866,9 +1866,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 					if (imagesEqual == false) {
 						H7 alert = new H7(null,
 								Alert.AlertType.ERROR,
-								H6.getText("e_aoblockimagenotequal_title"),
+								LanguageTexts.getText("e_aoblockimagenotequal_title"),
 								"",
-								H6.getText("e_aoblockimagenotequal_content"),
+								LanguageTexts.getText("e_aoblockimagenotequal_content"),
 								true,
 								A5.getApplicationImageIcon(), "OK",
 								"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1877,8 +1877,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 				} catch (IOException e) {
 					H7 alert = new H7(null,
 							Alert.AlertType.ERROR,
-							H6.getText("e_aoblockimagenotfound_title"),
-							"", H6.getText("e_aoblockimagenotfound_content"),
+							LanguageTexts.getText("e_aoblockimagenotfound_title"),
+							"", LanguageTexts.getText("e_aoblockimagenotfound_content"),
 							true,
 							A5.getApplicationImageIcon(), "OK",
 							"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -2042,9 +2042,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 								H7 alert = new H7(
 										null,
 										Alert.AlertType.ERROR,
-										H6.getText("e_runfileerror_title"),
+										LanguageTexts.getText("e_runfileerror_title"),
 										"",
-										H6.getText("e_runfileerror_content")
+										LanguageTexts.getText("e_runfileerror_content")
 												+ String.join(" ", params),
 										true,
 										null,
@@ -2058,8 +2058,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 						Platform.runLater(() -> {
 							H7 alert = new H7(null,
 									Alert.AlertType.ERROR,
-									H6.getText("e_runfileerror_title"),
-									"", H6.getText("e_runfileerror_content")
+									LanguageTexts.getText("e_runfileerror_title"),
+									"", LanguageTexts.getText("e_runfileerror_content")
 											+ ai.getValueToEnter(),
 									true,
 									null, "OK",
@@ -2088,8 +2088,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 					Platform.runLater(() -> {
 						H7 alert = new H7(null,
 								Alert.AlertType.ERROR,
-								H6.getText("e_objactionerror_title"),
-								"", H6.getText("e_objactionerror_content")
+								LanguageTexts.getText("e_objactionerror_title"),
+								"", LanguageTexts.getText("e_objactionerror_content")
 										+ filename, true, null, "OK",
 								"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					});
@@ -2112,8 +2112,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 						Platform.runLater(() -> {
 							H7 alert = new H7(null,
 									Alert.AlertType.ERROR,
-									H6.getText("e_runfileerror_title"),
-									"", H6.getText("e_runfileerror_content")
+									LanguageTexts.getText("e_runfileerror_title"),
+									"", LanguageTexts.getText("e_runfileerror_content")
 											+ ai.getValueToEnter(),
 									true,
 									null, "OK",
@@ -2125,8 +2125,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 					Platform.runLater(() -> {
 						H7 alert = new H7(null,
 								Alert.AlertType.ERROR,
-								H6.getText("e_runfileerror_title"),
-								"", H6.getText("e_runfileerror_content")
+								LanguageTexts.getText("e_runfileerror_title"),
+								"", LanguageTexts.getText("e_runfileerror_content")
 										+ ai.getValueToEnter(),
 								true,
 								null, "OK",
@@ -2147,8 +2147,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 						Platform.runLater(() -> {
 							H7 alert = new H7(null,
 									Alert.AlertType.ERROR,
-									H6.getText("e_runfileerror_title"),
-									"", H6.getText("e_runfileerror_content")
+									LanguageTexts.getText("e_runfileerror_title"),
+									"", LanguageTexts.getText("e_runfileerror_content")
 											+ ai.getValueToEnter(),
 									true,
 									null, "OK",
@@ -2160,8 +2160,8 @@ public class E2 extends Pane implements EventHandler<Event> {
 					Platform.runLater(() -> {
 						H7 alert = new H7(null,
 								Alert.AlertType.ERROR,
-								H6.getText("e_runfileerror_title"),
-								"", H6.getText("e_runfileerror_content")
+								LanguageTexts.getText("e_runfileerror_title"),
+								"", LanguageTexts.getText("e_runfileerror_content")
 										+ ai.getValueToEnter(),
 								true,
 								null, "OK",
@@ -2196,11 +2196,11 @@ public class E2 extends Pane implements EventHandler<Event> {
 		return "\"" + value.replace("\"", "%22") + "\"";
 	}
 
-	public E4 getImageInformatIonFrameStarted() {
+	public ImageInformationFrame getImageInformatIonFrameStarted() {
 		return imageInformatIonFrameStarted;
 	}
 
-	public void setImageInformatIonFrameStarted(E4 imageInformatIonFrameStarted)
+	public void setImageInformatIonFrameStarted(ImageInformationFrame imageInformatIonFrameStarted)
 	{
 		this.imageInformatIonFrameStarted = imageInformatIonFrameStarted;
 	}
@@ -2233,9 +2233,9 @@ public class E2 extends Pane implements EventHandler<Event> {
 	public void setAOBorder() {
 		// Panes of a frame other than J7.getWelveLiaToGet() (when that is set), and all panes
 		// in database load mode, get no tooltip and no opacity change.
-		if (J7.getWelveLiaToGet() != null && thisImageActionPane.welveLiaFrame != J7.getWelveLiaToGet())
+		if (WelveLiaFrameFX.getWelveLiaToGet() != null && thisImageActionPane.welveLiaFrame != WelveLiaFrameFX.getWelveLiaToGet())
 			return;
-		if (J7.isDatabaseLoadMode())
+		if (WelveLiaFrameFX.isDatabaseLoadMode())
 			return;
 		// tooltip shows the info text and the number of actions
 		int numberActions = imageActionInformation.getActionInformation().size();
@@ -2276,7 +2276,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 		// get image panes from the tab of this pane
 		ObservableList<Tab> listAllTabs = welveLiaFrame.getTabPane().getTabs();
 		Tab tab = listAllTabs.get(thisImageActionPane.getImageActionInformation().getPanelNumber());
-		L1 twfp = (L1) tab;
+		PictureTab twfp = (PictureTab) tab;
 		
 		if (twfp.getFlowPane().getChildren().size() == 0)
 			return -1;

@@ -73,8 +73,8 @@ public class ImageInformationFrame extends Stage {
      * Lets the anonymous handlers reach the frame, since this there refers to the handler.
      */
     private ImageInformationFrame thisImageInformationFrame = this;
-    private J7 welveLiaFrame;
-    private E2 actionPane;
+    private WelveLiaFrameFX welveLiaFrame;
+    private ImageActionPane actionPane;
     private final TextField panelNumberTF, sequenceNumberTF, mousePosXTF, mousePosYTF;
     H3 mousePositionTask = null;
     private final TextField filenameTXTTF;
@@ -88,7 +88,7 @@ public class ImageInformationFrame extends Stage {
     private final Button addActionBTN;
     private final ComboBox<String> actionCB;
     private Button startStopTrackingTB;
-    private L3 tracker;
+    private ScreenRecordingStage tracker;
 
     public ImageInformationTableFrame iitf;
     /**
@@ -97,14 +97,14 @@ public class ImageInformationFrame extends Stage {
      */
     private static ImageInformationTableFrame iitf_dragfrom,
             iitf_dragto;
-    private E2 selectedImageActionObject;
+    private ImageActionPane selectedImageActionObject;
     private final FlowPane flowPane2;
     public static int openActionObjectsFrame = 0;
 
     @SuppressWarnings("unchecked")
-    public ImageInformationFrame(J7 welveLiaFrame, E2 actionPane) {
+    public ImageInformationFrame(WelveLiaFrameFX welveLiaFrame, ImageActionPane actionPane) {
         this.welveLiaFrame = welveLiaFrame;
-        setTitle(H6.getText("s_iiftitle"));
+        setTitle(LanguageTexts.getText("s_iiftitle"));
         openActionObjectsFrame++;
         this.actionPane = actionPane;
         this.getIcons().add(A5.getApplicationImageIcon());
@@ -192,7 +192,7 @@ public class ImageInformationFrame extends Stage {
             }
         });
         //-----------------------------------------passwordvisibilitycb--------------------------------
-        passwordVisibilityCKB = new CheckBox(H6.getText("s_iifpasswordvisiblecb"));
+        passwordVisibilityCKB = new CheckBox(LanguageTexts.getText("s_iifpasswordvisiblecb"));
         passwordVisibilityCKB.setSelected(false);
         // Checked shows the stored objects with real passwords; unchecked shows masked copies. The
         // edit and delete handlers read this state.
@@ -229,18 +229,18 @@ public class ImageInformationFrame extends Stage {
         gridPaneMain.setHgap(10);
         gridPaneMain.setVgap(10);
 
-        Label lbl = new Label(H6.getText("s_iifpanellbl"));
+        Label lbl = new Label(LanguageTexts.getText("s_iifpanellbl"));
         gridPaneMain.add(lbl, 0, 0);
         gridPaneMain.add(panelNumberTF, 1, 0);
         gridPaneMain.add(sequenceNumberTF, 2, 0);
 
-        lbl = new Label(H6.getText("s_iifmouseposlbl"));
+        lbl = new Label(LanguageTexts.getText("s_iifmouseposlbl"));
         gridPaneMain.add(lbl, 3, 0);
 
         gridPaneMain.add(mousePosXTF, 4, 0);
         gridPaneMain.add(mousePosYTF, 5, 0);
 
-        lbl = new Label(H6.getText("s_iifscreensizelbl"));
+        lbl = new Label(LanguageTexts.getText("s_iifscreensizelbl"));
         gridPaneMain.add(lbl, 6, 0);
 
         gridPaneMain.add(screenWidthTF, 7, 0);
@@ -270,7 +270,7 @@ public class ImageInformationFrame extends Stage {
             }
         });
         tabPane.setTabClosingPolicy(TabPane.TabClosingPolicy.UNAVAILABLE);
-        Tab main = new Tab(H6.getText("s_iifmaintab"));
+        Tab main = new Tab(LanguageTexts.getText("s_iifmaintab"));
         tabPane.getTabs().add(main);
 //-----------------------------------------------------------------------------------------------------------------
         BorderPane borderPaneMain = new BorderPane();
@@ -289,7 +289,7 @@ public class ImageInformationFrame extends Stage {
         ImageView imageView = new ImageView(image);
         imageView.setFitHeight(80);
         imageView.setFitWidth(80);
-        Tooltip tooltip = new Tooltip(H6.getText("s_iiftooltipimage"));
+        Tooltip tooltip = new Tooltip(LanguageTexts.getText("s_iiftooltipimage"));
         Tooltip.install(pane, tooltip);
 
         pane.getChildren().add(imageView);
@@ -327,7 +327,7 @@ public class ImageInformationFrame extends Stage {
                             String err = commandRunner.getErrorResult();
                             if (err.length() > 0) {
                                 Platform.runLater(() -> {
-                                    new H7(null, AlertType.ERROR, H6.getText("e_runfileerror_title"), "", H6.getText("e_runfileerror_content") + String.join(" ", params), true, null, "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+                                    new H7(null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "", LanguageTexts.getText("e_runfileerror_content") + String.join(" ", params), true, null, "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                                 });
 
                             }
@@ -342,19 +342,19 @@ public class ImageInformationFrame extends Stage {
         });
         flowPane1.getChildren().add(pane);
 
-        gridPane1.add(new Label(H6.getText("s_iiffilenamelbl")), 0, 1);
+        gridPane1.add(new Label(LanguageTexts.getText("s_iiffilenamelbl")), 0, 1);
         gridPane1.add(filenameTXTTF, 1, 1);
 
-        gridPane1.add(new Label(H6.getText("s_iiftooltiplbl")), 0, 2);
+        gridPane1.add(new Label(LanguageTexts.getText("s_iiftooltiplbl")), 0, 2);
         gridPane1.add(infoTXTTF, 1, 2);
 
         gridPane1.add(passwordVisibilityCKB, 1, 3);
         flowPane1.getChildren().add(gridPane1);
 
 //---------------------------------------------AddActionButton-----------------------------------------------------
-        addActionBTN = new Button(H6.getText("s_iifaddactionbtn"));
+        addActionBTN = new Button(LanguageTexts.getText("s_iifaddactionbtn"));
         addActionBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
-        addActionBTN.setTooltip(new Tooltip(H6.getText("s_iifaddactiontooltiptxt")));
+        addActionBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_iifaddactiontooltiptxt")));
 
         // For "Objaction Action", the chosen object must be stored before iitf.addAction reads it.
         // Cancelling the dialog adds nothing.
@@ -362,7 +362,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(ActionEvent event) {
                 if ("Objaction Action".equals(actionCB.getSelectionModel().getSelectedItem())) {
-                    Z2 objectSelectionDialog = new Z2(thisImageInformationFrame);
+                    AddActionObjectDialog objectSelectionDialog = new AddActionObjectDialog(thisImageInformationFrame);
                     if (!objectSelectionDialog.isOkPressed()) {
                         return;
                     }
@@ -392,7 +392,7 @@ public class ImageInformationFrame extends Stage {
         });
 
 //---------------------------------------------Action CheckBoxes-----------------------------------------------------
-        mouseCKB = new CheckBox(H6.getText("s_iifmousecb"));
+        mouseCKB = new CheckBox(LanguageTexts.getText("s_iifmousecb"));
         // All three categories start checked. Until one of them is toggled, the combo box holds
         // G6.actionTypesSTR, not the list built by showActionsInComboBox.
         mouseCKB.setSelected(true);
@@ -421,7 +421,7 @@ public class ImageInformationFrame extends Stage {
 
         });
 
-        keyCKB = new CheckBox(H6.getText("s_iifkeycb"));
+        keyCKB = new CheckBox(LanguageTexts.getText("s_iifkeycb"));
         keyCKB.setSelected(true);
         keyCKB.setOnAction(new EventHandler<ActionEvent>() {
             @Override
@@ -448,7 +448,7 @@ public class ImageInformationFrame extends Stage {
 
         });
 
-        otherCKB = new CheckBox(H6.getText("s_iifmisccb"));
+        otherCKB = new CheckBox(LanguageTexts.getText("s_iifmisccb"));
         otherCKB.setSelected(true);
         otherCKB.setOnAction(new EventHandler<ActionEvent>() {
             @Override
@@ -504,8 +504,8 @@ public class ImageInformationFrame extends Stage {
         flowPane2.setPadding(new Insets(5, 5, 5, 5));
         flowPane2.setHgap(5);
 
-        startStopTrackingTB = new Button(H6.getText("s_iifstartrackbtn"));
-        startStopTrackingTB.setTooltip(new Tooltip(H6.getText("s_iifstartracktooltip")));
+        startStopTrackingTB = new Button(LanguageTexts.getText("s_iifstartrackbtn"));
+        startStopTrackingTB.setTooltip(new Tooltip(LanguageTexts.getText("s_iifstartracktooltip")));
         startStopTrackingTB.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
         // Both windows are hidden before tracking starts and shown again as soon as startTracking
         // returns.
@@ -515,9 +515,9 @@ public class ImageInformationFrame extends Stage {
             public void handle(ActionEvent event) {
                 thisImageInformationFrame.hide();
                 welveLiaFrame.hide();
-                tracker = new L3(iitf);
+                tracker = new ScreenRecordingStage(iitf);
                 tracker.startTracking();
-                L3.k1 = new K1(welveLiaFrame);
+                ScreenRecordingStage.k1 = new K1(welveLiaFrame);
 
                 thisImageInformationFrame.show();
                 welveLiaFrame.show();
@@ -555,7 +555,7 @@ public class ImageInformationFrame extends Stage {
         main.setContent(borderPaneMain);
 //---------------------------------------infotab----------------------------------------------------------------------------
 
-        Tab infos = new Tab(H6.getText("s_iifaddinfotab"));
+        Tab infos = new Tab(LanguageTexts.getText("s_iifaddinfotab"));
         tabPane.getTabs().add(infos);
 
         emailTXTTF = new TextField();
@@ -646,15 +646,15 @@ public class ImageInformationFrame extends Stage {
         gridPaneInfo.setHgap(10);
         gridPaneInfo.setVgap(10);
 
-        Label lblInfo = new Label(H6.getText("s_iifemaillbl"));
+        Label lblInfo = new Label(LanguageTexts.getText("s_iifemaillbl"));
         gridPaneInfo.add(lblInfo, 0, 0);
         gridPaneInfo.add(emailTXTTF, 1, 0);
 
-        lblInfo = new Label(H6.getText("s_iifphonelbl"));
+        lblInfo = new Label(LanguageTexts.getText("s_iifphonelbl"));
         gridPaneInfo.add(lblInfo, 0, 1);
         gridPaneInfo.add(phoneTXTTF, 1, 1);
 
-        lblInfo = new Label(H6.getText("s_iifdesclbl"));
+        lblInfo = new Label(LanguageTexts.getText("s_iifdesclbl"));
         gridPaneInfo.add(lblInfo, 0, 2);
         gridPaneInfo.add(descriptionTXTTA, 1, 2);
 
@@ -770,11 +770,11 @@ public class ImageInformationFrame extends Stage {
         private ObservableList<ActionInformation> data;
         private TableColumn<ActionInformation, String> valueCol;
 
-        private J7 welveLiaFrame;
+        private WelveLiaFrameFX welveLiaFrame;
         ImageInformationTableFrame thisImageInformationTableFrame = this;
         ArrayList<ActionInformation> actionsToHold;
 
-        public ImageInformationTableFrame(ArrayList<ActionInformation> actions, J7 welveLiaFrame) {
+        public ImageInformationTableFrame(ArrayList<ActionInformation> actions, WelveLiaFrameFX welveLiaFrame) {
 
             actionsToHold = actions;
             this.welveLiaFrame = welveLiaFrame;
@@ -846,8 +846,8 @@ public class ImageInformationFrame extends Stage {
                     // Only a single selected row can be dragged, because a DraggedObject carries
                     // one index and one action. Empty rows never start a drag.
                     if (table.getSelectionModel().getSelectedItems().size() > 1) {
-                        new H7(thisImageInformationFrame, AlertType.ERROR, H6.getText("e_iifactselsingle_title"), "",
-                                H6.getText("e_iifactselsingle_content"), true, A5.getApplicationImageIcon());
+                        new H7(thisImageInformationFrame, AlertType.ERROR, LanguageTexts.getText("e_iifactselsingle_title"), "",
+                                LanguageTexts.getText("e_iifactselsingle_content"), true, A5.getApplicationImageIcon());
                         return;
                     }
 
@@ -948,8 +948,8 @@ public class ImageInformationFrame extends Stage {
 
                         } else // the action limit applies unless the action is only moved within the same table
                         if (A5.numberActionsLimited == true && actionPane.getImageActionInformation().getActionInformation().size() >= 15) {
-                            new H7(null, AlertType.ERROR, H6.getText("i_iiframenumberactionreached_title"), "",
-                                    H6.getText("i_iiframenumberactionreached_content"), true,
+                            new H7(null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"), "",
+                                    LanguageTexts.getText("i_iiframenumberactionreached_content"), true,
                                     A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                             return;
                         }
@@ -1019,8 +1019,8 @@ public class ImageInformationFrame extends Stage {
                             int selectedIndex = table.getSelectionModel().getSelectedIndex();
 
                             if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                                new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                        H6.getText("e_iieditvalue_content") + " " + H6.getText("s_iifpasswordvisiblecb"), true,
+                                new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                        LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                         A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
                                         A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
@@ -1097,7 +1097,7 @@ public class ImageInformationFrame extends Stage {
             });
 
             //--------------------------actionTypeCol-----------------------------------
-            TableColumn<ActionInformation, String> actionTypeCol = new TableColumn<>(H6.getText("s_iifactiontypecol"));
+            TableColumn<ActionInformation, String> actionTypeCol = new TableColumn<>(LanguageTexts.getText("s_iifactiontypecol"));
             actionTypeCol.setSortable(false);
             actionTypeCol.setMinWidth(150);
             actionTypeCol.setEditable(true);
@@ -1112,7 +1112,7 @@ public class ImageInformationFrame extends Stage {
             }
             ObservableList<String> browserAsCB = FXCollections.observableArrayList(browsernames);
 
-            TableColumn<ActionInformation, String> browserCol = new TableColumn<>(H6.getText("s_iifbrowsercol"));
+            TableColumn<ActionInformation, String> browserCol = new TableColumn<>(LanguageTexts.getText("s_iifbrowsercol"));
             browserCol.setSortable(false);
             browserCol.setMinWidth(100);
             browserCol.setEditable(true);
@@ -1127,12 +1127,12 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                H6.getText("e_iieditvalue_content") + " " + H6.getText("s_iifpasswordvisiblecb"), true,
+                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new EZ8(1, true);
+                            new Z16(1, true);
                         } catch (I4 i) {
 
                         }
@@ -1161,7 +1161,7 @@ public class ImageInformationFrame extends Stage {
             );
 
 //--------------------------xCol-----------------------------------
-            TableColumn<ActionInformation, Integer> xCol = new TableColumn<>(H6.getText("s_iifxcol"));
+            TableColumn<ActionInformation, Integer> xCol = new TableColumn<>(LanguageTexts.getText("s_iifxcol"));
             xCol.setSortable(false);
             xCol.setMinWidth(35);
             xCol.setEditable(true);
@@ -1176,12 +1176,12 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                H6.getText("e_iieditvalue_content") + " " + H6.getText("s_iifpasswordvisiblecb"), true,
+                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new EZ8(1, true);
+                            new Z16(1, true);
                         } catch (I4 i) {
 
                         }
@@ -1207,7 +1207,7 @@ public class ImageInformationFrame extends Stage {
             );
 
 //--------------------------yCol-----------------------------------
-            TableColumn<ActionInformation, Integer> yCol = new TableColumn<>(H6.getText("s_iifycol"));
+            TableColumn<ActionInformation, Integer> yCol = new TableColumn<>(LanguageTexts.getText("s_iifycol"));
             yCol.setSortable(false);
             yCol.setEditable(true);
             yCol.setMinWidth(35);
@@ -1221,12 +1221,12 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                H6.getText("e_iieditvalue_content") + " " + H6.getText("s_iifpasswordvisiblecb"), true,
+                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new EZ8(1, true);
+                            new Z16(1, true);
                         } catch (I4 i) {
 
                         }
@@ -1252,7 +1252,7 @@ public class ImageInformationFrame extends Stage {
             );
 
 //--------------------------wCol-----------------------------------
-            TableColumn<ActionInformation, Integer> wCol = new TableColumn<>(H6.getText("s_iifwidthcol"));
+            TableColumn<ActionInformation, Integer> wCol = new TableColumn<>(LanguageTexts.getText("s_iifwidthcol"));
             wCol.setSortable(false);
             wCol.setEditable(true);
             wCol.setMinWidth(35);
@@ -1266,12 +1266,12 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                H6.getText("e_iieditvalue_content") + " " + H6.getText("s_iifpasswordvisiblecb"), true,
+                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new EZ8(1, true);
+                            new Z16(1, true);
                         } catch (I4 i) {
 
                         }
@@ -1297,7 +1297,7 @@ public class ImageInformationFrame extends Stage {
             );
 
 //--------------------------hCol-----------------------------------
-            TableColumn<ActionInformation, Integer> hCol = new TableColumn<>(H6.getText("s_iifheightcol"));
+            TableColumn<ActionInformation, Integer> hCol = new TableColumn<>(LanguageTexts.getText("s_iifheightcol"));
             hCol.setSortable(false);
             hCol.setEditable(true);
 
@@ -1312,12 +1312,12 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                H6.getText("e_iieditvalue_content") + " " + H6.getText("s_iifpasswordvisiblecb"), true,
+                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new EZ8(1, true);
+                            new Z16(1, true);
                         } catch (I4 i) {
 
                         }
@@ -1343,7 +1343,7 @@ public class ImageInformationFrame extends Stage {
             );
 
 //--------------------------valueCol-----------------------------------
-            valueCol = new TableColumn<>(H6.getText("s_iifvaluecol"));
+            valueCol = new TableColumn<>(LanguageTexts.getText("s_iifvaluecol"));
             valueCol.setSortable(false);
             valueCol.setEditable(true);
             valueCol.setMinWidth(200);
@@ -1359,12 +1359,12 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                H6.getText("e_iieditvalue_content") + " " + H6.getText("s_iifpasswordvisiblecb"), true,
+                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new EZ8(1, true);
+                            new Z16(1, true);
                         } catch (I4 i) {
 
                         }
@@ -1392,8 +1392,8 @@ public class ImageInformationFrame extends Stage {
                             // only characters that can be typed on the keyboard are allowed
                             for (int i = 0; i < t.getNewValue().length(); i++) {
                                 if (!A8.checkCharacterForKeyboardPossible(t.getNewValue().charAt(i))) {
-                                    new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                            H6.getText("e_iieditvalueinvalidchar_content") + " " + t.getNewValue().charAt(i), true,
+                                    new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                            LanguageTexts.getText("e_iieditvalueinvalidchar_content") + " " + t.getNewValue().charAt(i), true,
                                             A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                                     ((ActionInformation) t.getTableView().getItems().get(
                                             t.getTablePosition().getRow())).setValueToEnter(t.getOldValue());
@@ -1422,7 +1422,7 @@ public class ImageInformationFrame extends Stage {
             );
 
 //--------------------------numberCol-----------------------------------
-            TableColumn<ActionInformation, Integer> numberCol = new TableColumn<>(H6.getText("s_iifnumbercol"));
+            TableColumn<ActionInformation, Integer> numberCol = new TableColumn<>(LanguageTexts.getText("s_iifnumbercol"));
             numberCol.setSortable(false);
             numberCol.setEditable(true);
             numberCol.setMinWidth(30);
@@ -1436,12 +1436,12 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                H6.getText("e_iieditvalue_content") + " " + H6.getText("s_iifpasswordvisiblecb"), true,
+                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new EZ8(1, true);
+                            new Z16(1, true);
                         } catch (I4 i) {
 
                         }
@@ -1467,7 +1467,7 @@ public class ImageInformationFrame extends Stage {
             );
 
 //--------------------------delayCol-----------------------------------
-            TableColumn<ActionInformation, Float> delayCol = new TableColumn<>(H6.getText("s_iifdelaycol"));
+            TableColumn<ActionInformation, Float> delayCol = new TableColumn<>(LanguageTexts.getText("s_iifdelaycol"));
             delayCol.setSortable(false);
             delayCol.setEditable(true);
             delayCol.setMinWidth(30);
@@ -1481,12 +1481,12 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, H6.getText("e_iieditvalue_title"), "",
-                                H6.getText("e_iieditvalue_content") + " " + H6.getText("s_iifpasswordvisiblecb"), true,
+                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new EZ8(1, true);
+                            new Z16(1, true);
                         } catch (I4 i) {
 
                         }
@@ -1610,14 +1610,14 @@ public class ImageInformationFrame extends Stage {
         public void addAction() {
 
             if (actionCB.getSelectionModel().getSelectedItem() == null) {
-                new H7(thisImageInformationFrame, AlertType.ERROR, H6.getText("e_iifselectanaction_title"), "", H6.getText("e_iifselectanaction_content"), true, A5.getApplicationImageIcon());
+                new H7(thisImageInformationFrame, AlertType.ERROR, LanguageTexts.getText("e_iifselectanaction_title"), "", LanguageTexts.getText("e_iifselectanaction_content"), true, A5.getApplicationImageIcon());
                 return;
             }
 
             if (A5.numberActionsLimited == true && actionPane.getImageActionInformation().getActionInformation().size() >= 15) {
 
-                new H7(null, AlertType.ERROR, H6.getText("i_iiframenumberactionreached_title"), "",
-                        H6.getText("i_iiframenumberactionreached_content"), true,
+                new H7(null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"), "",
+                        LanguageTexts.getText("i_iiframenumberactionreached_content"), true,
                         A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                 return;
             }
@@ -1643,8 +1643,8 @@ public class ImageInformationFrame extends Stage {
                 // An empty filename means no screen has been captured yet. The values set above
                 // are discarded and the action is not added.
                 if (welveLiaFrame.getLastCapturedFilename().length() <= 0) {
-                    new H7(null, AlertType.ERROR, H6.getText("e_imageblockactionscreennotcaptured_title"), "",
-                            H6.getText("e_imageblockactionscreennotcaptured_content"), true,
+                    new H7(null, AlertType.ERROR, LanguageTexts.getText("e_imageblockactionscreennotcaptured_title"), "",
+                            LanguageTexts.getText("e_imageblockactionscreennotcaptured_content"), true,
                             A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                     return;
                 }
@@ -1677,8 +1677,8 @@ public class ImageInformationFrame extends Stage {
             if (A5.numberActionsLimited == true && actionPane.getImageActionInformation().getActionInformation().size() >= 15) {
 
                 Platform.runLater(() -> {
-                    new H7(null, AlertType.ERROR, H6.getText("i_iiframenumberactionreached_title"), "",
-                            H6.getText("i_iiframenumberactionreached_content"), true,
+                    new H7(null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"), "",
+                            LanguageTexts.getText("i_iiframenumberactionreached_content"), true,
                             A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                 });
 
@@ -1738,7 +1738,7 @@ public class ImageInformationFrame extends Stage {
 
     }
 
-    public J7 getWelveLiaFrame() {
+    public WelveLiaFrameFX getWelveLiaFrame() {
         return welveLiaFrame;
     }
 }

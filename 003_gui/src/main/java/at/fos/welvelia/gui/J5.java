@@ -32,11 +32,11 @@ public class J5 extends Stage {
 	private J5 thisActionMessageDialog;
 	private TextField databasenameTF;
 	private Button okBTN, cancelBTN;
-	private J7 welveLiaFrame;
+	private WelveLiaFrameFX welveLiaFrame;
 
-	public J5(J7 welveLiaFrame) {
+	public J5(WelveLiaFrameFX welveLiaFrame) {
 
-		String title = H6.getText("s_sccreatedatabasedialog");
+		String title = LanguageTexts.getText("s_sccreatedatabasedialog");
 
 		this.welveLiaFrame = welveLiaFrame;
 
@@ -48,7 +48,7 @@ public class J5 extends Stage {
 
 		this.getIcons().add(A5.getApplicationImageIcon());
 
-		okBTN = new Button(H6.getText("s_sccreatedatabasebtn"));
+		okBTN = new Button(LanguageTexts.getText("s_sccreatedatabasebtn"));
 		okBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		okBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -100,7 +100,7 @@ public class J5 extends Stage {
 			}
 		});
 
-		cancelBTN = new Button(H6.getText("s_createdatabasecancelbtn"));
+		cancelBTN = new Button(LanguageTexts.getText("s_createdatabasecancelbtn"));
 		cancelBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -182,7 +182,7 @@ public class J5 extends Stage {
 		gridPane.setHgap(10);
 		gridPane.setVgap(10);
 
-		gridPane.add(new Label(H6.getText("s_createdatabaseentername")), 0, 0);
+		gridPane.add(new Label(LanguageTexts.getText("s_createdatabaseentername")), 0, 0);
 		gridPane.add(databasenameTF, 1, 0);
 
 		FlowPane fp = new FlowPane();
@@ -228,7 +228,7 @@ public class J5 extends Stage {
 	private void setDataAndLeave() {
 		// database name must be between 2 and 54 characters long
 		if (databasenameTF.getText().length() > 54 || databasenameTF.getText().length() < 2) {
-			new H7(null, Alert.AlertType.ERROR, H6.getText("e_screatedbdatabasenamelength_title"), "", H6.getText("e_screatedbdatabasenamelength_content"), true, 
+			new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_screatedbdatabasenamelength_title"), "", LanguageTexts.getText("e_screatedbdatabasenamelength_content"), true, 
 					A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			databasenameTF.requestFocus();
 			return;
@@ -237,7 +237,7 @@ public class J5 extends Stage {
 		// cancelled or fails.
 		welveLiaFrame.getApplicationProperties().setDatabasename(databasenameTF.getText());
 		
-		H7 alert = new H7(null, Alert.AlertType.CONFIRMATION, H6.getText("c_createdatabasetocreate_title"), "", H6.getText("c_createdatabasetocreate_content") + welveLiaFrame.getApplicationProperties().getDatabasename(),
+		H7 alert = new H7(null, Alert.AlertType.CONFIRMATION, LanguageTexts.getText("c_createdatabasetocreate_title"), "", LanguageTexts.getText("c_createdatabasetocreate_content") + welveLiaFrame.getApplicationProperties().getDatabasename(),
 				true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 		Optional<ButtonType> result = alert.getResult();
 		// The dialog closes only after connect, database creation and table creation all succeed,
@@ -256,7 +256,7 @@ public class J5 extends Stage {
 					return;
 				}
 				
-				new H7(null, Alert.AlertType.INFORMATION, H6.getText("i_createdatabasesucc_title"), "", H6.getText("i_createdatabasesucc_content"), true, 
+				new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_createdatabasesucc_title"), "", LanguageTexts.getText("i_createdatabasesucc_content"), true, 
 						A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				thisActionMessageDialog.close();
 			}

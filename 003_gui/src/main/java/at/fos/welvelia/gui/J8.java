@@ -31,13 +31,13 @@ public class J8 extends Stage {
     private Button okBTN;
     private Button cancelBTN;
     private boolean connectionDataSet = false;
-    private J7 welveLiaFrame;
+    private WelveLiaFrameFX welveLiaFrame;
 
 
 
-    public J8(J7 welveLiaFrame) {
+    public J8(WelveLiaFrameFX welveLiaFrame) {
         this.welveLiaFrame = welveLiaFrame;
-        String title = H6.getText("s_setconnectiondatadialog");
+        String title = LanguageTexts.getText("s_setconnectiondatadialog");
         // Kept so the anonymous handlers below can reach the stage and its fields.
         dialog = this;
         this.setTitle(title);
@@ -45,7 +45,7 @@ public class J8 extends Stage {
         this.initModality(Modality.APPLICATION_MODAL);
         this.getIcons().add(A5.getApplicationImageIcon());
 
-        okBTN = new Button(H6.getText("s_setconnectionokbtn"));
+        okBTN = new Button(LanguageTexts.getText("s_setconnectionokbtn"));
         okBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
         okBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
             @Override
@@ -98,7 +98,7 @@ public class J8 extends Stage {
             }
         });
 
-        cancelBTN = new Button(H6.getText("s_setconnectioncancelbtn"));
+        cancelBTN = new Button(LanguageTexts.getText("s_setconnectioncancelbtn"));
         cancelBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
         cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
             @Override
@@ -150,7 +150,7 @@ public class J8 extends Stage {
         // Fields start with the currently stored connection values, so OK without edits re-submits
         // them.
         urlTF = new TextField(welveLiaFrame.getApplicationProperties().getUrl());
-        urlTF.setTooltip(new Tooltip(H6.getText("s_sdctooltiptext")));
+        urlTF.setTooltip(new Tooltip(LanguageTexts.getText("s_sdctooltiptext")));
         urlTF.setPrefWidth(250);
         urlTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
             @Override
@@ -213,11 +213,11 @@ public class J8 extends Stage {
         gridPane.setHgap(10);
         gridPane.setVgap(10);
 
-        gridPane.add(new Label(H6.getText("s_setconnectionurltxt")), 0,0,1,1);
+        gridPane.add(new Label(LanguageTexts.getText("s_setconnectionurltxt")), 0,0,1,1);
         gridPane.add(urlTF, 1, 0, 2, 1);
-        gridPane.add(new Label(H6.getText("s_setconnectionusernametxt")), 0,1,1,1);
+        gridPane.add(new Label(LanguageTexts.getText("s_setconnectionusernametxt")), 0,1,1,1);
         gridPane.add(usernameTF, 1, 1, 2,1);
-        gridPane.add((new Label(H6.getText("s_setconnectionpasswordtxt"))), 0, 2, 1, 1);
+        gridPane.add((new Label(LanguageTexts.getText("s_setconnectionpasswordtxt"))), 0, 2, 1, 1);
         gridPane.add(passwordTF, 1, 2, 2, 1);
 
         FlowPane fp = new FlowPane();

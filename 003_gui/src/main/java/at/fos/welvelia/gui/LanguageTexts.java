@@ -1254,6 +1254,6 @@ public class LanguageTexts {
      * mnemonic underscore. For example, getText("m_file") with language "d" yields "_Datei".
      */
     public static String getText(String text) {
-        return LanguageDepenedingText.get(new TextKey(text, AppConfig.AppLanguage));
+        return LanguageDepenedingText.get(new TextKey(text, A5.AppLanguage));
     }
 }

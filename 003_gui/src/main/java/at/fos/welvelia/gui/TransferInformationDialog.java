@@ -44,8 +44,8 @@ public class TransferInformationDialog extends Stage {
 	 */
 	private TransferInformationDialog thisTransferInformationDialog;
 	
-	private J7 welveLiaFrame;
-	private E2 imageActionSource;
+	private WelveLiaFrameFX welveLiaFrame;
+	private ImageActionPane imageActionSource;
 
 	private final TextField transferToTF;
 	private final TextField portNrTF;
@@ -66,22 +66,22 @@ public class TransferInformationDialog extends Stage {
 	 * @param welveLiaFrame Contains the Mainframe which is needed for the positioning of this dialog.
 	 * @param imageActionSource Contains the source control for the transfer.
 	 */
-	public TransferInformationDialog(J7 welveLiaFrame, E2 imageActionSource) {
+	public TransferInformationDialog(WelveLiaFrameFX welveLiaFrame, ImageActionPane imageActionSource) {
 		thisTransferInformationDialog = this;
 		this.welveLiaFrame = welveLiaFrame;
 		this.imageActionSource = imageActionSource;
 		
 		// Dialog properties	
-		setTitle(H6.getText("s_transferinformationdialogtitle"));
+		setTitle(LanguageTexts.getText("s_transferinformationdialogtitle"));
 		initModality(Modality.APPLICATION_MODAL);
 		getIcons().add(A5.getApplicationImageIcon());
 		
 		ok = false;
 		
 		// OK Button
-		okBTN = new Button(H6.getText("s_transferinfodialogokbtntxt"));
+		okBTN = new Button(LanguageTexts.getText("s_transferinfodialogokbtntxt"));
 		okBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, CornerRadii.EMPTY, Insets.EMPTY)));
-		okBTN.setTooltip(new Tooltip(H6.getText("s_transferinfodialogokbtntooltip")));
+		okBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_transferinfodialogokbtntooltip")));
 		
 		// Every control swaps the scene root's cursor and border effect on enter and resets both
 		// on exit.
@@ -142,7 +142,7 @@ public class TransferInformationDialog extends Stage {
 		});
 	
 		// Checkbox Quellobjekt loeschen
-		deleteSourceCB = new CheckBox(H6.getText("s_transferinfodialogdeletesrclbl"));
+		deleteSourceCB = new CheckBox(LanguageTexts.getText("s_transferinfodialogdeletesrclbl"));
 
 		deleteSourceCB.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
@@ -181,7 +181,7 @@ public class TransferInformationDialog extends Stage {
 	    
 		// Transfer INFORMATION
 		transferToTF = new TextField("localhost");
-		transferToTF.setTooltip(new Tooltip(H6.getText("s_transfertotooltip")));
+		transferToTF.setTooltip(new Tooltip(LanguageTexts.getText("s_transfertotooltip")));
 		transferToTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
@@ -201,7 +201,7 @@ public class TransferInformationDialog extends Stage {
 		// With the defaults (localhost, this instance's port) the target is this instance itself,
 		// so the self-target check below applies unless host or port is changed.
 		portNrTF = new TextField(String.valueOf(welveLiaFrame.getCurrentPortNr()));
-		portNrTF.setTooltip(new Tooltip(H6.getText("s_portnrtooltip")));
+		portNrTF.setTooltip(new Tooltip(LanguageTexts.getText("s_portnrtooltip")));
 		portNrTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
@@ -219,7 +219,7 @@ public class TransferInformationDialog extends Stage {
 		});
 		
 		panelNrTF = new TextField("0");
-		panelNrTF.setTooltip(new Tooltip(H6.getText("s_panelnrtooltip")));
+		panelNrTF.setTooltip(new Tooltip(LanguageTexts.getText("s_panelnrtooltip")));
 		panelNrTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
@@ -240,11 +240,11 @@ public class TransferInformationDialog extends Stage {
 		int laberlTextFieldColIndex = 1;
 	
 		// Felder hinzufügen
-		gridPane.add(new Label(H6.getText("s_transferinfodialogtransfertolbl")), laberlTextFieldColIndex, 0);
+		gridPane.add(new Label(LanguageTexts.getText("s_transferinfodialogtransfertolbl")), laberlTextFieldColIndex, 0);
 		gridPane.add(transferToTF, laberlTextFieldColIndex+1, 0);
-		gridPane.add(new Label(H6.getText("s_transferinfodialogportnrlbl")), laberlTextFieldColIndex, 1);
+		gridPane.add(new Label(LanguageTexts.getText("s_transferinfodialogportnrlbl")), laberlTextFieldColIndex, 1);
 		gridPane.add(portNrTF, laberlTextFieldColIndex+1, 1);
-		gridPane.add(new Label(H6.getText("s_transferinfodialogpanelnrlbl")), laberlTextFieldColIndex, 2);
+		gridPane.add(new Label(LanguageTexts.getText("s_transferinfodialogpanelnrlbl")), laberlTextFieldColIndex, 2);
 		gridPane.add(panelNrTF, laberlTextFieldColIndex+1, 2);
 	
 		// Buttons
@@ -322,7 +322,7 @@ public class TransferInformationDialog extends Stage {
 				) {
 			// ERROR: Connection Data not correct
 
-			new H7(null, Alert.AlertType.INFORMATION, H6.getText("e_taoconndatanotcorrect_title"), "", H6.getText("e_taoconndatanotcorrect_content"), true, A5.getApplicationImageIcon());
+			new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("e_taoconndatanotcorrect_title"), "", LanguageTexts.getText("e_taoconndatanotcorrect_content"), true, A5.getApplicationImageIcon());
 	    	return false;		
 		}
 		
@@ -337,7 +337,7 @@ public class TransferInformationDialog extends Stage {
 				(transferInfo.panelNr.equals(new Integer(imageActionSource.getImageActionInformation().getPanelNumber())) || 
 				(transferInfo.panelNr) > welveLiaFrame.getTabPane().getTabs().size()))) {
 
-			new H7(null, Alert.AlertType.ERROR, H6.getText("e_taotransferinsamepanelnotallowed_title"), "", H6.getText("e_taotransferinsamepanelnotallowed_content"), true, A5.getApplicationImageIcon());
+			new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_taotransferinsamepanelnotallowed_title"), "", LanguageTexts.getText("e_taotransferinsamepanelnotallowed_content"), true, A5.getApplicationImageIcon());
 			return false;
 		}
 		return true;

@@ -311,7 +311,7 @@ public class WelveLiaFrameFX extends Stage {
 
 		minMaxBTN = new Button();
 		minMaxBTN.setGraphic(toggleImage);
-		minMaxBTN.setTooltip(new Tooltip(H6.getText("s_minmaxworkingareatooltip")));
+		minMaxBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_minmaxworkingareatooltip")));
 		minMaxBTN.setBackground(new Background(new BackgroundFill(Color.LIGHTGRAY, CornerRadii.EMPTY, Insets.EMPTY)));
 
 		minMaxBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
@@ -384,7 +384,7 @@ public class WelveLiaFrameFX extends Stage {
 
 		lockedBTN = new Button();
 		lockedBTN.setGraphic(toggleImage);
-		lockedBTN.setTooltip(new Tooltip(H6.getText("s_lockedbuttontooltip")));
+		lockedBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_lockedbuttontooltip")));
 		lockedBTN.setBackground(new Background(new BackgroundFill(Color.LIGHTGRAY, CornerRadii.EMPTY, Insets.EMPTY)));
 
 		lockedBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
@@ -414,22 +414,22 @@ public class WelveLiaFrameFX extends Stage {
 				// Esc is checked before the null result. An aborted dialog then shows the abort
 				// message and not the change-error message.
 				if (I2.getEscPressed()) {
-					new H7(null, AlertType.INFORMATION, H6.getText("e_abortpass_title"), "",
-							H6.getText("e_abortpass_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+					new H7(null, AlertType.INFORMATION, LanguageTexts.getText("e_abortpass_title"), "",
+							LanguageTexts.getText("e_abortpass_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
 				}
 				if (correctEnteredPassword == null) {
-					new H7(null, AlertType.ERROR, H6.getText("e_changepass_title"), "",
-							H6.getText("e_changepass_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_changepass_title"), "",
+							LanguageTexts.getText("e_changepass_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
 				}
 				// New passwords shorter than 6 characters are rejected before the keystore is
 				// touched.
 				if (correctEnteredPassword.length < 6) {
-					new H7(null, AlertType.ERROR, H6.getText("e_passlength_title"), "",
-							H6.getText("e_passlength_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_passlength_title"), "",
+							LanguageTexts.getText("e_passlength_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
 				}
@@ -439,7 +439,7 @@ public class WelveLiaFrameFX extends Stage {
 						applicationProperties.getKeystoreDirectory() + String.valueOf(A5.GetKeystoreFilename()),
 						A5.GetEncryptionPassword(), correctEnteredPassword);
 				if (changed == false) {
-					new H7(null, AlertType.ERROR, H6.getText("e_kschange_title"), "", H6.getText("e_kschange_content"),
+					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_kschange_title"), "", LanguageTexts.getText("e_kschange_content"),
 							true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
 							A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
@@ -450,7 +450,7 @@ public class WelveLiaFrameFX extends Stage {
 						applicationProperties.getKeystoreDirectory() + String.valueOf(A5.GetKeystoreFilename()),
 						A5.GetEncryptionPassword());
 				if (success == false) {
-					new H7(null, AlertType.ERROR, H6.getText("ks_open_title"), "", H6.getText("ks_open_content"), true,
+					new H7(null, AlertType.ERROR, LanguageTexts.getText("ks_open_title"), "", LanguageTexts.getText("ks_open_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					System.exit(0);
 				}
@@ -460,7 +460,7 @@ public class WelveLiaFrameFX extends Stage {
 					// status 1.
 					D7.setCipher(A5.GetEncryptionPassword());
 				} catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchProviderException | NoSuchPaddingException e) {
-					new H7(null, AlertType.ERROR, H6.getText("e_ksencoding_title"), "", H6.getText("e_ksencoding_content"),
+					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_ksencoding_title"), "", LanguageTexts.getText("e_ksencoding_content"),
 							true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
 							A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					System.exit(1);
@@ -472,8 +472,8 @@ public class WelveLiaFrameFX extends Stage {
 				thisWelveLiaFrameFX.getApplicationProperties().setSilentMode(false);
 				thisWelveLiaFrameFX.getApplicationProperties().saveApplicationProperties();
 
-				new H7(null, AlertType.INFORMATION, H6.getText("i_encodingdone_title"), "",
-						H6.getText("i_encodingdone_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+				new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_encodingdone_title"), "",
+						LanguageTexts.getText("i_encodingdone_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				
 				// set variable to true if default password set
@@ -513,12 +513,12 @@ public class WelveLiaFrameFX extends Stage {
 		backupBTN.setGraphic(backupImageView);
 		backupBTN.setBackground(
 				new Background(new BackgroundFill(Color.LIGHTSLATEGREY, CornerRadii.EMPTY, Insets.EMPTY)));
-		backupBTN.setTooltip(new Tooltip(H6.getText("s_backupbtntooltip")));
+		backupBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_backupbtntooltip")));
 		backupBTN.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
 				try {
-					new A6(thisWelveLiaFrameFX);
+					new BackupFrame(thisWelveLiaFrameFX);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -544,7 +544,7 @@ public class WelveLiaFrameFX extends Stage {
 		naoImageView.setFitWidth(taskImageWidthHeight);
 		newactionobjectBTN = new Button();
 		newactionobjectBTN.setGraphic(naoImageView);
-		newactionobjectBTN.setTooltip(new Tooltip(H6.getText("s_newaobtntooltip")));
+		newactionobjectBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_newaobtntooltip")));
 		newactionobjectBTN.setBackground(
 				new Background(new BackgroundFill(Color.LIGHTSLATEGREY, CornerRadii.EMPTY, Insets.EMPTY)));
 		newactionobjectBTN.setOnAction(new EventHandler<ActionEvent>() {
@@ -576,7 +576,7 @@ public class WelveLiaFrameFX extends Stage {
 		executeRBTN.setGraphic(executeImage);
 		executeRBTN.setToggleGroup(executionModeGroup);
 		executeRBTN.setSelected(true);
-		executeRBTN.setTooltip(new Tooltip(H6.getText("s_executemodetooltip")));
+		executeRBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_executemodetooltip")));
 		executeRBTN.setBackground(
 				new Background(new BackgroundFill(Color.LIGHTSLATEGREY, CornerRadii.EMPTY, Insets.EMPTY)));
 		executeRBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
@@ -620,7 +620,7 @@ public class WelveLiaFrameFX extends Stage {
 		screenshotImage.setFitWidth(taskImageWidthHeight);
 		screenShotRBTN.setGraphic(screenshotImage);
 		screenShotRBTN.setToggleGroup(executionModeGroup);
-		screenShotRBTN.setTooltip(new Tooltip(H6.getText("s_screenshotmodetooltip")));
+		screenShotRBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_screenshotmodetooltip")));
 		screenShotRBTN.setBackground(
 				new Background(new BackgroundFill(Color.LIGHTSLATEGREY, CornerRadii.EMPTY, Insets.EMPTY)));
 		screenShotRBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
@@ -686,7 +686,7 @@ public class WelveLiaFrameFX extends Stage {
 
 		databaseNameCB.setBackground(
 				new Background(new BackgroundFill(A5.ComboBoxBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
-		databaseNameCB.setTooltip(new Tooltip(H6.getText("s_selectdbtooltip")));
+		databaseNameCB.setTooltip(new Tooltip(LanguageTexts.getText("s_selectdbtooltip")));
 		databaseNameCB.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
@@ -719,7 +719,7 @@ public class WelveLiaFrameFX extends Stage {
 		int tabNumber = 0;
 		// Tab numbers are the 0-based positions in the configured tab list.
 		for (String tabName : tabs) {
-			L1 tab = new L1(tabName, applicationProperties, tabNumber,
+			PictureTab tab = new PictureTab(tabName, applicationProperties, tabNumber,
 					thisWelveLiaFrameFX, false);
 			tab.setFlowPaneVGap(applicationProperties.getVgap());
 			tab.setFlowPaneHGap(applicationProperties.getHgap());
@@ -744,9 +744,9 @@ public class WelveLiaFrameFX extends Stage {
 		MenuBar menuBar = new MenuBar();
 
 		// FILE MENU
-		fileMenuM = new Menu(H6.getText("m_file"));
+		fileMenuM = new Menu(LanguageTexts.getText("m_file"));
 
-		fileNewActionObjectMI = new MenuItem(H6.getText("m_file_no"));
+		fileNewActionObjectMI = new MenuItem(LanguageTexts.getText("m_file_no"));
 		fileNewActionObjectMI.setAccelerator(KeyCombination.keyCombination("SHORTCUT+N"));
 		fileNewActionObjectMI.setMnemonicParsing(true);
 		fileNewActionObjectMI.setOnAction(new EventHandler<ActionEvent>() {
@@ -756,7 +756,7 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 
-		fileLoadMI = new MenuItem(H6.getText("m_file_lao"));
+		fileLoadMI = new MenuItem(LanguageTexts.getText("m_file_lao"));
 		fileLoadMI.setAccelerator(KeyCombination.keyCombination("SHORTCUT+L"));
 		fileLoadMI.setMnemonicParsing(true);
 		fileLoadMI.setOnAction(new EventHandler<ActionEvent>() {
@@ -764,8 +764,8 @@ public class WelveLiaFrameFX extends Stage {
 			public void handle(ActionEvent e) {
 				try {
 					loadDataFromFile();
-					new H7(null, AlertType.INFORMATION, H6.getText("i_fileaoloaded_title"), "",
-							thisWelveLiaFrameFX.getNumberOfActionPanes() + " " + H6.getText("i_fileaoloaded_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+					new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_fileaoloaded_title"), "",
+							thisWelveLiaFrameFX.getNumberOfActionPanes() + " " + LanguageTexts.getText("i_fileaoloaded_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 										A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				} catch (IOException | J1 | D4  e1) {
 					e1.printStackTrace();
@@ -773,13 +773,13 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 
-		Menu deleteAO = new Menu(H6.getText("m_file_dao"));
-		fileDeleteAllTempMI = new MenuItem(H6.getText("m_file_dao_t"));
+		Menu deleteAO = new Menu(LanguageTexts.getText("m_file_dao"));
+		fileDeleteAllTempMI = new MenuItem(LanguageTexts.getText("m_file_dao_t"));
 		fileDeleteAllTempMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				H7 alert = new H7(null, AlertType.CONFIRMATION, H6.getText("c_fileaodeletedtemp_title"), "",
-						H6.getText("c_fileaodeletedtemp_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+				H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_fileaodeletedtemp_title"), "",
+						LanguageTexts.getText("c_fileaodeletedtemp_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				Optional<ButtonType> result = alert.getResult();
 				// Only OK proceeds; any other result leaves the tabs untouched.
@@ -791,7 +791,7 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 
-		fileRefreshImagesMI = new MenuItem(H6.getText("m_file_refresh_image"));
+		fileRefreshImagesMI = new MenuItem(LanguageTexts.getText("m_file_refresh_image"));
 		fileRefreshImagesMI.setAccelerator(KeyCombination.keyCombination("F6"));
 		fileRefreshImagesMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
@@ -807,27 +807,27 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 
-		fileBackupMI = new MenuItem(H6.getText("m_file_buao"));
+		fileBackupMI = new MenuItem(LanguageTexts.getText("m_file_buao"));
 		fileBackupMI.setAccelerator(KeyCombination.keyCombination("SHORTCUT+B"));
 		fileBackupMI.setMnemonicParsing(true);
 		fileBackupMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
 				try {
-					new A6(thisWelveLiaFrameFX);
+					new BackupFrame(thisWelveLiaFrameFX);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
 			}
 		});
 
-		fileDeletePermanentMI = new MenuItem(H6.getText("m_file_dao_p"));
+		fileDeletePermanentMI = new MenuItem(LanguageTexts.getText("m_file_dao_p"));
 		fileDeletePermanentMI.setMnemonicParsing(true);
 		fileDeletePermanentMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				H7 alert = new H7(null, AlertType.CONFIRMATION, H6.getText("c_fileaodeletedperm_title"), "",
-						H6.getText("c_fileaodeletedperm_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+				H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_fileaodeletedperm_title"), "",
+						LanguageTexts.getText("c_fileaodeletedperm_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				Optional<ButtonType> result = alert.getResult();
 				if (result.isPresent() && result.get() == ButtonType.CANCEL) {
@@ -839,7 +839,7 @@ public class WelveLiaFrameFX extends Stage {
 
 		deleteAO.getItems().addAll(fileDeleteAllTempMI, fileDeletePermanentMI);
 
-		fileExitMI = new MenuItem(H6.getText("m_file_e"));
+		fileExitMI = new MenuItem(LanguageTexts.getText("m_file_e"));
 		fileExitMI.setAccelerator(KeyCombination.keyCombination("SHORTCUT+E"));
 		fileExitMI.setMnemonicParsing(true);
 		fileExitMI.setOnAction(new EventHandler<ActionEvent>() {
@@ -850,8 +850,8 @@ public class WelveLiaFrameFX extends Stage {
 		});
 
 		// EDIT->PROPERTIES
-		propertiesMenuM = new Menu(H6.getText("m_edit_prop"));
-		propertiesShowEditMI = new MenuItem(H6.getText("m_edit_prop_se"));
+		propertiesMenuM = new Menu(LanguageTexts.getText("m_edit_prop"));
+		propertiesShowEditMI = new MenuItem(LanguageTexts.getText("m_edit_prop_se"));
 		propertiesShowEditMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
@@ -861,8 +861,8 @@ public class WelveLiaFrameFX extends Stage {
 							0F, true);
 
 					if (runner.getErrorResult() != null && runner.getErrorResult().length() > 0) {
-						Platform.runLater(() -> new H7(null, AlertType.ERROR, H6.getText("e_runfileerror_title"),
-								"", H6.getText("e_runfileerror_content")
+						Platform.runLater(() -> new H7(null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"),
+								"", LanguageTexts.getText("e_runfileerror_content")
 										+ thisWelveLiaFrameFX.applicationProperties.getPropertiesDirectory(),
 								true, null, "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor,
 								A5.FocusOnComponentColor));
@@ -872,7 +872,7 @@ public class WelveLiaFrameFX extends Stage {
 				}
 			}
 		});
-		propertiesRestartAppMI = new MenuItem(H6.getText("m_edit_prop_rapp"));
+		propertiesRestartAppMI = new MenuItem(LanguageTexts.getText("m_edit_prop_rapp"));
 		propertiesRestartAppMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
@@ -880,12 +880,12 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 		propertiesRestartAppMI.setAccelerator(KeyCombination.keyCombination("SHORTCUT+R"));
-		propertiesChangeWorkDirTempMI = new MenuItem(H6.getText("m_edit_prop_cwtemp"));
+		propertiesChangeWorkDirTempMI = new MenuItem(LanguageTexts.getText("m_edit_prop_cwtemp"));
 		propertiesChangeWorkDirTempMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
 				DirectoryChooser chooser = new DirectoryChooser();
-				chooser.setTitle(H6.getText("i_scf_changeworkdirtemporary"));
+				chooser.setTitle(LanguageTexts.getText("i_scf_changeworkdirtemporary"));
 				File defaultDirectory = new File(
 						thisWelveLiaFrameFX.getApplicationProperties().getWorkingDirectory());
 				chooser.setInitialDirectory(defaultDirectory);
@@ -903,8 +903,8 @@ public class WelveLiaFrameFX extends Stage {
 				new SeparatorMenuItem(), fileBackupMI, new SeparatorMenuItem(), propertiesMenuM,
 				new SeparatorMenuItem(), fileExitMI);
 
-		databaseMenuM = new Menu(H6.getText("m_database"));
-		setDatabaseConnectionDataMI = new MenuItem(H6.getText("m_database_scd"));
+		databaseMenuM = new Menu(LanguageTexts.getText("m_database"));
+		setDatabaseConnectionDataMI = new MenuItem(LanguageTexts.getText("m_database_scd"));
 		setDatabaseConnectionDataMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
@@ -930,7 +930,7 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 
-		createActionDatabaseMI = new MenuItem(H6.getText("m_database_caod"));
+		createActionDatabaseMI = new MenuItem(LanguageTexts.getText("m_database_caod"));
 		createActionDatabaseMI.setDisable(true);
 		if (B4.databasename.length() > 0) {
 			createActionDatabaseMI.setDisable(true);
@@ -949,7 +949,7 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 
-		dropActionDatabaseMI = new MenuItem(H6.getText("m_database_daod"));
+		dropActionDatabaseMI = new MenuItem(LanguageTexts.getText("m_database_daod"));
 		dropActionDatabaseMI.setDisable(true);
 		if (B4.databasename.length() > 0) {
 			dropActionDatabaseMI.setDisable(true);
@@ -971,7 +971,7 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 
-		loadActionObjectDBMI = new MenuItem(H6.getText("m_database_load"));
+		loadActionObjectDBMI = new MenuItem(LanguageTexts.getText("m_database_load"));
 		loadActionObjectDBMI.setDisable(true);
 
 		loadActionObjectDBMI.setOnAction(new EventHandler<ActionEvent>() {
@@ -995,8 +995,8 @@ public class WelveLiaFrameFX extends Stage {
 										loadDataFromDatabase();
 									} else {
 										new H7(null, AlertType.INFORMATION,
-												H6.getText("i_dbaoloadwindowopen_title"), "",
-														H6.getText("i_dbaoloadwindowopen_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+												LanguageTexts.getText("i_dbaoloadwindowopen_title"), "",
+														LanguageTexts.getText("i_dbaoloadwindowopen_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 										A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 									}
 								} catch (IOException | J1 | D4 e) {
@@ -1010,7 +1010,7 @@ public class WelveLiaFrameFX extends Stage {
 
 			}
 		});
-		saveActionObjectDBMI = new MenuItem(H6.getText("m_database_save"));
+		saveActionObjectDBMI = new MenuItem(LanguageTexts.getText("m_database_save"));
 		saveActionObjectDBMI.setDisable(true);
 
 		saveActionObjectDBMI.setOnAction(new EventHandler<ActionEvent>() {
@@ -1023,7 +1023,7 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 
-		deleteActionObjectDBMI = new MenuItem(H6.getText("m_database_delete"));
+		deleteActionObjectDBMI = new MenuItem(LanguageTexts.getText("m_database_delete"));
 		deleteActionObjectDBMI.setDisable(true);
 
 		deleteActionObjectDBMI.setOnAction(new EventHandler<ActionEvent>() {
@@ -1033,8 +1033,8 @@ public class WelveLiaFrameFX extends Stage {
 					return;
 				}
 				// ask user to delete
-				H7 alert = new H7(null, AlertType.CONFIRMATION, H6.getText("c_aodatabasedeleteall_title"), "",
-						H6.getText("c_aodatabasedeleteall_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+				H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aodatabasedeleteall_title"), "",
+						LanguageTexts.getText("c_aodatabasedeleteall_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				Optional<ButtonType> result = alert.getResult();
 				if (result.isPresent() && result.get() == ButtonType.OK) {
@@ -1042,13 +1042,13 @@ public class WelveLiaFrameFX extends Stage {
 					boolean success = B4
 							.deleteAllActionObjectsWithGivenKeystore(thisWelveLiaFrameFX.getApplicationProperties());
 					if (success == true) {
-						new H7(null, AlertType.INFORMATION, H6.getText("i_aodelsucc_title"), "",
-								H6.getText("i_aodelsucc_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+						new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aodelsucc_title"), "",
+								LanguageTexts.getText("i_aodelsucc_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
 					} else {
-						new H7(null, AlertType.INFORMATION, H6.getText("i_aodelnoao_title"), "",
-								H6.getText("i_aodelnoao_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+						new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aodelnoao_title"), "",
+								LanguageTexts.getText("i_aodelnoao_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					}
 				}
@@ -1067,29 +1067,29 @@ public class WelveLiaFrameFX extends Stage {
 		this.getApplicationProperties().setDatabasename(databasename);
 
 		// HELP MENU
-		helpMenuM = new Menu(H6.getText("m_help"));
-		actionobjecthomeMI = new MenuItem(H6.getText("m_help_aohome"));
+		helpMenuM = new Menu(LanguageTexts.getText("m_help"));
+		actionobjecthomeMI = new MenuItem(LanguageTexts.getText("m_help_aohome"));
 		actionobjecthomeMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				new E5(H6.getText("s_actionobjecthome"), 1.0F, true);
+				new E5(LanguageTexts.getText("s_actionobjecthome"), 1.0F, true);
 			}
 		});
-		documentationMI = new MenuItem(H6.getText("m_help_documentation"));
+		documentationMI = new MenuItem(LanguageTexts.getText("m_help_documentation"));
 		documentationMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				new E5(H6.getText("s_actionobjectdocumentation"), 1.0F, true);
+				new E5(LanguageTexts.getText("s_actionobjectdocumentation"), 1.0F, true);
 			}
 		});
-		downloadMI = new MenuItem(H6.getText("m_help_download"));
+		downloadMI = new MenuItem(LanguageTexts.getText("m_help_download"));
 		downloadMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				new E5(H6.getText("s_actionobjectdownload"), 1.0F, true);
+				new E5(LanguageTexts.getText("s_actionobjectdownload"), 1.0F, true);
 			}
 		});
-		aboutMI = new MenuItem(H6.getText("m_help_about"));
+		aboutMI = new MenuItem(LanguageTexts.getText("m_help_about"));
 		aboutMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
@@ -1195,8 +1195,8 @@ public class WelveLiaFrameFX extends Stage {
 				"Port number:" + String.valueOf(thisWelveLiaFrameFX.getApplicationProperties().getPortNumber())));
 		show();
 		if (applicationProperties.getInitialSettingDialog()) {
-			new H7(this, AlertType.INFORMATION, H6.getText("i_scffreeposition_title"), "",
-					H6.getText("i_scffreeposition_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+			new H7(this, AlertType.INFORMATION, LanguageTexts.getText("i_scffreeposition_title"), "",
+					LanguageTexts.getText("i_scffreeposition_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 		}
 		// Cleared only after show() and the optional dialog. From here on, user resizing is stored
@@ -1225,7 +1225,7 @@ public class WelveLiaFrameFX extends Stage {
 		// appProp untouched.
 		this.applicationProperties = (A5) I6.copyObject(new A5());
 		ArrayList<String> tabsToCreate = new ArrayList<String>();
-		tabsToCreate.add(H6.getText("s_loadaofromdatabase"));
+		tabsToCreate.add(LanguageTexts.getText("s_loadaofromdatabase"));
 		applicationProperties.setApplicationDirectory(appProp.getApplicationDirectory());
 		applicationProperties.setImagedirectory(appProp.getImagedirectory());
 		// Objects shown here are written to a fresh temporary directory. Both close paths delete
@@ -1270,7 +1270,7 @@ public class WelveLiaFrameFX extends Stage {
 		int tabNumber = 0;
 
 		for (String tabName : tabs) {
-			L1 tab = new L1(tabName, applicationProperties, tabNumber,
+			PictureTab tab = new PictureTab(tabName, applicationProperties, tabNumber,
 					this, databaseLoadMode);
 			tab.setFlowPaneVGap(applicationProperties.getVgap());
 			tab.setFlowPaneHGap(applicationProperties.getHgap());
@@ -1288,9 +1288,9 @@ public class WelveLiaFrameFX extends Stage {
 		MenuBar menuBar = new MenuBar();
 
 		// FILE MENU
-		fileMenuM = new Menu(H6.getText("m_file"));
+		fileMenuM = new Menu(LanguageTexts.getText("m_file"));
 
-		fileExitMI = new MenuItem(H6.getText("m_file_e"));
+		fileExitMI = new MenuItem(LanguageTexts.getText("m_file_e"));
 		fileExitMI.setAccelerator(KeyCombination.keyCombination("SHORTCUT+E"));
 		fileExitMI.setMnemonicParsing(true);
 		fileExitMI.setOnAction(new EventHandler<ActionEvent>() {
@@ -1415,7 +1415,7 @@ public class WelveLiaFrameFX extends Stage {
 	public void deleteAllTemporary() {
 		for (int i = 0; i < thisWelveLiaFrameFX.getTabPane().getTabs().size(); i++) {
 			Tab tab = thisWelveLiaFrameFX.getTabPane().getTabs().get(i);
-			L1 twfp = (L1) tab;
+			PictureTab twfp = (PictureTab) tab;
 			twfp.getFlowPane().getChildren().clear();
 		}
 	}
@@ -1426,7 +1426,7 @@ public class WelveLiaFrameFX extends Stage {
 	public void deleteAllPermanent() {
 		for (int i = 0; i < thisWelveLiaFrameFX.getTabPane().getTabs().size(); i++) {
 			Tab tab = thisWelveLiaFrameFX.getTabPane().getTabs().get(i);
-			L1 twfp = (L1) tab;
+			PictureTab twfp = (PictureTab) tab;
 			twfp.getFlowPane().getChildren().clear();
 		}
 		// Besides emptying the tabs, the working directory contents are deleted.
@@ -1439,10 +1439,10 @@ public class WelveLiaFrameFX extends Stage {
 	 * @return the number of action panes in tab group
 	 */
 	public Integer getNumberOfActionPanes() {
-		L1 tab;
+		PictureTab tab;
 		Integer number = 0;
 		for (int i = 0; i < thisWelveLiaFrameFX.getTabPane().getTabs().size(); i++) {
-			tab = (L1) thisWelveLiaFrameFX.getTabPane().getTabs().get(i);
+			tab = (PictureTab) thisWelveLiaFrameFX.getTabPane().getTabs().get(i);
 			number += (Integer) tab.getFlowPane().getChildren().size();
 		}
 		return number;
@@ -1452,9 +1452,9 @@ public class WelveLiaFrameFX extends Stage {
 	 * Set size of prefWidth and prefHeight of each FlowPane.
 	 */
 	public void setSizeOfallFlowPanes() {
-		L1 tab;
+		PictureTab tab;
 		for (int i = 0; i < thisWelveLiaFrameFX.getTabPane().getTabs().size(); i++) {
-			tab = (L1) thisWelveLiaFrameFX.getTabPane().getTabs().get(i);
+			tab = (PictureTab) thisWelveLiaFrameFX.getTabPane().getTabs().get(i);
 			tab.setFlowPaneSize();
 		}
 	}
@@ -1463,9 +1463,9 @@ public class WelveLiaFrameFX extends Stage {
 	 * Delete action objects themes in tabs.
 	 */
 	public void deleteThemesInFlowPanes() {
-		L1 tab;
+		PictureTab tab;
 		for (int i = 0; i < thisWelveLiaFrameFX.getTabPane().getTabs().size(); i++) {
-			tab = (L1) thisWelveLiaFrameFX.getTabPane().getTabs().get(i);
+			tab = (PictureTab) thisWelveLiaFrameFX.getTabPane().getTabs().get(i);
 			tab.deleteTheme();
 		}
 	}
@@ -1486,8 +1486,8 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		}
 		if (schemas.size() == 0) {
-			new H7(null, AlertType.INFORMATION, H6.getText("i_aoloadnodatabases_title"), "",
-					H6.getText("i_aoloadnodatabases_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+			new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aoloadnodatabases_title"), "",
+					LanguageTexts.getText("i_aoloadnodatabases_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			return;
 		}
@@ -1502,8 +1502,8 @@ public class WelveLiaFrameFX extends Stage {
 		}
 		Collections.sort(imageActionInformations);
 		if (imageActionInformations.size() == 0) {
-			new H7(null, AlertType.INFORMATION, H6.getText("i_aonoactionobjectsdb_title"), "",
-					H6.getText("i_aonoactionobjectsdb_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+			new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aonoactionobjectsdb_title"), "",
+					LanguageTexts.getText("i_aonoactionobjectsdb_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			return;
 		}
@@ -1565,14 +1565,14 @@ public class WelveLiaFrameFX extends Stage {
 			if (panelNr >= listOfTabs.size()) {
 				panelNr = 0;
 			}
-			L1 twfp = (L1) listOfTabs.get(panelNr);
+			PictureTab twfp = (PictureTab) listOfTabs.get(panelNr);
 			if (lastTabCategory.equals(imageActionInformation.getTabCategory()) == false) {
-				E2 pCat = new E2(applicationProperties, imageActionInformation.getApplicationName(),
+				ImageActionPane pCat = new ImageActionPane(applicationProperties, imageActionInformation.getApplicationName(),
 						imageActionInformation.getTabCategory());
 				twfp.addPictureToTab(pCat);
 				lastTabCategory = imageActionInformation.getTabCategory();
 			}
-			E2 p = new E2(imageActionInformation.getIinfo().getImage(), this.applicationProperties, this,
+			ImageActionPane p = new ImageActionPane(imageActionInformation.getIinfo().getImage(), this.applicationProperties, this,
 					imageActionInformation.getIinfo());
 			// Every object shown from the database is written to this window's temporary working
 			// directory.
@@ -1595,8 +1595,8 @@ public class WelveLiaFrameFX extends Stage {
 			// Filenames identify objects. A duplicate from the database asks the user: OK gives it
 			// a new unique filename, Cancel skips it.
 			if (fromDatabase && existsActionObject(imageActionInformation)) {
-				H7 alert = new H7(null, AlertType.CONFIRMATION, H6.getText("c_aoexistcrnewone_title"), "",
-						H6.getText("c_aoexistcrnewone_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+				H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aoexistcrnewone_title"), "",
+						LanguageTexts.getText("c_aoexistcrnewone_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				Optional<ButtonType> result = alert.getResult();
 				if (result.isPresent() && result.get() == ButtonType.OK) {
@@ -1614,8 +1614,8 @@ public class WelveLiaFrameFX extends Stage {
 			if (panelNr >= listOfTabs.size()) {
 				panelNr = 0;
 			}
-			L1 twfp = (L1) listOfTabs.get(panelNr);
-			E2 p = new E2(imageActionInformation.getImage(), this.applicationProperties, this,
+			PictureTab twfp = (PictureTab) listOfTabs.get(panelNr);
+			ImageActionPane p = new ImageActionPane(imageActionInformation.getImage(), this.applicationProperties, this,
 					imageActionInformation);
 			// Only objects coming from the database are written to the working directory when
 			// added. Objects loaded from files are already there.
@@ -1637,13 +1637,13 @@ public class WelveLiaFrameFX extends Stage {
 	private void synchronizeSequenceNumbers() {
 		ObservableList<Tab> listAllTabs = tabPane.getTabs();
 		for (Tab tabs : listAllTabs) {
-			L1 twfp = (L1) tabs;
+			PictureTab twfp = (PictureTab) tabs;
 			ObservableList<Node> listPanes = twfp.getFlowPane().getChildren();
 			// Sequence numbers start at 0 in every tab and equal the object's position. Each
 			// renumbered object is written to its file.
 			int sequenceNumber = 0;
 			for (Node node : listPanes) {
-				E2 iap = (E2) node;
+				ImageActionPane iap = (ImageActionPane) node;
 				iap.getImageActionInformation().setSequenceNumberINT(sequenceNumber);
 				iap.saveActionPaneToFile(false);
 				sequenceNumber++;
@@ -1660,13 +1660,13 @@ public class WelveLiaFrameFX extends Stage {
 	private boolean existsActionObject(ImageActionInformation imageActionInformation) {
 		ObservableList<Tab> listAllTabs = tabPane.getTabs();
 		for (Tab tabs : listAllTabs) {
-			L1 twfp = (L1) tabs;
+			PictureTab twfp = (PictureTab) tabs;
 			ObservableList<Node> listPanes = twfp.getFlowPane().getChildren();
 			for (Node node : listPanes) {
-				E2 iap = null;
+				ImageActionPane iap = null;
 				// Children that are not E2 are skipped in this check.
-				if (node instanceof E2) {
-					iap = (E2) node;
+				if (node instanceof ImageActionPane) {
+					iap = (ImageActionPane) node;
 					if (iap.getImageActionInformation().getFilenameTXT()
 							.equals(imageActionInformation.getFilenameTXT())) {
 						return true;
@@ -1687,10 +1687,10 @@ public class WelveLiaFrameFX extends Stage {
 		// The same keystore hash is sent with every inserted object.
 		String hashcode_ks = A5.getHashcodeKeystore();
 		for (Tab tabs : listAllTabs) {
-			L1 twfp = (L1) tabs;
+			PictureTab twfp = (PictureTab) tabs;
 			ObservableList<Node> listPanes = twfp.getFlowPane().getChildren();
 			for (Node node : listPanes) {
-				E2 iap = (E2) node;
+				ImageActionPane iap = (ImageActionPane) node;
 				if (database == false) {
 					iap.saveActionPaneToFile(true);
 				} else {
@@ -1710,8 +1710,8 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		}
 		if (database) {
-			new H7(null, AlertType.INFORMATION, H6.getText("i_aosuccinserted_title"), "",
-					H6.getText("i_aosuccinserted_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+			new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aosuccinserted_title"), "",
+					LanguageTexts.getText("i_aosuccinserted_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 		}
 	}
@@ -1726,12 +1726,12 @@ public class WelveLiaFrameFX extends Stage {
 	public void changeSequenceNrWhenDeletedOrInserted(int panelNr, int sequenceNr) {
 		ObservableList<Tab> listAllTabs = tabPane.getTabs();
 		Tab tab = listAllTabs.get(panelNr);
-		L1 twfp = (L1) tab;
+		PictureTab twfp = (PictureTab) tab;
 		ObservableList<Node> listPanes = twfp.getFlowPane().getChildren();
 		// Renumbers from the given position to the end. Example: after deleting index 2 of 5
 		// objects, the 4 left are renumbered at indices 2 and 3, getting 2 and 3.
 		for (int i = sequenceNr; i < listPanes.size(); i++) {
-			E2 iap = (E2) listPanes.get(i);
+			ImageActionPane iap = (ImageActionPane) listPanes.get(i);
 			iap.getImageActionInformation().setSequenceNumberINT(i);
 			iap.saveActionPaneToFile(false);
 		}
@@ -1756,8 +1756,8 @@ public class WelveLiaFrameFX extends Stage {
 						// the FX thread. A null capture after leaving the mode is ignored.
 						if (null == capture && screenShotThreadRun) {
 							Platform.runLater(
-									() -> new H7(null, AlertType.INFORMATION, H6.getText("i_aocrwithscreenshot_title"),
-											"", H6.getText("i_aocrwithscreenshot_content"), true,
+									() -> new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aocrwithscreenshot_title"),
+											"", LanguageTexts.getText("i_aocrwithscreenshot_content"), true,
 											A5.getApplicationImageIcon(), "OK", "Cancel",
 											A5.ButtonBackgroundColor, A5.MouseSelectedColor,
 											A5.FocusOnComponentColor));
@@ -1769,9 +1769,9 @@ public class WelveLiaFrameFX extends Stage {
 							// The target tab and sequence number are taken at capture time. The
 							// new object is appended at the end of the selected tab, so a tab with
 							// 3 objects gives sequence number 3.
-							L1 currentTab =
-									(L1) tabPane.getTabs().get(tabPane.getSelectionModel().getSelectedIndex());
-							E2 p = new E2(
+							PictureTab currentTab =
+									(PictureTab) tabPane.getTabs().get(tabPane.getSelectionModel().getSelectedIndex());
+							ImageActionPane p = new ImageActionPane(
 							        tabPane.getSelectionModel().getSelectedIndex(), 
 							        currentTab.getFlowPane().getChildren().size(),
 									image, applicationProperties,
@@ -1968,9 +1968,9 @@ public class WelveLiaFrameFX extends Stage {
 	private void createNewActionObject() {
 		// New objects are appended to the selected tab with a sequence number equal to its current
 		// child count.
-		L1 currentTab = (L1) thisWelveLiaFrameFX.getTabPane().getTabs()
+		PictureTab currentTab = (PictureTab) thisWelveLiaFrameFX.getTabPane().getTabs()
 				.get(thisWelveLiaFrameFX.getTabPane().getSelectionModel().getSelectedIndex());
-		E2 p = new E2(thisWelveLiaFrameFX.getTabPane().getSelectionModel().getSelectedIndex(),
+		ImageActionPane p = new ImageActionPane(thisWelveLiaFrameFX.getTabPane().getSelectionModel().getSelectedIndex(),
 				currentTab.getFlowPane().getChildren().size(), A5.getNewActionObjectImageIcon(),
 				applicationProperties, thisWelveLiaFrameFX, true, false);
 		try {
@@ -1995,8 +1995,8 @@ public class WelveLiaFrameFX extends Stage {
 					2F, true);
 
 			if (runner.getErrorResult() != null && runner.getErrorResult().length() > 0) {
-				Platform.runLater(() -> new H7(null, AlertType.ERROR, H6.getText("e_runfileerror_title"), "",
-						H6.getText("e_runfileerror_content") + startAOCommander, true, null, "OK", "Cancel",
+				Platform.runLater(() -> new H7(null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+						LanguageTexts.getText("e_runfileerror_content") + startAOCommander, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
 		} catch (Exception e) {
@@ -2137,8 +2137,8 @@ public class WelveLiaFrameFX extends Stage {
 		// Relies on the exact placeholder text "Not connected" set by resetDatabaseNameCB and by
 		// the connection dialog handler.
 		if (this.databaseNameCB.getSelectionModel().getSelectedItem().compareTo("Not connected") == 0) {
-			new H7(null, AlertType.INFORMATION, H6.getText("i_conndatanotset_title"), "",
-					H6.getText("i_conndatanotset_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
+			new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_conndatanotset_title"), "",
+					LanguageTexts.getText("i_conndatanotset_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			return false;
 		}
@@ -2163,14 +2163,14 @@ public class WelveLiaFrameFX extends Stage {
 	 * @param filename the filename
 	 * @return the action object given filename
 	 */
-	public E2 getActionObjectGivenFilename(String filename) {
-		E2 iao = null;
+	public ImageActionPane getActionObjectGivenFilename(String filename) {
+		ImageActionPane iao = null;
 		ObservableList<Tab> listAllTabs = tabPane.getTabs();
 		for (Tab tabs : listAllTabs) {
-			L1 twfp = (L1) tabs;
+			PictureTab twfp = (PictureTab) tabs;
 			ObservableList<Node> listPanes = twfp.getFlowPane().getChildren();
 			for (Node node : listPanes) {
-				E2 iap = (E2) node;
+				ImageActionPane iap = (ImageActionPane) node;
 				// Returns the first object whose filename matches, or null when none does.
 				if (iap.getImageActionInformation().getFilenameTXT().equals(filename)) {
 					return iap;
@@ -2185,14 +2185,14 @@ public class WelveLiaFrameFX extends Stage {
 	 *
 	 * @return the all action objects
 	 */
-	public ArrayList<E2> getAllActionObjects() {
-		ArrayList<E2> allActionObjects = new ArrayList<E2>();
+	public ArrayList<ImageActionPane> getAllActionObjects() {
+		ArrayList<ImageActionPane> allActionObjects = new ArrayList<ImageActionPane>();
 		ObservableList<Tab> listAllTabs = tabPane.getTabs();
 		for (Tab tabs : listAllTabs) {
-			L1 twfp = (L1) tabs;
+			PictureTab twfp = (PictureTab) tabs;
 			ObservableList<Node> listPanes = twfp.getFlowPane().getChildren();
 			for (Node node : listPanes) {
-				E2 iap = (E2) node;
+				ImageActionPane iap = (ImageActionPane) node;
 				allActionObjects.add(iap);
 			}
 		}
@@ -2209,13 +2209,13 @@ public class WelveLiaFrameFX extends Stage {
 		ArrayList<Menu> menuItem = new ArrayList<Menu>();
 		ObservableList<Tab> listAllTabs = tabPane.getTabs();
 		for (Tab tabs : listAllTabs) {
-			L1 twfp = (L1) tabs;
+			PictureTab twfp = (PictureTab) tabs;
 			ObservableList<Node> listPanes = twfp.getFlowPane().getChildren();
 			Label lbl = (Label) tabs.getGraphic();
 			Menu mI = new Menu(lbl.getText());
 			menuItem.add(mI);
 			for (Node node : listPanes) {
-				E2 iap = (E2) node;
+				ImageActionPane iap = (ImageActionPane) node;
 				ImageView imageView = new ImageView(iap.getImageActionInformation().getImage());
 				imageView.setFitHeight(10);
 				imageView.setFitWidth(10);
@@ -2228,9 +2228,9 @@ public class WelveLiaFrameFX extends Stage {
 							try {
 								// A positive count of open frames blocks execution and shows an
 								// error instead.
-								if (E4.openActionObjectsFrame > 0) {
-									new H7(null, AlertType.ERROR, H6.getText("e_aoexectionopeninfoframe"), "",
-											H6.getText("e_aoexectionopeninfoframe"), true,
+								if (ImageInformationFrame.openActionObjectsFrame > 0) {
+									new H7(null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe"), "",
+											LanguageTexts.getText("e_aoexectionopeninfoframe"), true,
 											A5.getApplicationImageIcon(), "OK", "Cancel",
 											A5.ButtonBackgroundColor, A5.MouseSelectedColor,
 											A5.FocusOnComponentColor);
