@@ -62,7 +62,7 @@ import javafx.stage.WindowEvent;
 import javax.crypto.NoSuchPaddingException;
 import javax.imageio.ImageIO;
 
-public class E2 extends Pane implements EventHandler<Event> {
+public class E2 extends ImageActionPane implements EventHandler<Event> {
 	/**
 	 * The anonymous handlers below use this field to reach the pane, because inside them this
 	 * refers to the handler.
@@ -113,6 +113,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 	 * imageActionInformation stay null in this pane.
 	 */
 	public E2(A5 settings, String applicationname, String category) {
+		super(settings, applicationname, category);
 		// create only one button - which loads all action objects of the category
 		Button btn = new Button(LanguageTexts.getText("s_iaogetinfo") + applicationname+"/"+category);
 		btn.setPrefWidth(settings.getWindowWidth());
@@ -149,6 +150,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 	// create normal action pane
 	public E2(Image image, A5 settings, WelveLiaFrameFX welveLiaFrame,
 			ImageActionInformation imageActionInformation) {
+		super(image, settings, welveLiaFrame, imageActionInformation);
 		this.settings = settings;
 		this.welveLiaFrame = welveLiaFrame;
 		// Static and shared: holds the frame of the last pane built by this constructor.
@@ -177,6 +179,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 
 	public E2(int tabNumber, int sequenceNumber, Image image, A5 settings,
 			WelveLiaFrameFX welveLiaFrame, boolean save, boolean inDragDrop) {
+		super(tabNumber, sequenceNumber, image, settings, welveLiaFrame, save, inDragDrop);
 		// Must be set before createContextMenu, which reads it to decide whether database load
 		// mode disables the menu items.
 		this.inDragDrop = inDragDrop;
@@ -220,6 +223,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 	public E2(int tabNumber, int sequenceNumber, Image image,
 			BufferedImage bufferedImage, A5 settings,
 			WelveLiaFrameFX welveLiaFrame, boolean save) {
+		super(tabNumber, sequenceNumber, image, bufferedImage, settings, welveLiaFrame, save);
 		this.settings = settings;
 		this.welveLiaFrame = welveLiaFrame;
 		imageActionInformation = new ImageActionInformation(tabNumber,
@@ -486,7 +490,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 							iap.welveLiaFrame.loadDataFromFile();
 
 							// now ask if ActionObject should be deleted
-							E2 iaoToDelete = welveLiaFrame.getActionObjectGivenFilename(tfi.getImageActionInformation().getFilenameTXT());
+							ImageActionPane iaoToDelete = welveLiaFrame.getActionObjectGivenFilename(tfi.getImageActionInformation().getFilenameTXT());
 							H7 alert = new H7(null, Alert.AlertType.CONFIRMATION,
 									LanguageTexts.getText("c_aofiledeletedragged_title"),
 									"", LanguageTexts.getText("c_aofiledeletedragged_content"),
@@ -1911,77 +1915,77 @@ public class E2 extends Pane implements EventHandler<Event> {
 				break;
 
 			case "Key Ctrl-0":
-				new Z3(true);
+				new Z34(true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Ctrl Press":
-				new F3(true);
+				new Z37(true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Ctrl Release":
-				new F4(true);
+				new Z41(true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Up Arrow":
-				new G5(ai.getNumber(), true);
+				new Z13(ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Down Arrow":
-				new F5(ai.getNumber(), true);
+				new Z10(ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Left Arrow":
-				new F8(ai.getNumber(), true);
+				new Z11(ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Right Arrow":
-				new G2(ai.getNumber(), true);
+				new Z12(ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Page Up":
-				new G1(ai.getNumber(), true);
+				new Z31(ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Page Down":
-				new F9(ai.getNumber(), true);
+				new Z30(ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Tab":
-				new G4(ai.getNumber(), true);
+				new Z32(ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key S":
-				new E9(ai.getNumber(), true);
+				new Z29('S', ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key M":
-				new E8(ai.getNumber(), true);
+				new Z29('M', ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key 0":
-				new F2(ai.getNumber(), true);
+				new Z29('0', ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Windows":
-				new F1(true);
+				new Z33(true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Enter":
-				new F6(ai.getNumber(), true);
+				new Z15(ai.getNumber(), true);
 				new D3(ai.getDelayInSecond(), true);
 				break;
 
@@ -2082,7 +2086,7 @@ public class E2 extends Pane implements EventHandler<Event> {
 
 				// filename is everything after the first "[[" in the value, e.g. "Login [[abc123"
 				// gives "abc123".
-				E2 iao = welveLiaFrame
+				ImageActionPane iao = welveLiaFrame
 						.getActionObjectGivenFilename(filename);
 				if (iao == null) {
 					Platform.runLater(() -> {
