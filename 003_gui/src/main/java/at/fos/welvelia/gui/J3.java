@@ -184,6 +184,9 @@ public class J3 extends Application
 	public static void main(String[] args)
 	{
 		Locale.setDefault(Locale.US);
+		// Image Block Action captures the screen on the FX thread; on Linux the GTK robot
+		// would hang there, so the X11 robot is used.
+		System.setProperty("awt.robot.gtk", "false");
 		launch(args);
 	}
 
