@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 public class SetupApplication extends Application
 {
 	public static B7 pi;
-	private A3 applicationProperties;
+	private AppProperties applicationProperties;
 	
 	@Override
 	public void start(Stage stage) throws Exception
@@ -36,13 +36,13 @@ public class SetupApplication extends Application
 		}
 		catch (IOException e2)
 		{
-			Platform.runLater(() -> new B6(null, Alert.AlertType.ERROR, B5.getText("e_scapplication_title"), "", B5.getText("e_scapplication_content"), true, null, "OK", "Cancel", A3.ButtonBackgroundColor, A3.MouseSelectedColor, A3.FocusOnComponentColor));
+			Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_scapplication_title"), "", B5.getText("e_scapplication_content"), true, null, "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
 		}
 		
 		//set it for all applications windows
-		A3.setApplicationImageIcon(SwingFXUtils.toFXImage(bi, null));
+		AppProperties.setApplicationImageIcon(SwingFXUtils.toFXImage(bi, null));
 		
-		B1 installation = new B1();
+		InitialSettingDialog installation = new InitialSettingDialog();
 		
 		File file = new File(installation.getApplicationDirectory() + File.separator + "properties" + File.separator);
 		
@@ -57,13 +57,13 @@ public class SetupApplication extends Application
 			else
 			{
 				//properties will not exists (error)
-				A3.messageCounter += 1;
+				AppProperties.messageCounter += 1;
 				
 				// The dialog and the exit run later on the FX thread, so start goes on until the
 				// check below.
 				Platform.runLater(() ->
 				{
-					new B6(null, Alert.AlertType.ERROR, B5.getText("e_scpropertiesnotexist_title"), "", B5.getText("e_scpropertiesnotexist_content"), true, A3.getApplicationImageIcon(), "OK", "Cancel", A3.ButtonBackgroundColor, A3.MouseSelectedColor, A3.FocusOnComponentColor);
+					new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_scpropertiesnotexist_title"), "", B5.getText("e_scpropertiesnotexist_content"), true, AppProperties.getApplicationImageIcon(), "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
 					System.exit(1);
 				});
 			}
@@ -71,7 +71,7 @@ public class SetupApplication extends Application
 
 		// A positive counter means an error dialog is queued that will exit the program. Returning
 		// here keeps setup from writing any files in the meantime.
-		if(A3.messageCounter > 0)
+		if(AppProperties.messageCounter > 0)
 		{
 			return;
 		}
@@ -122,10 +122,10 @@ public class SetupApplication extends Application
 	      {
 	    	  // Properties load on A3.initializeAppPropThread. This loop runs off the FX thread
 	    	  // and polls every 50 ms, so messageCounter includes any errors from loading.
-	    	  applicationProperties = new A3(installation, installation.getApplicationDirectory() + "/properties/"); 
+	    	  applicationProperties = new AppProperties(installation, installation.getApplicationDirectory() + "/properties/"); 
 			 
 	    	  //wait for properties
-	    	  while(A3.initializeAppPropThread.isAlive())
+	    	  while(AppProperties.initializeAppPropThread.isAlive())
 	    	  {
 	    		  try
 	    		  {
@@ -141,10 +141,10 @@ public class SetupApplication extends Application
 	    	  // after the 200 ms sleep and the call to pi.hide().
 	    	  Platform.runLater(() -> 
 				{
-					if(A3.messageCounter == 0)
+					if(AppProperties.messageCounter == 0)
 					{
 						//ok: messages
-						Platform.runLater(() -> new B6(null, Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"), true, null, "OK", "Cancel", A3.ButtonBackgroundColor, A3.MouseSelectedColor, A3.FocusOnComponentColor));
+						Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"), true, null, "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
 					}
 					
 					try

@@ -370,7 +370,7 @@ public class SetupUtils
 		} 
 		catch (MalformedURLException e) 
 		{
-			new B6(null, Alert.AlertType.INFORMATION, B5.getText("e_iaomalformedurl_title"), "", B5.getText("e_iaomalformedurl_content") + " [" + urlStr + "]", true, A3.getApplicationImageIcon(), "OK", "Cancel", A3.ButtonBackgroundColor, A3.MouseSelectedColor, A3.FocusOnComponentColor);
+			new MessageDialog(null, Alert.AlertType.INFORMATION, B5.getText("e_iaomalformedurl_title"), "", B5.getText("e_iaomalformedurl_content") + " [" + urlStr + "]", true, AppProperties.getApplicationImageIcon(), "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
 			return false;
 		}	
 	}

@@ -209,6 +209,15 @@ public class B5 {
         LanguageDepenedingText.put(new B4("e_copyerror_title","d"),"Installationsfehler");        
         LanguageDepenedingText.put(new B4("e_copyerror_content","e"),"Copy error, please close all aoc");
         LanguageDepenedingText.put(new B4("e_copyerror_content","d"),"Fehler beim Kopieren, alle aoc bitte schließen");       
+        LanguageDepenedingText.put(new B4("e_runfileerror_title","e"),"Runfile error");
+        LanguageDepenedingText.put(new B4("e_runfileerror_title","d"),"Datei öffnen-Fehler");
+        // A prefix: the callers append the command line.
+        LanguageDepenedingText.put(new B4("e_runfileerror_content","e"),"Command: ");
+        LanguageDepenedingText.put(new B4("e_runfileerror_content","d"),"Kommando: ");
+        LanguageDepenedingText.put(new B4("e_iaomalformedurl_title","e"),"URL check");
+        LanguageDepenedingText.put(new B4("e_iaomalformedurl_title","d"),"URL Check");
+        LanguageDepenedingText.put(new B4("e_iaomalformedurl_content","e"),"Malformed url \nPlease check the syntax");
+        LanguageDepenedingText.put(new B4("e_iaomalformedurl_content","d"),"Url nicht korrekt \nBitte die Syntax prüfen");
         LanguageDepenedingText.put(new B4("s_createlinkondesktopcb","e"),"Create desktop link?");
         LanguageDepenedingText.put(new B4("s_createlinkondesktopcb","d"),"Verknüpfung am Desktop?");   
         /*********************************************************/
@@ -341,7 +350,7 @@ public class B5 {
         // A new B4 is built on every call, so the lookup finds an entry only when B4 treats two
         // instances with the same key and language as equal in equals and hashCode. HashMap
         // matches keys by those methods, not by identity.
-        return LanguageDepenedingText.get(new B4(text,A3.AppLanguage));
+        return LanguageDepenedingText.get(new B4(text,AppProperties.AppLanguage));
     }
     
 }

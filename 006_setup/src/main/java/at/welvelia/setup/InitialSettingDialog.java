@@ -271,36 +271,36 @@ public class InitialSettingDialog extends Stage {
 		applicationName = "MyObjaction";
 		// The tab names are one comma-separated string and are not split here.
 		tabNames = "tab1,tab2,tab3,tab4,tab5";
-		// The default paths use Windows backslashes and end with a separator, because sub-paths
-		// are appended to them by plain string concatenation.
-		applicationDirectory = System.getProperty("user.home") + "\\desktop\\MyObjaction\\";
-		keystoreDirectory = System.getProperty("user.home") + "\\desktop\\MyObjaction\\properties\\";
-		workingDirectory = System.getProperty("user.home") + "\\desktop\\MyObjaction\\workingdirectory\\";
-		backupDirectory = System.getProperty("user.home") + "\\desktop\\MyObjaction\\backup\\";
-		backupDirectoryDeep = System.getProperty("user.home") + "\\desktop\\MyObjaction\\deepbackup\\";
+		// The default paths end with a separator, because sub-paths are appended to them by
+		// plain string concatenation.
+		applicationDirectory = System.getProperty("user.home") + File.separator + "desktop" + File.separator + "MyObjaction" + File.separator;
+		keystoreDirectory = applicationDirectory + "properties" + File.separator;
+		workingDirectory = applicationDirectory + "workingdirectory" + File.separator;
+		backupDirectory = applicationDirectory + "backup" + File.separator;
+		backupDirectoryDeep = applicationDirectory + "deepbackup" + File.separator;
 		
 		// Inside the anonymous handlers "this" refers to the handler, so this field provides the
 		// dialog for hide() and for owning choosers.
 		thisInitialSettingDialogFX = this;
-		setTitle(Messages.getText("s_isdtitle"));
+		setTitle(B5.getText("s_isdtitle"));
 		initModality(Modality.APPLICATION_MODAL);
-		getIcons().add(AppResources.getApplicationImageIcon());
+		getIcons().add(AppProperties.getApplicationImageIcon());
 		
 		/*
 		 * to select language
 		 */
 		ObservableList<String> possibleLanguages = FXCollections.observableArrayList(languageSTR);
 		languageCB = new ComboBox<>(possibleLanguages);
-		languageCB.setBackground(new Background(new BackgroundFill(AppResources.ComboBoxBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
+		languageCB.setBackground(new Background(new BackgroundFill(AppProperties.ComboBoxBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		// AppResources holds the short code. It is mapped to the display name so that a matching
 		// entry in the combo box is selected.
-		languageCB.getSelectionModel().select(changeLanguageProperly(AppResources.getAppLanguage()));
+		languageCB.getSelectionModel().select(changeLanguageProperly(AppProperties.getAppLanguage()));
 		languageCB.setOnAction(new EventHandler<ActionEvent>() {
 		    @Override
 		    public void handle(ActionEvent event) {
 		    	// The short code is stored first, and then every visible text is fetched again for
 		    	// the new language.
-		    	AppResources.setAppLanguage(changeLanguageProperly(languageCB.getSelectionModel().getSelectedItem()));
+		    	AppProperties.setAppLanguage(changeLanguageProperly(languageCB.getSelectionModel().getSelectedItem()));
 		    	changeTextToLanguage();
 		    }
 		});
@@ -309,7 +309,7 @@ public class InitialSettingDialog extends Stage {
 		languageCB.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(languageCB, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(languageCB, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		languageCB.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -323,15 +323,15 @@ public class InitialSettingDialog extends Stage {
 		 * new installation
 		 * set all current values as default -> enter all parameter and/or create new directories
 		 */
-		installNewRB = new RadioButton(Messages.getText("s_isdnewinstallrb"));
+		installNewRB = new RadioButton(B5.getText("s_isdnewinstallrb"));
 		installNewRB.setStyle("-fx-text-fill: black; -fx-font-size: 15px;");
-		installNewRB.setTooltip(new Tooltip(Messages.getText("s_isdrbnewinstalltooltip")));
+		installNewRB.setTooltip(new Tooltip(B5.getText("s_isdrbnewinstalltooltip")));
 		installNewRB.setBackground(new Background(new BackgroundFill(
-				AppResources.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
+				AppProperties.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		installNewRB.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(installNewRB, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(installNewRB, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		installNewRB.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -352,14 +352,14 @@ public class InitialSettingDialog extends Stage {
 		 * update for installation
 		 * no change for directories
 		 */
-		updateExistingRB = new RadioButton(Messages.getText("s_isdupdaterb"));
+		updateExistingRB = new RadioButton(B5.getText("s_isdupdaterb"));
 		updateExistingRB.setStyle("-fx-text-fill: black; -fx-font-size: 15px;");
-		updateExistingRB.setTooltip(new Tooltip(Messages.getText("s_isdrbupdatetooltip")));
-		updateExistingRB.setBackground(new Background(new BackgroundFill(AppResources.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
+		updateExistingRB.setTooltip(new Tooltip(B5.getText("s_isdrbupdatetooltip")));
+		updateExistingRB.setBackground(new Background(new BackgroundFill(AppProperties.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		updateExistingRB.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(updateExistingRB, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(updateExistingRB, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		updateExistingRB.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -385,20 +385,20 @@ public class InitialSettingDialog extends Stage {
 		/*
 		 * checkbox to create link on desktop for app
 		 */
-		createDesktopLinkCB = new CheckBox(Messages.getText("s_createlinkondesktopcb"));
+		createDesktopLinkCB = new CheckBox(B5.getText("s_createlinkondesktopcb"));
 		createDesktopLinkCB.setSelected(true);
 		
 		/*
 		 * save button
 		 */
-		saveBTN = new Button(Messages.getText("s_isdsavebtn"));
+		saveBTN = new Button(B5.getText("s_isdsavebtn"));
 		saveBTN.setStyle("-fx-text-fill: black; -fx-font-size: 15px;");
-		saveBTN.setTooltip(new Tooltip(Messages.getText("s_isdsavebtntooltip")));
-		saveBTN.setBackground(new Background(new BackgroundFill(AppResources.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
+		saveBTN.setTooltip(new Tooltip(B5.getText("s_isdsavebtntooltip")));
+		saveBTN.setBackground(new Background(new BackgroundFill(AppProperties.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		saveBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-	        	UiUtils.BorderToNode(saveBTN, AppResources.MouseSelectedColor, 10);
+	        	SetupUtils.BorderToNode(saveBTN, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		saveBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -419,7 +419,7 @@ public class InitialSettingDialog extends Stage {
 					/*
 					 * create directories
 					 */
-					String result = createDirectory(applicationDirectory, thisInitialSettingDialogFX, Messages.getText("s_isdappdirectorycreated"));
+					String result = createDirectory(applicationDirectory, thisInitialSettingDialogFX, B5.getText("s_isdappdirectorycreated"));
 					// A null result means the directory neither existed nor could be created. The
 					// dialog stays open, and the focus moves to the offending field so the path
 					// can be corrected and Save pressed again.
@@ -428,31 +428,31 @@ public class InitialSettingDialog extends Stage {
 						return;
 					}
 					// The images path is built by appending to the application directory, so that
-					// directory must end with a backslash. For example, "C:\\x\\app\\" gives
+					// directory must end with a separator. For example, "C:\\x\\app\\" gives
 					// "C:\\x\\app\\images\\", but "C:\\x\\app" would give "C:\\x\\appimages\\".
 					// The application directory is created first, because this one lies inside it.
 					// There is no field for it, so no focus is moved on failure.
-					result = createDirectory(applicationDirectory + "images\\", thisInitialSettingDialogFX, Messages.getText("s_isdimagedirectorycreated"));
+					result = createDirectory(applicationDirectory + "images" + File.separator, thisInitialSettingDialogFX, B5.getText("s_isdimagedirectorycreated"));
 					if (result == null) {
 						return;
 					}
 
-					result = createDirectory(keystoreDirectory, thisInitialSettingDialogFX, Messages.getText("s_isdkeystoredirectorycreated"));
+					result = createDirectory(keystoreDirectory, thisInitialSettingDialogFX, B5.getText("s_isdkeystoredirectorycreated"));
 					if (result == null) {
 					 	keystoreDirectoryTF.requestFocus();
 						return;
 					}
-					result = createDirectory(workingDirectory, thisInitialSettingDialogFX, Messages.getText("s_isdworkingdirectorycreated"));
+					result = createDirectory(workingDirectory, thisInitialSettingDialogFX, B5.getText("s_isdworkingdirectorycreated"));
 					if (result == null) {
 					 	workingDirectoryTF.requestFocus();
 						return;
 					}
-					result = createDirectory(backupDirectory, thisInitialSettingDialogFX, Messages.getText("s_isdbackupdirectorycreated"));
+					result = createDirectory(backupDirectory, thisInitialSettingDialogFX, B5.getText("s_isdbackupdirectorycreated"));
 					if (result == null) {
 					 	backupDirectoryTF.requestFocus();
 						return;
 					}
-					result = createDirectory(backupDirectoryDeep, thisInitialSettingDialogFX, Messages.getText("s_isddeepbackupdirectorycreated"));
+					result = createDirectory(backupDirectoryDeep, thisInitialSettingDialogFX, B5.getText("s_isddeepbackupdirectorycreated"));
 					if (result == null) {
 					 	backupDirectoryDeepTF.requestFocus();
 						return;
@@ -468,8 +468,8 @@ public class InitialSettingDialog extends Stage {
 					// An update creates nothing. The application directory must already exist,
 					// otherwise the dialog stays open with saved still false.
 					if(!file.isDirectory()) {
-		            	new MessageDialog(null, Alert.AlertType.INFORMATION, Messages.getText("s_isdappdirectorycreated"), "",
-								Messages.getText("s_isdupdateappdirnotexist"), true, AppResources.getApplicationImageIcon());
+		            	new MessageDialog(null, Alert.AlertType.INFORMATION, B5.getText("s_isdappdirectorycreated"), "",
+								B5.getText("s_isdupdateappdirnotexist"), true, AppProperties.getApplicationImageIcon());
 						return;
 					}
 				}
@@ -483,14 +483,14 @@ public class InitialSettingDialog extends Stage {
 		/*
 		 * cancel button
 		 */
-		cancelBTN = new Button(Messages.getText("s_isdcancelbtn"));
+		cancelBTN = new Button(B5.getText("s_isdcancelbtn"));
 		cancelBTN.setStyle("-fx-text-fill: black; -fx-font-size: 15px;");
-		cancelBTN.setTooltip(new Tooltip(Messages.getText("s_isdcancelbtntooltip")));
-		cancelBTN.setBackground(new Background(new BackgroundFill(AppResources.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
+		cancelBTN.setTooltip(new Tooltip(B5.getText("s_isdcancelbtntooltip")));
+		cancelBTN.setBackground(new Background(new BackgroundFill(AppProperties.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-	        	UiUtils.BorderToNode(cancelBTN, AppResources.MouseSelectedColor, 10);
+	        	SetupUtils.BorderToNode(cancelBTN, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		cancelBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -508,15 +508,15 @@ public class InitialSettingDialog extends Stage {
 				if (newInstallation) {
 	                // Sub-directories are removed before the application directory itself, which
 	                // comes last.
-	                UiUtils.deleteDirectory(getKeystoreDirectory(), true);
-	                UiUtils.deleteDirectory(getWorkingDirectory(), true);
-	                UiUtils.deleteDirectory(getBackupDirectory(), true);
-	                UiUtils.deleteDirectory(getBackupDirectoryDeep(), true);
-	                UiUtils.deleteDirectory(getApplicationDirectory() + "images\\", true);
+	                SetupUtils.deleteDirectory(getKeystoreDirectory(), true);
+	                SetupUtils.deleteDirectory(getWorkingDirectory(), true);
+	                SetupUtils.deleteDirectory(getBackupDirectory(), true);
+	                SetupUtils.deleteDirectory(getBackupDirectoryDeep(), true);
+	                SetupUtils.deleteDirectory(getApplicationDirectory() + "images" + File.separator, true);
 	                // This is the default keystore location below the application directory. It is
 	                // removed here as well, even when the keystore field points elsewhere.
-	                UiUtils.deleteDirectory(getApplicationDirectory() + "properties\\", true);
-	                UiUtils.deleteDirectory(getApplicationDirectory(), true);
+	                SetupUtils.deleteDirectory(getApplicationDirectory() + "properties" + File.separator, true);
+	                SetupUtils.deleteDirectory(getApplicationDirectory(), true);
 				} 
 				// Terminates the whole program, so the constructor never returns after Cancel.
 				System.exit(0);
@@ -550,7 +550,7 @@ public class InitialSettingDialog extends Stage {
 		applicationNameTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(applicationNameTF, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(applicationNameTF, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		applicationNameTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -559,7 +559,7 @@ public class InitialSettingDialog extends Stage {
 		    	applicationNameTF.setEffect(null);
 		    }
 		});
-		applicationNameTF.setTooltip(new Tooltip(Messages.getText("s_isdapplicationnametooltip")));
+		applicationNameTF.setTooltip(new Tooltip(B5.getText("s_isdapplicationnametooltip")));
 		applicationNameTF.setPrefWidth(650);
 		
 		/*
@@ -570,7 +570,7 @@ public class InitialSettingDialog extends Stage {
 		tabNamesTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(tabNamesTF, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(tabNamesTF, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		tabNamesTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -579,7 +579,7 @@ public class InitialSettingDialog extends Stage {
 		    	tabNamesTF.setEffect(null);
 		    }
 		});
-		tabNamesTF.setTooltip(new Tooltip(Messages.getText("s_idstabnamestooltip")));
+		tabNamesTF.setTooltip(new Tooltip(B5.getText("s_idstabnamestooltip")));
 
 		/*
 		 * directory for application
@@ -590,7 +590,7 @@ public class InitialSettingDialog extends Stage {
 		applicationDirectoryTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(applicationDirectoryTF, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(applicationDirectoryTF, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		applicationDirectoryTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -599,14 +599,14 @@ public class InitialSettingDialog extends Stage {
 		    	applicationDirectoryTF.setEffect(null);
 		    }
 		});
-		applicationDirectoryTF.setTooltip(new Tooltip(Messages.getText("s_isdappdirectorytooltip")));
+		applicationDirectoryTF.setTooltip(new Tooltip(B5.getText("s_isdappdirectorytooltip")));
 		applicationDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				// Only a right click opens the directory chooser; a left click leaves the field
 				// for normal editing.
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(applicationDirectoryTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_isdappdirectorychange"));
+					String newDir = changeDirectoryWithFileChooser(applicationDirectoryTF.getText(), thisInitialSettingDialogFX, B5.getText("s_isdappdirectorychange"));
 					// Null means the chooser was cancelled or the current text was not an existing
 					// directory, so the field keeps its text.
 					if(newDir == null) return;
@@ -624,7 +624,7 @@ public class InitialSettingDialog extends Stage {
 		keystoreDirectoryTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(keystoreDirectoryTF, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(keystoreDirectoryTF, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		keystoreDirectoryTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -633,12 +633,12 @@ public class InitialSettingDialog extends Stage {
 		    	keystoreDirectoryTF.setEffect(null);
 		    }
 		});
-		keystoreDirectoryTF.setTooltip(new Tooltip(Messages.getText("s_idsenckeystoredirectorytooltip")));
+		keystoreDirectoryTF.setTooltip(new Tooltip(B5.getText("s_idsenckeystoredirectorytooltip")));
 		keystoreDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(keystoreDirectoryTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_isdenckeystoredirectorychange"));
+					String newDir = changeDirectoryWithFileChooser(keystoreDirectoryTF.getText(), thisInitialSettingDialogFX, B5.getText("s_isdenckeystoredirectorychange"));
 					if(newDir == null) return;
 					keystoreDirectoryTF.setText(newDir);
 				}
@@ -654,7 +654,7 @@ public class InitialSettingDialog extends Stage {
 		workingDirectoryTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(workingDirectoryTF, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(workingDirectoryTF, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		workingDirectoryTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -663,12 +663,12 @@ public class InitialSettingDialog extends Stage {
 		    	workingDirectoryTF.setEffect(null);
 		    }
 		});
-		workingDirectoryTF.setTooltip(new Tooltip(Messages.getText("s_idsworkingdirectorytooltip")));
+		workingDirectoryTF.setTooltip(new Tooltip(B5.getText("s_idsworkingdirectorytooltip")));
 		workingDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(workingDirectoryTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_idsworkingdirectorychange"));
+					String newDir = changeDirectoryWithFileChooser(workingDirectoryTF.getText(), thisInitialSettingDialogFX, B5.getText("s_idsworkingdirectorychange"));
 					if(newDir == null) return;
 					workingDirectoryTF.setText(newDir);
 				}
@@ -684,7 +684,7 @@ public class InitialSettingDialog extends Stage {
 		backupDirectoryTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(backupDirectoryTF, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(backupDirectoryTF, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		backupDirectoryTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -693,12 +693,12 @@ public class InitialSettingDialog extends Stage {
 		    	backupDirectoryTF.setEffect(null);
 		    }
 		});
-		backupDirectoryTF.setTooltip(new Tooltip(Messages.getText("s_idsbackupdirectoryaotooltip")));
+		backupDirectoryTF.setTooltip(new Tooltip(B5.getText("s_idsbackupdirectoryaotooltip")));
 		backupDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(backupDirectoryTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_idsbackupdirectoryaochange"));
+					String newDir = changeDirectoryWithFileChooser(backupDirectoryTF.getText(), thisInitialSettingDialogFX, B5.getText("s_idsbackupdirectoryaochange"));
 					if(newDir == null) return;
 					backupDirectoryTF.setText(newDir);
 				}
@@ -714,7 +714,7 @@ public class InitialSettingDialog extends Stage {
 		backupDirectoryDeepTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
 		    public void handle(MouseEvent event) {
-		    	UiUtils.BorderToNode(backupDirectoryDeepTF, AppResources.MouseSelectedColor, 10);
+		    	SetupUtils.BorderToNode(backupDirectoryDeepTF, AppProperties.MouseSelectedColor, 10);
 		    }
 		});
 		backupDirectoryDeepTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -723,12 +723,12 @@ public class InitialSettingDialog extends Stage {
 		    	backupDirectoryDeepTF.setEffect(null);
 		    }
 		});
-		backupDirectoryDeepTF.setTooltip(new Tooltip(Messages.getText("s_idsdeepbackupdirectoryaotooltip")));
+		backupDirectoryDeepTF.setTooltip(new Tooltip(B5.getText("s_idsdeepbackupdirectoryaotooltip")));
 		backupDirectoryDeepTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(backupDirectoryDeepTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_idsdeepbackupdirectoryaochange"));
+					String newDir = changeDirectoryWithFileChooser(backupDirectoryDeepTF.getText(), thisInitialSettingDialogFX, B5.getText("s_idsdeepbackupdirectoryaochange"));
 					if(newDir == null) return;
 					backupDirectoryDeepTF.setText(newDir);
 				}
@@ -746,39 +746,39 @@ public class InitialSettingDialog extends Stage {
 		radioButtonPane.setVgap(5);
 		radioButtonPane.setPadding(new Insets(10, 10, 10, 10));
 		radioButtonPane.getChildren().addAll(installNewRB, updateExistingRB);
-		radioButtonPane.setBackground(new Background(new BackgroundFill(AppResources.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
+		radioButtonPane.setBackground(new Background(new BackgroundFill(AppProperties.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		radioButtonPane.setAlignment(Pos.CENTER);
 		gridPane.add(radioButtonPane, 1, 0);
 		
 		/*
 		 * add fields into the following rows of the grid
 		 */
-		applicationNameLBL = new Label(Messages.getText("s_idsapplicationnamelabel"));
+		applicationNameLBL = new Label(B5.getText("s_idsapplicationnamelabel"));
 		gridPane.add(applicationNameLBL, 0, 1);
 		gridPane.add(applicationNameTF, 1, 1);
 
 		
-		tabNamesLBL = new Label(Messages.getText("s_idstabnameslabel"));
+		tabNamesLBL = new Label(B5.getText("s_idstabnameslabel"));
 		gridPane.add(tabNamesLBL, 0, 2);
 		gridPane.add(tabNamesTF, 1, 2);
 		
-		applicationDirectoryLBL = new Label(Messages.getText("s_idsappdirectorylabel"));
+		applicationDirectoryLBL = new Label(B5.getText("s_idsappdirectorylabel"));
 		gridPane.add(applicationDirectoryLBL, 0, 3);
 		gridPane.add(applicationDirectoryTF, 1, 3);
 		
-		keystoreDirectoryLBL = new Label(Messages.getText("s_idskeystoredirectorylabel"));
+		keystoreDirectoryLBL = new Label(B5.getText("s_idskeystoredirectorylabel"));
 		gridPane.add(keystoreDirectoryLBL, 0, 4);
 		gridPane.add(keystoreDirectoryTF, 1, 4);
 		
-		workingDirectoryLBL = new Label(Messages.getText("s_idsworkingdirectorylabel"));
+		workingDirectoryLBL = new Label(B5.getText("s_idsworkingdirectorylabel"));
 		gridPane.add(workingDirectoryLBL, 0, 5);
 		gridPane.add(workingDirectoryTF, 1, 5);
 		
-		backupDirectoryLBL = new Label(Messages.getText("s_idsbackupdirectorylabel"));
+		backupDirectoryLBL = new Label(B5.getText("s_idsbackupdirectorylabel"));
 		gridPane.add(backupDirectoryLBL, 0, 6);
 		gridPane.add(backupDirectoryTF, 1, 6);
 		
-		backupDirectoryDeepLBL = new Label(Messages.getText("s_idsdeepbackupdirectorylabel"));
+		backupDirectoryDeepLBL = new Label(B5.getText("s_idsdeepbackupdirectorylabel"));
 		gridPane.add(backupDirectoryDeepLBL, 0, 7);
 		gridPane.add(backupDirectoryDeepTF, 1, 7);
 		
@@ -790,7 +790,7 @@ public class InitialSettingDialog extends Stage {
 		VBox vBoxForAll = new VBox();
 		vBoxForAll.getChildren().addAll(gridPane, flowPane);
 		
-		Image icon = AppResources.getApplicationImageIcon();
+		Image icon = AppProperties.getApplicationImageIcon();
 		BackgroundImage backgroundImage = new BackgroundImage(icon, BackgroundRepeat.NO_REPEAT, BackgroundRepeat.NO_REPEAT, BackgroundPosition.CENTER, 
 				  new BackgroundSize(100, 100, false, false, true, false));
 		vBoxForAll.setBackground(new Background(backgroundImage));
@@ -937,7 +937,7 @@ public class InitialSettingDialog extends Stage {
 		// directory.
 		if(!file.isDirectory()) {
 			MessageDialog alert = new MessageDialog(null, Alert.AlertType.CONFIRMATION, title, "",
-					Messages.getText("s_changecreatedir") + " " + defaultDirectoryAsString, true, AppResources.getApplicationImageIcon());
+					B5.getText("s_changecreatedir") + " " + defaultDirectoryAsString, true, AppProperties.getApplicationImageIcon());
 			Optional<ButtonType> result = alert.getResult();
 			if (result.isPresent() && result.get() == ButtonType.OK) {
 				// mkdir creates only the last path element. If a parent is missing, creation fails
@@ -946,9 +946,9 @@ public class InitialSettingDialog extends Stage {
 				// The existing File object is checked again, and the check reads the current state
 				// of the file system after mkdir.
 				if(file.isDirectory()) {
-					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", Messages.getText("s_dircreated"), true, AppResources.getApplicationImageIcon());
+					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", B5.getText("s_dircreated"), true, AppProperties.getApplicationImageIcon());
 				} else {
-					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", Messages.getText("s_dirnotcreated"), true, AppResources.getApplicationImageIcon());
+					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", B5.getText("s_dirnotcreated"), true, AppProperties.getApplicationImageIcon());
 				}
 			}
 			return null;
@@ -960,9 +960,9 @@ public class InitialSettingDialog extends Stage {
 		File selectedDirectory = chooser.showDialog(owner);
 		
 		if(selectedDirectory == null) return null;
-		// The appended backslash keeps the rule that every directory value ends with a separator,
-		// which later concatenations such as "images\\" rely on.
-		return selectedDirectory.getPath() + "\\";
+		// The appended separator keeps the rule that every directory value ends with a separator,
+		// which later concatenations such as "images" + File.separator rely on.
+		return selectedDirectory.getPath() + File.separator;
 	}
 	
 	/**
@@ -994,23 +994,23 @@ public class InitialSettingDialog extends Stage {
 	 * was chosen in the combination box
 	 */
 	private void changeTextToLanguage() {
-		setTitle(Messages.getText("s_isdtitle"));
-		applicationNameLBL.setText(Messages.getText("s_idsapplicationnamelabel"));
-		tabNamesLBL.setText(Messages.getText("s_idstabnameslabel"));
-		applicationDirectoryLBL.setText(Messages.getText("s_idsappdirectorylabel"));
-		keystoreDirectoryLBL.setText(Messages.getText("s_idskeystoredirectorylabel"));
-		workingDirectoryLBL.setText(Messages.getText("s_idsworkingdirectorylabel"));
-		backupDirectoryLBL.setText(Messages.getText("s_idsbackupdirectorylabel"));
-		backupDirectoryDeepLBL.setText(Messages.getText("s_idsdeepbackupdirectorylabel"));
-		saveBTN.setText(Messages.getText("s_isdsavebtn"));
-		saveBTN.setTooltip(new Tooltip(Messages.getText("s_isdsavebtntooltip")));
-		cancelBTN.setText(Messages.getText("s_isdcancelbtn"));
-		cancelBTN.setTooltip(new Tooltip(Messages.getText("s_isdcancelbtntooltip")));
-		installNewRB.setText(Messages.getText("s_isdnewinstallrb"));
-		installNewRB.setTooltip(new Tooltip(Messages.getText("s_isdrbnewinstalltooltip")));
-		updateExistingRB.setText(Messages.getText("s_isdupdaterb"));
-		updateExistingRB.setTooltip(new Tooltip(Messages.getText("s_isdrbupdatetooltip")));
-		createDesktopLinkCB.setText(Messages.getText("s_createlinkondesktopcb"));
+		setTitle(B5.getText("s_isdtitle"));
+		applicationNameLBL.setText(B5.getText("s_idsapplicationnamelabel"));
+		tabNamesLBL.setText(B5.getText("s_idstabnameslabel"));
+		applicationDirectoryLBL.setText(B5.getText("s_idsappdirectorylabel"));
+		keystoreDirectoryLBL.setText(B5.getText("s_idskeystoredirectorylabel"));
+		workingDirectoryLBL.setText(B5.getText("s_idsworkingdirectorylabel"));
+		backupDirectoryLBL.setText(B5.getText("s_idsbackupdirectorylabel"));
+		backupDirectoryDeepLBL.setText(B5.getText("s_idsdeepbackupdirectorylabel"));
+		saveBTN.setText(B5.getText("s_isdsavebtn"));
+		saveBTN.setTooltip(new Tooltip(B5.getText("s_isdsavebtntooltip")));
+		cancelBTN.setText(B5.getText("s_isdcancelbtn"));
+		cancelBTN.setTooltip(new Tooltip(B5.getText("s_isdcancelbtntooltip")));
+		installNewRB.setText(B5.getText("s_isdnewinstallrb"));
+		installNewRB.setTooltip(new Tooltip(B5.getText("s_isdrbnewinstalltooltip")));
+		updateExistingRB.setText(B5.getText("s_isdupdaterb"));
+		updateExistingRB.setTooltip(new Tooltip(B5.getText("s_isdrbupdatetooltip")));
+		createDesktopLinkCB.setText(B5.getText("s_createlinkondesktopcb"));
 	}
 	
 	/**

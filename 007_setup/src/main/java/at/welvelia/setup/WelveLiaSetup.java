@@ -24,7 +24,7 @@ public class WelveLiaSetup extends Application
 	 */
 	public static B7 pi;
 
-	private A3 applicationProperties;
+	private AppProperties applicationProperties;
 
 	@Override
 	public void start(Stage stage) throws Exception
@@ -41,18 +41,18 @@ public class WelveLiaSetup extends Application
 		catch (IOException ex)
 		{
 			Platform.runLater(()-> 
-			new B6(null,Alert.AlertType.ERROR, B5.getText("e_scapplication_title"), "", B5.getText("e_scapplication_content"),
+			new MessageDialog(null,Alert.AlertType.ERROR, B5.getText("e_scapplication_title"), "", B5.getText("e_scapplication_content"),
 					   true,
 					   null,
 					   "OK","Cancel",
-		   			   A3.ButtonBackgroundColor,A3.MouseSelectedColor, A3.FocusOnComponentColor));
+		   			   AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
 		}
 		// Take care of the application icon
-		A3.setApplicationImageIcon(SwingFXUtils.toFXImage(image, null));
+		AppProperties.setApplicationImageIcon(SwingFXUtils.toFXImage(image, null));
 		//-------------------------------------------
 		
 		// Handle the first call after installation
-		B1 installation = new B1();
+		InitialSettingDialog installation = new InitialSettingDialog();
 		//-------------------------------------------
 		// verify if properties directory exist otherwise close the application
 		File dir = new File(installation.getApplicationDirectory() + File.separator + "properties" + File.separator);
@@ -67,14 +67,14 @@ public class WelveLiaSetup extends Application
 			else// Should never happen
 			{
 				// inform that the properties directory is missing and exit
-				A3.messageCounter++;
+				AppProperties.messageCounter++;
 				Platform.runLater(()->
 				{
-					new B6(null,Alert.AlertType.ERROR, B5.getText("e_scpropertiesnotexist_title"), "", B5.getText("e_scpropertiesnotexist_content"),
+					new MessageDialog(null,Alert.AlertType.ERROR, B5.getText("e_scpropertiesnotexist_title"), "", B5.getText("e_scpropertiesnotexist_content"),
 						   true,
-						   A3.getApplicationImageIcon(),
+						   AppProperties.getApplicationImageIcon(),
 						   "OK","Cancel",
-			   			   A3.ButtonBackgroundColor,A3.MouseSelectedColor, A3.FocusOnComponentColor);
+			   			   AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
 					// Runs after the alert call on the FX thread, ending the application with
 					// status 1.
 					System.exit(1);
@@ -83,7 +83,7 @@ public class WelveLiaSetup extends Application
 		}
 		// The missing-directory branch above only schedules its alert and exit on the FX thread,
 		// so return here to skip copying files and loading properties in the meantime.
-		if(A3.messageCounter > 0) return;
+		if(AppProperties.messageCounter > 0) return;
 		//-------------------------------------------
 		if (installation.isNewInstallation())
 		{
@@ -115,11 +115,11 @@ public class WelveLiaSetup extends Application
             @Override
             public void run()
             {
-				applicationProperties = new A3(installation,installation.getApplicationDirectory() + "\\properties\\");
+				applicationProperties = new AppProperties(installation,installation.getApplicationDirectory() + "/properties/");
 
 				// Polls every 50 ms until the properties initialization thread has finished. This
 				// wait runs on the worker thread, so the FX thread stays responsive.
-				while(A3.initializeAppPropThread.isAlive())
+				while(AppProperties.initializeAppPropThread.isAlive())
 				{
 	        		try
 					{
@@ -131,14 +131,14 @@ public class WelveLiaSetup extends Application
 				{
 					// The success message is shown only if no error message was counted during
 					// setup.
-					if (A3.messageCounter == 0)
+					if (AppProperties.messageCounter == 0)
 					{
 						Platform.runLater(()-> 
-						new B6(null,Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"),
+						new MessageDialog(null,Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"),
 								   true,
 								   null,
 								   "OK","Cancel",
-					   			   A3.ButtonBackgroundColor,A3.MouseSelectedColor, A3.FocusOnComponentColor));
+					   			   AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
 					}
             		// Short sleep to guaranty that the alert is realized
 					try

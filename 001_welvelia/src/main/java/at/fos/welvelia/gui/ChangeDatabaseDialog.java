@@ -48,7 +48,7 @@ public class ChangeDatabaseDialog extends Stage {
       // Returning here leaves this stage without title, scene or owner, and it is never shown; the
       // stored database name stays unchanged.
       if(schemas == null || schemas.size() == 0) {
-         new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("s_scchdbnodatabases"), "", LanguageTexts.getText("s_scchdbnodatabases"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+         new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_scchdbnodatabases_title"), "", LanguageTexts.getText("i_scchdbnodatabases_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
          return;
       }
       // Kept so the OK handler can close this stage from inside its anonymous class.

@@ -1330,7 +1330,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						lbl.getText(), A5.getHashcodeKeystore());
 				if (success) {
 					H7 alertMessage = new H7(
-							null, AlertType.INFORMATION, LanguageTexts.getText("c_aodatabasedeleteone_titlec_aodatabasedeleteone_title"),
+							null, AlertType.INFORMATION, LanguageTexts.getText("i_aochangesucc_title"),
 							"", LanguageTexts.getText("i_aochangesucc_content"),
 							true, A5.getApplicationImageIcon(),
 							"OK", "Cancel", A5.ButtonBackgroundColor,

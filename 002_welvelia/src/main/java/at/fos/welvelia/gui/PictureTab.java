@@ -207,7 +207,7 @@ public class PictureTab extends Tab{
 				}
         	    currentTab.addPictureToTab(p);
         	} catch (FileNotFoundException ex) {
-        		new H7(welveLiaFrame, Alert.AlertType.INFORMATION,LanguageTexts.getText("i_aocopymove_title_title"), "", LanguageTexts.getText("i_aocopymove_title_content"), true, A5.getApplicationImageIcon());
+        		new H7(welveLiaFrame, Alert.AlertType.INFORMATION,LanguageTexts.getText("i_aocopymove_title"), "", LanguageTexts.getText("i_aocopymove_content"), true, A5.getApplicationImageIcon());
         	}
         }else  if(db.hasContent(A5.SERIALIZED_MIME_TYPE)) {
         	PictureTab currentTab = thisTabWithFlowPane;

@@ -935,9 +935,8 @@ public class A5 implements Serializable
 	
 	public static String getHashcodeKeystore()
 	{
-		// Builds the path with a backslash separator between keystoreDirectory and the file name,
-		// unlike the direct concatenation used for the password check.
-		File file = new File(keystoreDirectory + "\\" + String.valueOf(KeystoreFilename));
+		// keystoreDirectory ends with a separator, as for the password check.
+		File file = new File(keystoreDirectory + String.valueOf(KeystoreFilename));
 		
 		D5 encode = null;
 		try

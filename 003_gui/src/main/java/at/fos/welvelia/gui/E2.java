@@ -2102,7 +2102,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				}
 				// The nested call shows its own errors and stops only its own actions; it does not
 				// set errorProcessed here, so the next action of this object still runs.
-				iao.executeConnection(true, false);
+				iao.executeConnection(true, false, true);
 				break;
 
 				// if it's a real runnable - run it!

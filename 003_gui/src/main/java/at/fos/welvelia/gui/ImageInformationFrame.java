@@ -507,21 +507,15 @@ public class ImageInformationFrame extends Stage {
         startStopTrackingTB = new Button(LanguageTexts.getText("s_iifstartrackbtn"));
         startStopTrackingTB.setTooltip(new Tooltip(LanguageTexts.getText("s_iifstartracktooltip")));
         startStopTrackingTB.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
-        // Both windows are hidden before tracking starts and shown again as soon as startTracking
-        // returns.
+        // Both windows are hidden while the recorder runs; it shows them again when recording ends
+        // (Shift+F10).
         startStopTrackingTB.setOnAction(new EventHandler<ActionEvent>() {
 
             @Override
             public void handle(ActionEvent event) {
                 thisImageInformationFrame.hide();
                 welveLiaFrame.hide();
-                tracker = new ScreenRecordingStage(iitf);
-                tracker.startTracking();
-                ScreenRecordingStage.k1 = new K1(welveLiaFrame);
-
-                thisImageInformationFrame.show();
-                welveLiaFrame.show();
-                tracker = null;
+                tracker = new ScreenRecordingStage(thisImageInformationFrame);
             }
         });
 
@@ -1740,5 +1734,21 @@ public class ImageInformationFrame extends Stage {
 
     public WelveLiaFrameFX getWelveLiaFrame() {
         return welveLiaFrame;
+    }
+
+    public ImageInformationTableFrame getIitf() {
+        return iitf;
+    }
+
+    /**
+     * Runs the actions of the edited action object (the recorder's Shift+R); the windows are
+     * already hidden by the recorder.
+     */
+    public void actionsExecution(boolean inObjactionAction, boolean shiftDown) {
+        try {
+            actionPane.executeConnection(inObjactionAction, shiftDown, false);
+        } catch (I4 e) {
+            e.printStackTrace();
+        }
     }
 }

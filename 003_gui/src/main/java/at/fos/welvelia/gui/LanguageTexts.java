@@ -713,8 +713,8 @@ public class LanguageTexts {
         LanguageDepenedingText.put(new TextKey("s_iifmouseposlbl", "e"), "Mouse-Pos x/y:");
         LanguageDepenedingText.put(new TextKey("s_iifmouseposlbl", "d"), "Maus-Pos x/y:");
 
-        LanguageDepenedingText.put(new TextKey("s_iifmouseposlbl", "e"), "Screen-width/height:");
-        LanguageDepenedingText.put(new TextKey("s_iifmouseposlbl", "d"), "Bildschirm-Breite/Höhe:");
+        LanguageDepenedingText.put(new TextKey("s_iifscreensizelbl", "e"), "Screen-width/height:");
+        LanguageDepenedingText.put(new TextKey("s_iifscreensizelbl", "d"), "Bildschirm-Breite/Höhe:");
 
         LanguageDepenedingText.put(new TextKey("s_iifmaintab", "e"), "Main-Information");
         LanguageDepenedingText.put(new TextKey("s_iifmaintab", "d"), "Haupt-Information");

@@ -450,7 +450,7 @@ public class WelveLiaFrameFX extends Stage {
 						applicationProperties.getKeystoreDirectory() + String.valueOf(A5.GetKeystoreFilename()),
 						A5.GetEncryptionPassword());
 				if (success == false) {
-					new H7(null, AlertType.ERROR, LanguageTexts.getText("ks_open_title"), "", LanguageTexts.getText("ks_open_content"), true,
+					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_ksopen_title"), "", LanguageTexts.getText("e_ksopen_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					System.exit(0);
 				}
@@ -885,7 +885,7 @@ public class WelveLiaFrameFX extends Stage {
 			@Override
 			public void handle(ActionEvent e) {
 				DirectoryChooser chooser = new DirectoryChooser();
-				chooser.setTitle(LanguageTexts.getText("i_scf_changeworkdirtemporary"));
+				chooser.setTitle(LanguageTexts.getText("s_scf_changeworkdirtemporary"));
 				File defaultDirectory = new File(
 						thisWelveLiaFrameFX.getApplicationProperties().getWorkingDirectory());
 				chooser.setInitialDirectory(defaultDirectory);
@@ -1485,7 +1485,7 @@ public class WelveLiaFrameFX extends Stage {
 				schemas.add(B4.databasename);
 			}
 		}
-		if (schemas.size() == 0) {
+		if (schemas == null || schemas.size() == 0) {
 			new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aoloadnodatabases_title"), "",
 					LanguageTexts.getText("i_aoloadnodatabases_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -2229,14 +2229,14 @@ public class WelveLiaFrameFX extends Stage {
 								// A positive count of open frames blocks execution and shows an
 								// error instead.
 								if (ImageInformationFrame.openActionObjectsFrame > 0) {
-									new H7(null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe"), "",
-											LanguageTexts.getText("e_aoexectionopeninfoframe"), true,
+									new H7(null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"), "",
+											LanguageTexts.getText("e_aoexectionopeninfoframe_content"), true,
 											A5.getApplicationImageIcon(), "OK", "Cancel",
 											A5.ButtonBackgroundColor, A5.MouseSelectedColor,
 											A5.FocusOnComponentColor);
 									return;
 								}
-								iap.executeConnection(false, false);
+								iap.executeConnection(false, false, true);
 							} catch (I4 i) {
 
 							}

@@ -1,0 +1,58 @@
+package at.fos.welvelia.gui;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import javafx.scene.image.Image;
+import javafx.stage.Window;
+
+/**
+ * Change-password dialog behind the main window's lock button. It asks for the new password twice
+ * (two E7 password dialogs) and hands back the SHA-256 hash string of it, the form in which A5 keeps
+ * the encryption password and the keystore is opened.
+ */
+public class I2 {
+
+	private static boolean escPressed = false;
+
+	/**
+	 * @param owner               window the dialogs belong to
+	 * @param currentPasswordHash the hash in use now; the caller re-creates the keystore with it, the
+	 *                            dialog itself only asks for the new password
+	 * @param icon                window icon
+	 * @return the SHA-256 hash string of the new password as characters, or null when the two
+	 *         entries differ or the entry was interrupted (then getEscPressed() is true)
+	 */
+	public static char[] insertPasswordDialog(Window owner, char[] currentPasswordHash, Image icon) throws IOException {
+		escPressed = false;
+		String title = LanguageTexts.getText("s_lockedbuttontooltip") + " - " + LanguageTexts.getText("s_pi");
+
+		E7 first = new E7(owner, title + " (1/2)", icon);
+		if (first.getEscPressed()) {
+			escPressed = true;
+			return null;
+		}
+		E7 second = new E7(owner, title + " (2/2)", icon);
+		if (second.getEscPressed()) {
+			escPressed = true;
+			return null;
+		}
+		try {
+			char[] password = first.getPasswordTF().getPassword();
+			if (!Arrays.equals(password, second.getPasswordTF().getPassword())) {
+				return null;
+			}
+			return new L5(String.valueOf(password), D5.EncodingType.SHA256, true).getHashcodeAsString().toCharArray();
+		} catch (NoSuchFieldException | IllegalAccessException | D4 e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * @return true when the last insertPasswordDialog was interrupted with Escape or the window X
+	 */
+	public static boolean getEscPressed() {
+		return escPressed;
+	}
+}
