@@ -945,6 +945,9 @@ public class WelveLiaFrameFX extends Stage {
 				thisWelveLiaFrameFX.databaseNameCB.getItems().clear();
 				thisWelveLiaFrameFX.databaseNameCB.getItems()
 						.addAll(thisWelveLiaFrameFX.resetDatabaseNameCB());
+				if (thisWelveLiaFrameFX.databaseNameCB.getItems().size() == 0) {
+					thisWelveLiaFrameFX.databaseNameCB.getItems().add("Connected-no databases");
+				}
 				thisWelveLiaFrameFX.databaseNameCB.getSelectionModel().select(0);
 			}
 		});
@@ -1055,8 +1058,23 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		});
 
+		// The database chosen in the dialog becomes the properties' database and is shown in the
+		// combo box.
+		MenuItem selectActionDatabaseMI = new MenuItem(LanguageTexts.getText("m_database_saod"));
+		selectActionDatabaseMI.setOnAction(new EventHandler<ActionEvent>() {
+			@Override
+			public void handle(ActionEvent e) {
+				if (checkConnectionData() == false) {
+					return;
+				}
+				new ChangeDatabaseDialog(thisWelveLiaFrameFX);
+				thisWelveLiaFrameFX.databaseNameCB.getSelectionModel()
+						.select(thisWelveLiaFrameFX.getApplicationProperties().getDatabasename());
+			}
+		});
+
 		databaseMenuM.getItems().addAll(setDatabaseConnectionDataMI, new SeparatorMenuItem(), createActionDatabaseMI,
-				dropActionDatabaseMI, new SeparatorMenuItem(), loadActionObjectDBMI, saveActionObjectDBMI,
+				selectActionDatabaseMI, dropActionDatabaseMI, new SeparatorMenuItem(), loadActionObjectDBMI, saveActionObjectDBMI,
 				deleteActionObjectDBMI);
 
 		// Whatever comes first in the list becomes the database name in the properties, including
@@ -1254,7 +1272,7 @@ public class WelveLiaFrameFX extends Stage {
 		applicationProperties.setDatabasename(appProp.getDatabasename());
 		applicationProperties.setUser(appProp.getUser());
 		applicationProperties.setPassword(appProp.getPassword());
-		applicationProperties.setOperatingSystem(appProp.getOperatingSystemUser());
+		applicationProperties.setOperatingSystem(appProp.getOperatingSystem());
 		this.databaseLoadMode = true;
 		tabPane = new TabPane();
 		tabPane.setSide(Side.TOP);
