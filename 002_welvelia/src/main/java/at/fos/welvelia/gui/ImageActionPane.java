@@ -798,8 +798,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				.getTabPane().getTabs();
 		Tab tab = listAllTabs.get(panelNr);
 		PictureTab twfp = (PictureTab) tab;
-		ImageActionPane previap = (ImageActionPane) twfp.getFlowPane()
-				.getChildren().get(prevIndex);
+		// prevIndex is the source's index in its own panel or instance, so it is no index into
+		// this panel and is not looked up here.
 		ImageActionInformation iai = tfii.getImageActionInformation();
 		iai.setSequenceNumberINT(currIndex);
 		iai.setPanelNumber(panelNr);
@@ -1395,9 +1395,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				E7 passwd = null;
 				// in case a password is set but not the default password we will
 				// ask for the password
-				if (!Arrays.equals(A5.GetEncryptionPassword(), A5.GetApplicationDefaultPassword())) {
+				if (!A5.isDefaultPasswordSet()) {
 					// The password prompt only appears when the encryption password differs from
-					// the application default. Escape ends the transfer without sending.
+					// the application default's hash. Escape ends the transfer without sending.
 					try {
 						passwd = new E7(null, LanguageTexts.getText("s_transfermodeinsertpassword"),
 								A5.getApplicationImageIcon());
@@ -1470,43 +1470,45 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// and now we assign a new unique name to this image
 				iiToCopy.setFilenameTXT(L2.uniqueFilenameWithMACAddress());
 				iiToCopy.setImageType("jpg");
+				// Deleting the source is the dialog's choice. I7 runs it once the payload has been
+				// sent, so a failed send keeps the source. It removes the .jpg, then the .aes file
+				// with encryption on or the .ii file with it off.
+				Runnable deleteSource = null;
+				if (tid.isDeleteSource()) {
+					deleteSource = () -> {
+						try {
+							// delete the picture and the information about the picture
+							K8 slff = new K8(imageActionInformation.getFilenameTXT() + ".jpg",
+									welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
+							if (welveLiaFrame.getApplicationProperties().isEncryption()) {
+								slff = new K8(imageActionInformation.getFilenameTXT() + ".aes",
+										welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
+							}
+							if (!welveLiaFrame.getApplicationProperties().isEncryption()) {
+								slff = new K8(imageActionInformation.getFilenameTXT() + ".ii",
+										welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
+							}
+							List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
+							PictureTab twfp = (PictureTab) listOfTabs.get(imageActionInformation.getPanelNumber());
+							int currentSequenceNumber = thisImageActionPane.getImageActionInformation().getSequenceNumberINT();
+							int currentPanelNr = thisImageActionPane.getImageActionInformation().getPanelNumber();
+							twfp.removePicturefromTab(thisImageActionPane);
+							welveLiaFrame.changeSequenceNrWhenDeletedOrInserted(currentPanelNr, currentSequenceNumber);
+						} catch (D4 e1) {
+							H7 alert = new H7(
+									welveLiaFrame, AlertType.ERROR, LanguageTexts.getText("e_aodeleteerror_title"), "",
+									LanguageTexts.getText("e_aodeleteerror_content"), true,
+									A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
+									A5.MouseSelectedColor, A5.FocusOnComponentColor);
+							return;
+						}
+					};
+				}
 				@SuppressWarnings("unused")
 				I7 sc = new I7(ipAddress, portNumber,
 						new TransferrableImageInformation(iiToCopy, imgToCopyAsString, welveLiaFrame.getCurrentPortNr()),
-						welveLiaFrame);
-				// Deleting the source is the dialog's choice and comes after the payload has been
-				// handed to I7. It removes the .jpg, then the .aes file with encryption on or the
-				// .ii file with it off.
-				if (tid.isDeleteSource()) {
-					try {
-						// delete the picture and the information about the picture
-						K8 slff = new K8(imageActionInformation.getFilenameTXT() + ".jpg",
-								welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
-						if (welveLiaFrame.getApplicationProperties().isEncryption()) {
-							slff = new K8(imageActionInformation.getFilenameTXT() + ".aes",
-									welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
-						}
-						if (!welveLiaFrame.getApplicationProperties().isEncryption()) {
-							slff = new K8(imageActionInformation.getFilenameTXT() + ".ii",
-									welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
-						}
-						List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
-						PictureTab twfp = (PictureTab) listOfTabs.get(imageActionInformation.getPanelNumber());
-						int currentSequenceNumber = thisImageActionPane.getImageActionInformation().getSequenceNumberINT();
-						int currentPanelNr = thisImageActionPane.getImageActionInformation().getPanelNumber();
-						twfp.removePicturefromTab(thisImageActionPane);
-						welveLiaFrame.changeSequenceNrWhenDeletedOrInserted(currentPanelNr, currentSequenceNumber);
-					} catch (D4 e1) {
-						H7 alert = new H7(
-								welveLiaFrame, AlertType.ERROR, LanguageTexts.getText("e_aodeleteerror_title"), "",
-								LanguageTexts.getText("e_aodeleteerror_content"), true,
-								A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
-								A5.MouseSelectedColor, A5.FocusOnComponentColor);
-						return;
-					}
-				}
-				// On a delete error the method returns above, so iiToCopy is only cleared on this
-				// path.
+						welveLiaFrame, deleteSource);
+				// The payload has been handed to I7, so iiToCopy is cleared.
 				iiToCopy = null;
 			}
 		});
@@ -1702,12 +1704,28 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	/**
 	 * Execute an action object.
 	 * 
-	 * @param welveLiaIsShown hides the main frame while executing and shows it afterwards
+	 * @param welveLiaIsShown hides the main frame while executing and shows it afterwards, also
+	 *            when an action fails
 	 * @param inObjactionAction defines if we are called from an 'object action' that is an action object runs in another action object
 	 * @param shiftDown if key shift was down only the first action is executed
 	 * @throws I4 
 	 */
 	public void executeConnection(boolean inObjactionAction, boolean shiftDown, boolean welveLiaIsShown) throws I4 {
+		try {
+			executeActions(inObjactionAction, shiftDown, welveLiaIsShown);
+		} finally {
+			// Nested object actions leave the frame hidden. Only the outermost call shows it again.
+			if (!inObjactionAction && welveLiaIsShown) {
+				welveLiaFrame.show();
+			}
+		}
+	}
+
+	/**
+	 * Runs the actions of this action object; see executeConnection, which shows the main frame
+	 * again afterwards.
+	 */
+	private void executeActions(boolean inObjactionAction, boolean shiftDown, boolean welveLiaIsShown) throws I4 {
 		// A pane without actions opens its image instead of running anything.
 		if (!(imageActionInformation.getActionInformation().size() > 0)) {
 			// in case no actions we will show the image
@@ -2343,12 +2361,6 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			ind++;
 			if (shiftDown) {
 				break;
-			}
-		}
-		// Nested object actions leave the frame hidden. Only the outermost call shows it again.
-		if (!inObjactionAction) {
-			if (welveLiaIsShown) {
-				welveLiaFrame.show();
 			}
 		}
 	}

@@ -9,11 +9,13 @@ import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLSocket;
 
 import at.fos.welvelia.model.TransferrableImageInformation;
+import javafx.application.Platform;
 
 /**
  * Sends one action object to the server ({@link I8}) of another instance or of this one. The
  * link is SSL with the application keystore as key and trust store. Sending runs on its own
- * thread; a failure is shown in an error dialog.
+ * thread; a failure is shown in an error dialog, and what the caller wants done after a
+ * successful send (deleting the source) is then left undone.
  */
 public class I7 {
 
@@ -26,12 +28,20 @@ public class I7 {
 	 * @param frame the main window of this instance
 	 */
 	public I7(String ip, int port, TransferrableImageInformation tii, WelveLiaFrameFX frame) {
-		Thread sendThread = new Thread(() -> send(ip, port, tii, frame));
+		this(ip, port, tii, frame, null);
+	}
+
+	/**
+	 * Starts sending and returns at once; afterSend (may be null) runs on the FX thread once the
+	 * object has been sent, and not when sending fails.
+	 */
+	public I7(String ip, int port, TransferrableImageInformation tii, WelveLiaFrameFX frame, Runnable afterSend) {
+		Thread sendThread = new Thread(() -> send(ip, port, tii, frame, afterSend));
 		sendThread.setDaemon(true);
 		sendThread.start();
 	}
 
-	private void send(String ip, int port, TransferrableImageInformation tii, WelveLiaFrameFX frame) {
+	private void send(String ip, int port, TransferrableImageInformation tii, WelveLiaFrameFX frame, Runnable afterSend) {
 		SSLContext context = null;
 		try {
 			context = I8.createSSLContext(frame.getApplicationProperties());
@@ -45,6 +55,9 @@ public class I7 {
 				ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream())) {
 			out.writeObject(tii);
 			out.flush();
+			if (afterSend != null) {
+				Platform.runLater(afterSend);
+			}
 		} catch (SSLHandshakeException e) {
 			e.printStackTrace();
 			I8.showError(frame, LanguageTexts.getText("e_saoserverkeystoremustbethesame_title"),

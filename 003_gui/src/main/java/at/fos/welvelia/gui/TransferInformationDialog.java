@@ -335,7 +335,7 @@ public class TransferInformationDialog extends Stage {
 		// Wenn der WelveLia Target Daten auf sich selbst Zeigen, Screen exisitiert auch nicht so wird ein Error ausgelöst
 		if (((transferInfo.transferTo.equals("localhost") || transferInfo.transferTo.equals("127.0.0.1")) && transferInfo.portNr.equals(welveLiaFrame.getCurrentPortNr()) && 
 				(transferInfo.panelNr.equals(new Integer(imageActionSource.getImageActionInformation().getPanelNumber())) || 
-				(transferInfo.panelNr) > welveLiaFrame.getTabPane().getTabs().size()))) {
+				(transferInfo.panelNr) >= welveLiaFrame.getTabPane().getTabs().size()))) {
 
 			new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_taotransferinsamepanelnotallowed_title"), "", LanguageTexts.getText("e_taotransferinsamepanelnotallowed_content"), true, A5.getApplicationImageIcon());
 			return false;
