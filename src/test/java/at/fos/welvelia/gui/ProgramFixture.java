@@ -18,10 +18,13 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import javafx.application.Platform;
+import javafx.event.Event;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
 import javafx.scene.image.Image;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -203,5 +206,30 @@ final class ProgramFixture {
 			}
 		}
 		return null;
+	}
+
+	/** the showing password dialog (E7), or null */
+	static E7 passwordDialog() {
+		return callFx(() -> Window.getWindows().stream().filter(w -> w instanceof E7 && w.isShowing()).map(w -> (E7) w).findFirst()
+				.orElse(null));
+	}
+
+	/** Waits for a password dialog (E7), types the text into its field and presses the key. */
+	static void enterPassword(String text, KeyCode key) throws InterruptedException {
+		waitFor(() -> passwordDialog() != null, 30);
+		onFx(() -> {
+			E7.HiddenPasswordField field = passwordDialog().getPasswordTF();
+			for (char c : text.toCharArray()) {
+				Event.fireEvent(field, new KeyEvent(KeyEvent.KEY_TYPED, String.valueOf(c), "", KeyCode.UNDEFINED, false, false, false, false));
+			}
+			Event.fireEvent(field, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", key, false, false, false, false));
+		});
+	}
+
+	/** the button of the window whose tooltip is the text of the given key */
+	static Button button(Window window, String tooltipKey) {
+		return callFx(() -> window.getScene().getRoot().lookupAll(".button").stream()
+				.filter(n -> n instanceof Button b && b.getTooltip() != null && b.getTooltip().getText().equals(LanguageTexts.getText(tooltipKey)))
+				.map(n -> (Button) n).findFirst().orElseThrow());
 	}
 }

@@ -478,6 +478,7 @@ public class A5 implements Serializable
 					{
 						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_appropspacenotallowedkeystore_title"), "",
 								LanguageTexts.getText("e_appropspacenotallowedkeystore_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
 				}
@@ -916,11 +917,13 @@ public class A5 implements Serializable
 	{
 		// Only when passwordInsert is false is initialstart set back to true and saved, so the
 		// next start begins with the initial setting dialog. Password-stage failures keep the
-		// saved value. Exits with status 1 in every case.
+		// saved value. Exits with status 1 in every case. Only the initialstart line is rewritten:
+		// the callers stop the start before the directories are read, and saving all values would
+		// fail on them before the exit.
 		if ((ap != null) && !passwordInsert)
 		{
 			ap.setInitialStart(true);
-			ap.saveApplicationProperties();
+			ap.unsetProperty("initialstart", "true");
 		}
 		I6.deleteDirectory(A5.getJarsignerHome(), true);
 		I6.deleteDirectory(A5.getJarsignerToolHome(), true);

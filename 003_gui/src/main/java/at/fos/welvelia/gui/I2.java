@@ -21,7 +21,9 @@ public class I2 {
 	 *                            dialog itself only asks for the new password
 	 * @param icon                window icon
 	 * @return the SHA-256 hash string of the new password as characters, or null when the two
-	 *         entries differ or the entry was interrupted (then getEscPressed() is true)
+	 *         entries differ or the entry was interrupted (then getEscPressed() is true). A
+	 *         password shorter than 6 characters is returned as typed, so that the caller's
+	 *         length check (which would never fire on a hash) refuses it.
 	 */
 	public static char[] insertPasswordDialog(Window owner, char[] currentPasswordHash, Image icon) throws IOException {
 		escPressed = false;
@@ -41,6 +43,9 @@ public class I2 {
 			char[] password = first.getPasswordTF().getPassword();
 			if (!Arrays.equals(password, second.getPasswordTF().getPassword())) {
 				return null;
+			}
+			if (password.length < 6) {
+				return password;
 			}
 			return new L5(String.valueOf(password), D5.EncodingType.SHA256, true).getHashcodeAsString().toCharArray();
 		} catch (NoSuchFieldException | IllegalAccessException | D4 e) {
