@@ -223,11 +223,16 @@ public class BackupFrame extends Stage {
 			public void handle(ActionEvent event) {
 				File file = new File(welveLiaFrame.getApplicationProperties().getBackupdirectory());
 				// Each directory is checked only when a checkbox whose files go there is selected.
-				if(!file.isDirectory() && (selectImageFiles.isSelected() || selectImageInformationFile.isSelected()))
+				// A missing directory stops the backup; nothing is copied.
+				if(!file.isDirectory() && (selectImageFiles.isSelected() || selectImageInformationFile.isSelected())) {
 					new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+					return;
+				}
 				file = new File(welveLiaFrame.getApplicationProperties().getBackupdirectorydeep());
-				if(!file.isDirectory() && selectActionWhenFileOrDir.isSelected())
+				if(!file.isDirectory() && selectActionWhenFileOrDir.isSelected()) {
 					new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+					return;
+				}
 				
 				backupFiles();
 			}
@@ -486,7 +491,8 @@ public class BackupFrame extends Stage {
 				panelNr = iap.getImageActionInformation().getPanelNumber();
 
 				// backup the jpg file
-				String panelName = welveLiaFrame.getTabPane().getTabs().get(panelNr).getText();
+				// The tab's name is its Label graphic; the tab text itself is empty.
+				String panelName = ((Label) welveLiaFrame.getTabPane().getTabs().get(panelNr).getGraphic()).getText();
 				String filenameTemp = welveLiaFrame.getApplicationProperties().getWorkingDirectory() + iap.getImageActionInformation().getFilenameTXT() + ".jpg";
 				File file = new File(filenameTemp);
 				if(file.isFile()) {
