@@ -414,8 +414,8 @@ public class ScreenRecordingStage extends Stage{
 						break;
 					}
 					break;
-				// Text that is empty after the dialog records nothing, but the stage is still
-				// shown again by the tail.
+				// Esc, or text that is empty after the dialog, records nothing, but the stage is
+				// still shown again by the tail.
 				case B:
 					A8.delay(0.5f);
 					enterTextValue =true;
@@ -425,6 +425,10 @@ public class ScreenRecordingStage extends Stage{
 					while (!done){
 						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Block Action", defaultValue, true, A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
+						// Esc records nothing, as in the other dialogs
+						if (enterTextDialog.getEscPressed()) {
+							text = null;
+						}
 						done = true;
 						new D3(0.05f,true);
 					}
@@ -631,6 +635,10 @@ public class ScreenRecordingStage extends Stage{
 							stopTracking.hide();
 							return;
 						}
+					}
+					// after Esc there is no URL to open
+					if (text == null) {
+						break;
 					}
 					A8.delay(1f);
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()

@@ -23,13 +23,17 @@ public class D8 extends G6 {
 	}
 
 	/**
-	 * @throws I4 if there is no robot or a character cannot be typed (nothing is typed then)
+	 * @throws I4 if there is no robot, no text (the recorder's cancelled dialog) or a character
+	 *             cannot be typed (nothing is typed then)
 	 */
 	@Override
 	public void doAction(G6 mainActionImport) throws I4 {
 		Robot robot = A8.getRobot();
 		if (robot == null) {
 			throw new I4("No robot to type the text");
+		}
+		if (text == null) {
+			throw new I4("No text to type");
 		}
 		int[][] strokes = new int[text.length()][];
 		for (int i = 0; i < text.length(); i++) {

@@ -811,7 +811,9 @@ public class ImageInformationFrame extends Stage {
                 ActionInformation aiDragged;
                 Dragboard db = event.getDragboard();
 
-                if (db.hasContent(A5.SERIALIZED_MIME_TYPE)) {
+                // An action pane dragged here carries a TransferrableImageInformation under the
+                // same format; only a DraggedObject is taken.
+                if (db.getContent(A5.SERIALIZED_MIME_TYPE) instanceof DraggedObject) {
                     if (table.getItems().size() == 0) {
 
                         DraggedObject doObject = (DraggedObject) db.getContent(A5.SERIALIZED_MIME_TYPE);
@@ -823,6 +825,10 @@ public class ImageInformationFrame extends Stage {
                         actionPane.getImageActionInformation().getActionInformation().add(aiDragged);
                         actionPane.saveActionPaneToFile(false);
                         actionPane.setAOBorder();
+                        // the dropped action holds its real value; a masked view masks it again
+                        if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                            refreshTableSetPasswordInvisible();
+                        }
 
                         event.consume();
 
@@ -856,8 +862,11 @@ public class ImageInformationFrame extends Stage {
 
                         ClipboardContent cc = new ClipboardContent();
 
+                        // The stored action is carried, not the row item: while passwords are
+                        // masked the row is a copy holding the mask, and the drop stores what it
+                        // gets.
                         cc.put(A5.SERIALIZED_MIME_TYPE,
-                                new DraggedObject(index, table.getItems().get(index),
+                                new DraggedObject(index, actionPane.getImageActionInformation().getActionInformation().get(index),
                                         welveLiaFrame.getApplicationProperties().getPortNumber()));
 
                         db.setContent(cc);
@@ -870,7 +879,7 @@ public class ImageInformationFrame extends Stage {
                 row.setOnDragOver(event -> {
 
                     Dragboard db = event.getDragboard();
-                    if (db.hasContent(A5.SERIALIZED_MIME_TYPE)) {
+                    if (db.getContent(A5.SERIALIZED_MIME_TYPE) instanceof DraggedObject) {
 
                         DraggedObject dragObject = (DraggedObject) db.getContent(A5.SERIALIZED_MIME_TYPE);
 
@@ -901,7 +910,7 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiDragged;
                     Dragboard db = event.getDragboard();
 
-                    if (db.hasContent(A5.SERIALIZED_MIME_TYPE)) {
+                    if (db.getContent(A5.SERIALIZED_MIME_TYPE) instanceof DraggedObject) {
                         iitf_dragto = thisImageInformationTableFrame;
 
                         boolean differentTables = false;
@@ -969,6 +978,10 @@ public class ImageInformationFrame extends Stage {
                         }
 
                         actionPane.saveActionPaneToFile(false);
+                        // the dropped action holds its real value; a masked view masks it again
+                        if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                            refreshTableSetPasswordInvisible();
+                        }
 
                         event.setDropCompleted(true);
 
@@ -1546,8 +1559,14 @@ public class ImageInformationFrame extends Stage {
         /**
          * Shows the stored objects themselves, with real password values, so row edits act on the
          * stored objects. data is cleared and refilled in place, and it is the table's item list.
+         * While passwords are hidden (the recorder and "paste actions" call this too) the masked
+         * copies are shown instead.
          */
         public void refreshTable() {
+            if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                refreshTableSetPasswordInvisible();
+                return;
+            }
             data.clear();
 
             for (ActionInformation action : actionPane.getImageActionInformation().getActionInformation()) {

@@ -979,6 +979,12 @@ public class LanguageTexts {
         //-------------------------->escapefloatdialog (EFD)
         LanguageDepenedingText.put(new TextKey("e_mustfloatnumber", "e"), "Enter a number!");
         LanguageDepenedingText.put(new TextKey("e_mustfloatnumber", "d"), "Zahl eingeben!");
+        LanguageDepenedingText.put(new TextKey("e_musttext", "e"), "Enter a text!");
+        LanguageDepenedingText.put(new TextKey("e_musttext", "d"), "Text eingeben!");
+
+        //-->recording stage
+        LanguageDepenedingText.put(new TextKey("i_actionrecording", "e"), "Recording actions (SHIFT+F10 ends)");
+        LanguageDepenedingText.put(new TextKey("i_actionrecording", "d"), "Aktionen werden aufgezeichnet (SHIFT+F10 beendet)");
 
         //-->escdialog
         LanguageDepenedingText.put(new TextKey("i_escenter", "e"), "Enter->OK-ESC->Cancel");
