@@ -97,6 +97,7 @@ class SetupInstallTest
 		}
 		assertTrue(Files.isRegularFile(tmp.resolve("Job2/keys/ositecommander.jks")));
 		assertTrue(Files.readString(app.resolve("Job2_start_linux")).contains("java -jar " + app + File.separator + "AOCommanderFX.jar"));
+		assertTrue(Files.isExecutable(app.resolve("Job2_start_linux")));
 	}
 
 	@Test
@@ -154,6 +155,6 @@ class SetupInstallTest
 		{
 			assertFalse(Files.exists(tmp.resolve("Roll").resolve(dir)), dir);
 		}
-		assertFalse(Files.exists(app.resolve("AOCommanderFX.jar")));
+		assertFalse(Files.exists(app));
 	}
 }

@@ -505,6 +505,7 @@ public class AppProperties implements Serializable{
                               FileWriter fw=new FileWriter(isd.getApplicationDirectory()+applicationName+"_start_linux");
                               fw.write(startString);
                               fw.close();
+                              new File(isd.getApplicationDirectory()+applicationName+"_start_linux").setExecutable(true);
                           }catch(IOException ioe){
                           }
                        }else {
@@ -551,6 +552,7 @@ public class AppProperties implements Serializable{
            // directory itself.
            SetupUtils.deleteDirectory(ap.getApplicationDirectory()+"images/", true);
            SetupUtils.deleteDirectory(ap.getApplicationDirectory()+"properties/", true);
+           SetupUtils.deleteDirectory(ap.getApplicationDirectory()+"appicon/", true);
            SetupUtils.deleteDirectory(ap.getApplicationDirectory(), true); // delete application directory
        }
         System.exit(1);
