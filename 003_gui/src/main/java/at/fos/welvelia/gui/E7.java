@@ -7,7 +7,6 @@ import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.PasswordField;
 import javafx.scene.image.Image;
-import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.GridPane;
 import javafx.stage.Modality;
 import javafx.stage.Stage;
@@ -39,25 +38,7 @@ public class E7 extends Stage {
 		passwordTF.setOnMouseEntered(event -> I6.BorderToNode(passwordTF, A5.MouseSelectedColor, 10));
 		passwordTF.setOnMouseExited(event -> passwordTF.setEffect(null));
 
-		// Enter and Escape are taken before the controls see them, so they work wherever the focus is.
-		addEventFilter(KeyEvent.KEY_PRESSED, event -> {
-			switch (event.getCode()) {
-			case ENTER:
-				enterPressed = true;
-				event.consume();
-				close();
-				break;
-			case ESCAPE:
-				escPressed = true;
-				event.consume();
-				close();
-				break;
-			default:
-				break;
-			}
-		});
-		// Closing by the window X counts as Escape, so a caller polling for Esc or Enter ends.
-		setOnCloseRequest(event -> escPressed = true);
+		Z6.handleEnterAndEscape(this, () -> enterPressed = true, () -> escPressed = true);
 
 		GridPane gridPane = new GridPane();
 		gridPane.setPadding(new Insets(10, 10, 10, 10));

@@ -5,6 +5,7 @@ import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.image.Image;
+import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.GridPane;
 import javafx.stage.Modality;
@@ -43,24 +44,7 @@ public class Z6 extends Stage {
 		textFieldTF.setOnMouseEntered(event -> I6.BorderToNode(textFieldTF, A5.MouseSelectedColor, 10));
 		textFieldTF.setOnMouseExited(event -> textFieldTF.setEffect(null));
 
-		addEventFilter(KeyEvent.KEY_PRESSED, event -> {
-			switch (event.getCode()) {
-			case ENTER:
-				enterPressed = true;
-				event.consume();
-				close();
-				break;
-			case ESCAPE:
-				escPressed = true;
-				event.consume();
-				close();
-				break;
-			default:
-				break;
-			}
-		});
-		// Closing by the window X counts as Escape.
-		setOnCloseRequest(event -> escPressed = true);
+		handleEnterAndEscape(this, () -> enterPressed = true, () -> escPressed = true);
 
 		GridPane gridPane = new GridPane();
 		gridPane.setPadding(new Insets(10, 10, 10, 10));
@@ -80,6 +64,21 @@ public class Z6 extends Stage {
 		} else {
 			show();
 		}
+	}
+
+	/**
+	 * Enter and Escape close the dialog wherever the focus is, taken before the controls see them;
+	 * closing by the window X counts as Escape, so a caller waiting for either flag ends.
+	 */
+	static void handleEnterAndEscape(Stage dialog, Runnable enter, Runnable escape) {
+		dialog.addEventFilter(KeyEvent.KEY_PRESSED, event -> {
+			if (event.getCode() == KeyCode.ENTER || event.getCode() == KeyCode.ESCAPE) {
+				(event.getCode() == KeyCode.ENTER ? enter : escape).run();
+				event.consume();
+				dialog.close();
+			}
+		});
+		dialog.setOnCloseRequest(event -> escape.run());
 	}
 
 	public TextField getTextFieldTF() {
