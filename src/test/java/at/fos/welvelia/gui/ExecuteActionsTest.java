@@ -98,14 +98,24 @@ class ExecuteActionsTest {
 		return new ActionInformation("Mouse Move", x, y, null, null, null, null, 0f, null);
 	}
 
-	/** a new action object made by File > New, holding the given actions */
+	/**
+	 * A new action object made by File > New, holding the given actions. The trial edition allows
+	 * at most 15 actions in one object, so a longer list is split: an object holds 14 of them and,
+	 * as its 15th, an Objaction Action that runs the object with the rest. Returns the first.
+	 */
 	static ImageActionPane actionObject(ActionInformation... actions) {
+		ArrayList<ActionInformation> own = new ArrayList<>(List.of(actions));
+		if (own.size() > 15) {
+			ImageActionPane next = actionObject(own.subList(14, own.size()).toArray(new ActionInformation[0]));
+			own.subList(14, own.size()).clear();
+			own.add(action("Objaction Action", "next [[" + next.getImageActionInformation().getFilenameTXT(), null));
+		}
 		return callFx(() -> {
 			MenuBar bar = (MenuBar) frame.getScene().getRoot().lookup(".menu-bar");
 			bar.getMenus().get(1).getItems().get(0).fire();
 			List<Node> panes = ((PictureTab) frame.getTabPane().getTabs().get(0)).getFlowPane().getChildren();
 			ImageActionPane pane = (ImageActionPane) panes.get(panes.size() - 1);
-			pane.getImageActionInformation().setActionInformation(new ArrayList<>(List.of(actions)));
+			pane.getImageActionInformation().setActionInformation(own);
 			pane.saveActionPaneToFile(false);
 			return pane;
 		});
@@ -192,6 +202,7 @@ class ExecuteActionsTest {
 		reference("same", r[2] + 10, r[3] + 10, 40, 30, true);
 		ImageActionPane other = actionObject(action("Key K"));
 		Path created = work.resolveSibling("created.txt");
+		// three chained objects (see actionObject); the loop lies within the second
 		ImageActionPane pane = actionObject(action("Block Action", "go on", null),
 				move(f[0], f[1]), action("Mouse Left Click"),
 				action("Enter Text", "Ab", null), action("Enter Password", "c1", null),
@@ -327,6 +338,7 @@ class ExecuteActionsTest {
 		actions.add(move(r[0], r[1]));
 		actions.add(action("Mouse Right Click"));
 		expected.add("SECONDARY@rect");
+		// five chained objects (see actionObject), run from the first
 		ImageActionPane pane = actionObject(actions.toArray(new ActionInformation[0]));
 		onFx(() -> pane.getImageActionInformation().setInfoTXT("all keys"));
 		// run from the collapsed window's action object menu
