@@ -244,6 +244,9 @@ class ActionObjectTest {
 		fireKey(tab1Content, KeyCode.V, false, true);
 		waitFor(() -> panes(1).size() == 3, 10);
 		assertEquals(List.of(1, 2, 0), actionCounts(0));
+		// the pasted pane has its own actions
+		assertNotSame(panes(0).get(0).getImageActionInformation().getActionInformation().get(0),
+				panes(1).get(2).getImageActionInformation().getActionInformation().get(0));
 		String cut = names(0).get(1);
 		fireKey(panes(0).get(1), KeyCode.X, false, true);
 		waitFor(() -> panes(0).size() == 2, 10);

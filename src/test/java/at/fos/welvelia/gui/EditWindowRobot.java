@@ -173,10 +173,12 @@ class EditWindowRobot {
 		return callFx(() -> (FlowPane) ((VBox) f.getScene().getRoot()).getChildren().get(2));
 	}
 
-	/** Picks the type in the action combo and clicks "Add action". */
+	/** Picks the type in the action combo, which must offer it, and clicks "Add action". */
 	@SuppressWarnings("unchecked")
 	static void addAction(ImageInformationFrame f, String type) throws InterruptedException {
-		ProgramFixture.onFx(() -> ((ComboBox<String>) buttons(f).getChildren().get(3)).getSelectionModel().select(type));
+		ComboBox<String> combo = callFx(() -> (ComboBox<String>) buttons(f).getChildren().get(3));
+		org.junit.jupiter.api.Assertions.assertTrue(callFx(() -> combo.getItems().contains(type)), type + " is not offered");
+		ProgramFixture.onFx(() -> combo.getSelectionModel().select(type));
 		click(buttons(f).getChildren().get(4), false);
 	}
 

@@ -15,8 +15,10 @@ import java.util.Map;
 
 import at.fos.welvelia.model.ActionInformation;
 import at.fos.welvelia.model.ImageActionInformation;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
+import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableView;
@@ -24,6 +26,7 @@ import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.VBox;
+import javafx.stage.Stage;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -136,6 +139,43 @@ class EditWindowTest {
 		menu(pane, 0, 0, "aoc_copy_actions");
 		menu(target, 0, 0, "aoc_paste_actions");
 		assertEquals(stored(pane), actions(saved(app, target).getActionInformation()));
+	}
+
+	@Test
+	void loopBuiltInTheEditWindowRepeatsItsActions() throws Exception {
+		TextArea area = callFx(() -> {
+			TextArea a = new TextArea();
+			Stage s = new Stage();
+			s.setScene(new Scene(a, 300, 100));
+			s.setY(750);
+			s.show();
+			return a;
+		});
+		ImageActionPane pane = newPane(tab);
+		ImageInformationFrame frame = edit(pane);
+		TableView<ActionInformation> table = table(frame);
+		for (String type : new String[] { "Mouse Move", "Mouse Left Click", "Start Loop", "Enter Text", "Key Enter", "End Loop" }) {
+			if (type.equals("Enter Text")) { // the combo is now built by category
+				String mouse = LanguageTexts.getText("s_iifmousecb");
+				click(callFx(() -> frame.getScene().getRoot().lookupAll(".check-box").stream().filter(n -> mouse.equals(((CheckBox) n).getText())).findFirst().get()), false);
+			}
+			addAction(frame, type);
+		}
+		assertEquals("Mouse Move:null, Mouse Left Click:null, Start Loop:Enter name for loop, Enter Text:Enter text, Key Enter:null, "
+				+ "End Loop:Enter corresponding start loop", stored(pane));
+		assertEquals(1, callFx(() -> table.getItems().get(2).getNumber()));
+		double[] target = center(area);
+		click(passwordCheckBox(frame), false);
+		editCell(table, 0, 1, "" + (int) target[0]);
+		editCell(table, 0, 2, "" + (int) target[1]);
+		editCell(table, 2, 5, "L");
+		editCell(table, 2, 6, "2");
+		editCell(table, 3, 5, "loop");
+		editCell(table, 5, 5, "L");
+		close(frame);
+		menu(pane, 0, 0, "aoc_execute");
+		waitFor(() -> callFx(() -> main.isShowing()), 30);
+		assertEquals("loop\nloop\n", callFx(area::getText));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
+import at.fos.welvelia.model.ActionInformation;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -77,13 +78,22 @@ class TabTest {
 	@Test
 	void newActionObjectAndPasteOfACopiedOne() throws Exception {
 		ImageActionPane pane = newPane(tab(0));
-		onFx(() -> pane.getImageActionInformation().setInfoTXT("Src"));
+		onFx(() -> {
+			pane.getImageActionInformation().setInfoTXT("Src");
+			pane.getImageActionInformation().getActionInformation().add(new ActionInformation("Key Enter"));
+		});
 		menu(pane, 0, 0, "aoc_copy");
 		PictureTab second = tab(1);
 		menu(second.getFlowPane(), 300, 150, "m_twfppaste_ao");
 		waitFor(() -> callFx(() -> second.getFlowPane().getChildren().size()) == 1, 5);
 		assertEquals("Src", saved(app, last(second)).getInfoTXT());
 		assertTrue(callFx(() -> tab.getFlowPane().getChildren().contains(pane)));
+		// an action added to the pasted pane stays its own
+		ImageInformationFrame frame = edit(last(second));
+		addAction(frame, "Key Tab");
+		close(frame);
+		assertEquals("Key Enter:null, Key Tab:null", actions(saved(app, last(second)).getActionInformation()));
+		assertEquals("Key Enter:null", stored(pane));
 	}
 
 	@Test

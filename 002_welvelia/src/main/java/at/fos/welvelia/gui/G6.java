@@ -39,7 +39,7 @@ public abstract class G6 implements Comparable<G6>{
 	 * otherActionTypesSTR. Match labels by text, not by position.
 	 */
 	public static String[] actionTypesSTR = {"Objaction Action","Url", "Runnable Without Parameter","Runnable With Parameter",
-			  "Enter Text", "Enter Password", "Block Action", "Image Block Action", "Delay", "Close Window", "Maximize Window", "Mouse Left Click", "Mouse Move", 
+			  "Enter Text", "Enter Password", "Block Action", "Image Block Action", "Delay", "Close Window", "Maximize Window", "Start Loop", "End Loop", "Mouse Left Click", "Mouse Move", 
 			  "Mouse Right Click","Key Enter", "Key Tab", "Key ESC", "Key Backspace", "Key Windows", "Key Page Down", "Key Page Up", 
 			  "Key Left Arrow", "Key Right Arrow", "Key Up Arrow", "Key Down Arrow", "Key Ctrl Press", "Key Ctrl Release", "Key Alt Press",
 			  "Key Alt Release", "Key Shift Press", "Key Shift Release",
@@ -61,7 +61,7 @@ public abstract class G6 implements Comparable<G6>{
 	
 	public static String[] otherActionTypesSTR = {"Objaction Action","Url", "Runnable Without Parameter",
 			  "Runnable With Parameter",
-			  "Enter Text", "Enter Password", "Block Action", "Delay", "Image Block Action", "Close Window", "Maximize Window"};
+			  "Enter Text", "Enter Password", "Block Action", "Delay", "Image Block Action", "Close Window", "Maximize Window", "Start Loop", "End Loop"};
 
 	protected int actionSequenceNr;
 	protected String actionID;
