@@ -167,7 +167,11 @@ class TransferTest {
 		ImageActionPane source = sourcePane("dragged");
 		toB.println("target 3");
 		String[] target = nextFromB().split(" ");
-		Bounds from = callFx(() -> source.localToScreen(source.getBoundsInLocal()));
+		// the pane just added has its place only after the next layout
+		Bounds from = callFx(() -> {
+			source.getScene().getRoot().layout();
+			return source.localToScreen(source.getBoundsInLocal());
+		});
 		Robot robot = new Robot();
 		robot.mouseMove((int) from.getCenterX(), (int) from.getCenterY());
 		robot.delay(300);
