@@ -1254,14 +1254,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				if (!(thisImageActionPane.getImageActionInformation().getActionInformation().size() > 0)) {
 					return;
 				}
-				// Each action is rebuilt through the nine-argument constructor, so later edits of
-				// the source pane do not change the copied list.
-				actionsToCopy = new ArrayList<>();
-				for (ActionInformation ao:thisImageActionPane.getImageActionInformation().getActionInformation()) {
-					ActionInformation aoNew = new ActionInformation(ao.getActionType(), ao.getXValue(), ao.getYValue(), ao.getWidth(), ao.getHeight(), 
-							ao.getValueToEnter(), ao.getNumber(), ao.getDelayInSecond(), ao.getBrowser());
-					actionsToCopy.add(aoNew);	
-				}
+				actionsToCopy = rebuiltActions(thisImageActionPane);
 				pasteActions.setDisable(false);
 				copyActions.setDisable(true);
 			}
@@ -2375,6 +2368,19 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 
 	public static int getDraggedIndex() {
 		return draggedIndex;
+	}
+
+	/**
+	 * Each action is rebuilt through the nine-argument constructor, so later edits of the source
+	 * pane and of the copy (copied actions, a pasted pane) stay apart.
+	 */
+	static ArrayList<ActionInformation> rebuiltActions(ImageActionPane source) {
+		ArrayList<ActionInformation> actions = new ArrayList<>();
+		for (ActionInformation ao : source.getImageActionInformation().getActionInformation()) {
+			actions.add(new ActionInformation(ao.getActionType(), ao.getXValue(), ao.getYValue(), ao.getWidth(), ao.getHeight(),
+					ao.getValueToEnter(), ao.getNumber(), ao.getDelayInSecond(), ao.getBrowser()));
+		}
+		return actions;
 	}
 
 	public static ImageActionPane getDraggedPane() {

@@ -308,7 +308,7 @@ public class PictureTab extends Tab{
 							// Unlike the context-menu paste, this path carries over only the
 							// action list and the image, not the info, email, phone or description
 							// texts.
-							p.getImageActionInformation().setActionInformation(rebuiltActions(iapToMoveOrCopy)); // own copies of the copied or moved pane's actions
+							p.getImageActionInformation().setActionInformation(ImageActionPane.rebuiltActions(iapToMoveOrCopy)); // own copies of the copied or moved pane's actions
 							p.setImageForActionPane(iapToMoveOrCopy.getImageActionInformation().getImage());
 						} catch (J1 e) {
 							e.printStackTrace();
@@ -382,19 +382,6 @@ public class PictureTab extends Tab{
 	
 	public void removePicturefromTab(ImageActionPane pane){
 		flowPane.getChildren().remove(pane);
-	}
-
-	/**
-	 * Each action is rebuilt through the nine-argument constructor, as "copy actions" does, so
-	 * later edits of the pasted pane and of its source stay apart.
-	 */
-	private static ArrayList<ActionInformation> rebuiltActions(ImageActionPane source) {
-		ArrayList<ActionInformation> actions = new ArrayList<>();
-		for (ActionInformation ao : source.getImageActionInformation().getActionInformation()) {
-			actions.add(new ActionInformation(ao.getActionType(), ao.getXValue(), ao.getYValue(), ao.getWidth(), ao.getHeight(),
-					ao.getValueToEnter(), ao.getNumber(), ao.getDelayInSecond(), ao.getBrowser()));
-		}
-		return actions;
 	}
 	
 	
@@ -552,7 +539,7 @@ public class PictureTab extends Tab{
 	                p.getImageActionInformation().setEmailTXT(iapToMoveOrCopy.getImageActionInformation().getEmailTXT());
 	                p.getImageActionInformation().setPhoneTXT(iapToMoveOrCopy.getImageActionInformation().getPhoneTXT());
 	                p.getImageActionInformation().setDescriptionTXT(iapToMoveOrCopy.getImageActionInformation().getDescriptionTXT());
-	                p.getImageActionInformation().setActionInformation(rebuiltActions(iapToMoveOrCopy));
+	                p.getImageActionInformation().setActionInformation(ImageActionPane.rebuiltActions(iapToMoveOrCopy));
 	            	p.setImageForActionPane(iapToMoveOrCopy.getImageActionInformation().getImage());
 				} catch (J1 e) {
 					e.printStackTrace();
