@@ -8,7 +8,9 @@ import static at.fos.welvelia.gui.ProgramFixture.onFx;
 import static at.fos.welvelia.gui.ProgramFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -144,6 +146,16 @@ class BackupTest {
 		assertEquals(LanguageTexts.getText("i_fctcopyfinished_content"), answerDialog(ButtonType.OK));
 		String prefix = dir.resolve("src").toString().replace('/', '_') + "_";
 		assertEquals(Set.of("a.txt", prefix + "a.txt", prefix + "b.txt"), list(target));
+	}
+
+	@Test
+	@Order(4)
+	void aFailedCopyIsReportedAndNotAsFinished(@TempDir Path dir) throws Exception {
+		// the file was deleted after the backup window listed it, so its copy fails
+		new CopyTask(dir + "/", dir.resolve("target") + "/", "gone.txt").run();
+		String message = answerDialog(ButtonType.OK);
+		assertNotEquals(LanguageTexts.getText("i_fctcopyfinished_content"), message);
+		assertTrue(message.contains(dir.resolve("gone.txt").toString()), message);
 	}
 
 	private static ImageActionPane actionObject(int index) {

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import at.fos.welvelia.model.ActionInformation;
+import at.fos.welvelia.model.ImageActionInformation;
+import at.fos.welvelia.model.TransferrableImageInformation;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -128,6 +130,47 @@ class TabTest {
 		assertEquals(color, callFx(() -> tab.getFlowPane().getBackground().getFills().get(0).getFill()));
 		assertEquals("backgroundcolor=" + (int) (color.getRed() * 255) + "," + (int) (color.getGreen() * 255) + "," + (int) (color.getBlue() * 255),
 				property("backgroundcolor"));
+	}
+
+	@Test
+	void paneOfAnotherInstanceDroppedOnATabWithFewerPanesThanTheLastDraggedIndex() throws Exception {
+		PictureTab second = tab(2);
+		newPane(second);
+		ImageActionPane dragged = newPane(second);
+		// a drag within this instance: the pane at index 1 is copied onto the tab's free area
+		onFx(() -> main.getScene().getRoot().layout());
+		double[] c = center(second.getFlowPane());
+		drag(center(dragged), new double[] { c[0] + 300, c[1] + 150 }, false);
+		waitFor(() -> callFx(() -> second.getFlowPane().getChildren().size()) == 3, 5);
+		PictureTab target = tab(3);
+		newPane(target);
+		// a pane from another instance (another port) dropped on the free area of a tab with one pane
+		ImageActionInformation other = new ImageActionInformation(0, 0, null);
+		other.getActionInformation().add(new ActionInformation("Key Enter"));
+		other.setInfoTXT("from B");
+		TransferrableImageInformation payload = new TransferrableImageInformation(other,
+				I6.convertImageToBase64String(app.resolve("images/theme1.jpg").toString()), main.getCurrentPortNr() + 1000);
+		Stage source = callFx(() -> {
+			Label label = new Label("  pane of B  ");
+			label.setOnDragDetected(e -> {
+				ClipboardContent content = new ClipboardContent();
+				content.put(A5.SERIALIZED_MIME_TYPE, payload);
+				label.startDragAndDrop(TransferMode.COPY).setContent(content);
+			});
+			Stage s = new Stage();
+			s.setScene(new Scene(label));
+			s.setY(750);
+			s.show();
+			return s;
+		});
+		Thread.sleep(500);
+		// the first press in a window after a drag only ends that drag (GTK)
+		click(source.getScene().getRoot(), false);
+		double[] t = center(target.getFlowPane());
+		drag(center(source.getScene().getRoot()), new double[] { t[0] + 300, t[1] + 100 }, false);
+		onFx(source::close);
+		waitFor(() -> callFx(() -> target.getFlowPane().getChildren().size()) == 2, 5);
+		assertEquals("from B", saved(app, last(target)).getInfoTXT());
 	}
 
 	@Test

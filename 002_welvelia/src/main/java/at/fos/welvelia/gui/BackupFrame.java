@@ -108,13 +108,12 @@ public class BackupFrame extends Stage {
 					chooser.setTitle(LanguageTexts.getText("s_bfchangedir"));
 					File defaultDirectory = new File(welveLiaFrame.getApplicationProperties().getBackupdirectory());
 					
-					// The chooser opens only when the stored directory exists. Otherwise an error
-					// is shown and the setting stays as it is.
-					if(!defaultDirectory.isDirectory()) {
+					// The chooser starts in the stored directory only when it exists. Otherwise an
+					// error is shown and the chooser opens at its default place.
+					if(!defaultDirectory.isDirectory())
 						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-						return;
-					}
-					chooser.setInitialDirectory(defaultDirectory);
+					else
+						chooser.setInitialDirectory(defaultDirectory);
 					File selectedDirectory = chooser.showDialog(thisBackupFrame);
 				  
 					if(selectedDirectory == null) 
@@ -162,11 +161,10 @@ public class BackupFrame extends Stage {
 					chooser.setTitle(LanguageTexts.getText("s_bfchangedir"));
 					File defaultDirectory = new File(welveLiaFrame.getApplicationProperties().getBackupdirectorydeep());
 					
-					if(!defaultDirectory.isDirectory()) {
+					if(!defaultDirectory.isDirectory())
 						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-						return;
-					}
-					chooser.setInitialDirectory(defaultDirectory);
+					else
+						chooser.setInitialDirectory(defaultDirectory);
 					File selectedDirectory = chooser.showDialog(thisBackupFrame);
 				  
 					if(selectedDirectory == null) 
@@ -522,7 +520,8 @@ public class BackupFrame extends Stage {
 	
 						if(file.isFile()) {
 							filename = file.getName();
-							pathname = file.getPath().replace(filename, "");
+							// only the trailing name is cut off, even where a folder holds it too
+							pathname = file.getPath().substring(0, file.getPath().length() - filename.length());
 							fileInformations.add(new H8(panelName, pathname, filename, welveLiaFrame.getApplicationProperties().isSavetobackupdirectorydeep()));
 						}
 						// folder

@@ -11,6 +11,8 @@ public class CopyTask implements Runnable {
 	
 	// number of copy tasks created but not yet finished
 	private static int ThreadsNumber = 0;
+	// message of a failed copy since the last finish dialog, or null
+	private static String FailedCopy = null;
 
 	/**
 	 * Construktor
@@ -61,20 +63,28 @@ public class CopyTask implements Runnable {
 		}
 		} catch(D4 e) {
 			e.printStackTrace();
+			synchronized (CopyTask.class) {
+				FailedCopy = e.getMessage();
+			}
 		}
 		
 		
 		// The count is read inside the lock, so only the task whose decrement reaches zero shows
-		// the dialog.
+		// the dialog: the error of a failed copy, else the finish message.
 		int remaining;
+		String failed;
 		synchronized (CopyTask.class) {
 				ThreadsNumber--;
 				remaining = ThreadsNumber;
+				failed = FailedCopy;
+				if (remaining < 1)
+					FailedCopy = null;
 		}
 		
 		if (remaining < 1) {
-			Platform.runLater(() -> new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_fctcopyfinished_title"), "",
-					LanguageTexts.getText("i_fctcopyfinished_content"),
+			Platform.runLater(() -> new H7(null, failed != null ? Alert.AlertType.ERROR : Alert.AlertType.INFORMATION,
+					LanguageTexts.getText(failed != null ? "e_bfdiraodoesntexist_title" : "i_fctcopyfinished_title"), "",
+					failed != null ? failed : LanguageTexts.getText("i_fctcopyfinished_content"),
 					true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor,
 					A5.FocusOnComponentColor));

@@ -499,6 +499,16 @@ public class InitialSettingDialog extends Stage{
 		
 		saveBTN.setText(LanguageTexts.getText("s_isdsavebtn"));
 		cancelBTN.setText(LanguageTexts.getText("s_isdcancelbtn"));
+		
+		saveBTN.getTooltip().setText(LanguageTexts.getText("s_isdsavebtntooltip"));
+		cancelBTN.getTooltip().setText(LanguageTexts.getText("s_isdcancelbtntooltip"));
+		applicationNameTF.getTooltip().setText(LanguageTexts.getText("s_isdapplicationnametooltip"));
+		tabNamesTF.getTooltip().setText(LanguageTexts.getText("s_idstabnamestooltip"));
+		applicationDirectoryTF.getTooltip().setText(LanguageTexts.getText("s_isdappdirectorytooltip"));
+		keystoreDirectoryTF.getTooltip().setText(LanguageTexts.getText("s_idsenckeystoredirectorytooltip"));
+		workingDirectoryTF.getTooltip().setText(LanguageTexts.getText("s_idsworkingdirectorytooltip"));
+		backupDirectoryTF.getTooltip().setText(LanguageTexts.getText("s_idsbackupdirectoryaotooltip"));
+		backupDirectoryDeepTF.getTooltip().setText(LanguageTexts.getText("s_idsdeepbackupdirectoryaotooltip"));
 	}
 	
 	// converts between language code and display name in both directions

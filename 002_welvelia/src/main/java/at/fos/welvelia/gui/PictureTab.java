@@ -5,7 +5,6 @@ import at.fos.welvelia.model.TransferrableImageInformation;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -175,7 +174,9 @@ public class PictureTab extends Tab{
         		boolean isJPG = db.getFiles().get(0).getName().toLowerCase().endsWith(".jpg");
         		Image image = null;
         		if(isJPG){
-        			image = new Image(new FileInputStream(file.getAbsolutePath()));
+        			try (FileInputStream fis = new FileInputStream(file.getAbsolutePath())) {
+        				image = new Image(fis);
+        			}
         		}else{
         			// Files without a dot and directories are both labelled "[dir]".
         			if(file.isFile() && file.getName().contains(".")){
@@ -206,17 +207,16 @@ public class PictureTab extends Tab{
 					e.printStackTrace();
 				}
         	    currentTab.addPictureToTab(p);
-        	} catch (FileNotFoundException ex) {
+        	} catch (IOException ex) {
         		new H7(welveLiaFrame, Alert.AlertType.INFORMATION,LanguageTexts.getText("i_aocopymove_title"), "", LanguageTexts.getText("i_aocopymove_content"), true, A5.getApplicationImageIcon());
         	}
         }else  if(db.hasContent(A5.SERIALIZED_MIME_TYPE)) {
+        	success = true;
         	PictureTab currentTab = thisTabWithFlowPane;
         	FlowPane fp = currentTab.getFlowPane();
         	TransferrableImageInformation tfi = (TransferrableImageInformation)db.getContent(A5.SERIALIZED_MIME_TYPE);
-        	ImageActionPane iapToMove = null;
-        	// The source pane is looked up in this tab's FlowPane at E2's dragged index. It stays
-        	// null when this tab has no children.
-        	if (fp.getChildren().size() > 0){iapToMove = (ImageActionPane) fp.getChildren().get(ImageActionPane.getDraggedIndex());}
+        	// The source pane is the one E2 recorded at drag start; it may sit in another tab.
+        	ImageActionPane iapToMove = ImageActionPane.getDraggedPane();
         	// The picture comes from the Base64 string carried in the transfer, not from the
         	// source pane.
         	ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),I6.convertBase64StringToImage(tfi.getImageAsString()), a5, welveLiaFrame, true, true);
