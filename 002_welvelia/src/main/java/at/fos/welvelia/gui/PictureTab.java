@@ -213,9 +213,8 @@ public class PictureTab extends Tab{
         }else  if(db.hasContent(A5.SERIALIZED_MIME_TYPE)) {
         	success = true;
         	PictureTab currentTab = thisTabWithFlowPane;
-        	FlowPane fp = currentTab.getFlowPane();
         	TransferrableImageInformation tfi = (TransferrableImageInformation)db.getContent(A5.SERIALIZED_MIME_TYPE);
-        	// The source pane is the one E2 recorded at drag start; it may sit in another tab.
+        	// The source pane is the one recorded at drag start; it may sit in another tab.
         	ImageActionPane iapToMove = ImageActionPane.getDraggedPane();
         	// The picture comes from the Base64 string carried in the transfer, not from the
         	// source pane.
