@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.MouseInfo;
+import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.Map;
@@ -15,7 +17,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The action recorder (ScreenRecordingStage) started by the edit window's "start tracking": keys,
- * the T/P/B/U dialogs (Z6, Esc records nothing), a mouse press, and Shift+F10 which ends it.
+ * the T/P/B/U dialogs (Z6, Esc records and replays nothing), a mouse press, and Shift+F10 which
+ * ends it.
  */
 class RecorderTest {
 
@@ -73,10 +76,16 @@ class RecorderTest {
 		atRecorder(KeyEvent.VK_P);
 		dialog("pw1");
 		waitFor(() -> recorded() == 5, 20);
-		// Esc in a dialog records nothing, and the recorder goes on
-		for (int letter : new int[] { KeyEvent.VK_T, KeyEvent.VK_B, KeyEvent.VK_U }) {
+		// Esc in a dialog records nothing, neither moves nor clicks, and the recorder goes on
+		for (int letter : new int[] { KeyEvent.VK_T, KeyEvent.VK_P, KeyEvent.VK_B, KeyEvent.VK_U }) {
 			atRecorder(letter);
+			waitFor(() -> showing(Z6.class) != null, 10);
+			Z6 z6 = showing(Z6.class);
+			Point away = callFx(() -> new Point((int) z6.getX() + 10, (int) z6.getY() + 10));
+			move(away.x, away.y);
 			dialog(null);
+			waitFor(() -> showing(ScreenRecordingStage.class) != null, 20);
+			assertEquals(away, MouseInfo.getPointerInfo().getLocation(), KeyEvent.getKeyText(letter));
 		}
 		double[] c = center(callFx(() -> showing(ScreenRecordingStage.class).getScene().getRoot()));
 		click(c[0] + 3, c[1] + 3, false);

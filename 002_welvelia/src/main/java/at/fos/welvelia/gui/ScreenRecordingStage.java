@@ -163,8 +163,8 @@ public class ScreenRecordingStage extends Stage{
 			@Override
 			public void handle(KeyEvent event) {
 				boolean actionAdded = false;
-				// The fade is stopped while a key is handled and restarted in the tail or the
-				// Shift branches.
+				// The fade is stopped while a key is handled and restarted in the tail, the Shift+R
+				// and Shift+F1 branches or for a key without a case.
 				fadeTransition.stop();
 				switch (event.getCode()) {
 				
@@ -531,6 +531,10 @@ public class ScreenRecordingStage extends Stage{
 							return;
 						}
 					}
+					// after Esc there is no password to type
+					if (text == null) {
+						break;
+					}
 					// The stage is hidden before the click and the typing so they reach the window
 					// beneath it.
 					try {
@@ -584,6 +588,10 @@ public class ScreenRecordingStage extends Stage{
 							stopTracking.hide();
 							return;
 						}
+					}
+					// after Esc there is no text to type
+					if (text == null) {
+						break;
 					}
 					try {
 						A8.delay(0.5f);
@@ -646,13 +654,15 @@ public class ScreenRecordingStage extends Stage{
 						try {
 							new D3(0.2f,true);
 							 // Any output from "which xdg-open" counts as found, so only the first
-							 // byte is read. If an IOException occurs, nothing is opened but the
-							 // Url action stays recorded.
+							 // byte is read. Neither process is waited for here: each one's streams
+							 // are closed once it ends (destroy then only closes them). If an
+							 // IOException occurs, nothing is opened but the Url action stays recorded.
 							 Process p = Runtime.getRuntime().exec(new String[] { "which", "xdg-open" });
 							 if (p.getInputStream().read() != -1) {
 								 // Found it
-								 Runtime.getRuntime().exec(new String[] { "xdg-open", text });
+								 Runtime.getRuntime().exec(new String[] { "xdg-open", text }).onExit().thenAccept(Process::destroy);
 							 }
+							 p.onExit().thenAccept(Process::destroy);
 						} catch (IOException ioEx) {
 						}
 					}else{
@@ -743,6 +753,7 @@ public class ScreenRecordingStage extends Stage{
 						imageInformation.getWelveLiaFrame().show();
 						return;
 					}
+					fadeTransition.play();
 					return;
 				}
 				// This tail also runs when the replay throws I4, so the action stays recorded and
