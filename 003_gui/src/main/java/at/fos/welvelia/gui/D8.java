@@ -23,7 +23,7 @@ public class D8 extends G6 {
 	}
 
 	/**
-	 * @throws I4 if there is no robot, no text (the recorder's cancelled dialog) or a character
+	 * @throws I4 if there is no robot, no text or a character
 	 *             cannot be typed (nothing is typed then)
 	 */
 	@Override
