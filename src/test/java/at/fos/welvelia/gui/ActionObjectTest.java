@@ -33,8 +33,11 @@ import javafx.scene.control.ButtonType;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
+import javafx.scene.image.ImageView;
 import javafx.scene.input.ClipboardContent;
 import javafx.scene.input.KeyCode;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.scene.input.TransferMode;
 import javafx.scene.layout.HBox;
 import javafx.scene.paint.Color;
@@ -372,5 +375,33 @@ class ActionObjectTest {
 		answerDialog(ButtonType.OK);
 		waitFor(() -> callFx(frame::getNumberOfActionPanes) == 0, 10);
 		assertEquals(0, work.toFile().list().length);
+	}
+
+	@Test
+	@Order(7)
+	void aHoveredPaneIsDeselectedOnceWhenItLosesFocus() throws Exception {
+		onFx(menuItem("m_file_no")::fire);
+		waitFor(() -> panes(0).size() == 1, 10);
+		ImageActionPane pane = panes(0).get(0);
+		robotKeys();
+		// the pointer enters the pane and moves over it (the pane then takes the focus)
+		onFx(() -> {
+			for (int i = 0; i < 10; i++) {
+				pane.fireEvent(new MouseEvent(i == 0 ? MouseEvent.MOUSE_ENTERED : MouseEvent.MOUSE_MOVED, 20 + i, 20, 0, 0,
+						MouseButton.NONE, 0, false, false, false, false, false, false, false, false, false, false, null));
+			}
+		});
+		waitFor(() -> callFx(pane::isFocused), 5);
+		// counts the deselections: each one clears the image's effect, which is put back at once
+		ImageView image = callFx(() -> (ImageView) pane.getChildren().get(0));
+		int[] deselected = { 0 };
+		onFx(() -> image.effectProperty().addListener((property, was, now) -> {
+			if (now == null && was != null) {
+				deselected[0]++;
+				image.setEffect(was);
+			}
+		}));
+		onFx(() -> frame.getTabPane().requestFocus());
+		assertEquals(1, (int) callFx(() -> deselected[0]));
 	}
 }

@@ -274,11 +274,13 @@ class ExecuteActionsTest {
 		assertEquals(LanguageTexts.getText("e_aoblockimagenotequal_content"), answerDialog(ButtonType.OK));
 		waitForRunEnd();
 		assertFalse(pointerAt(600, 900));
-		// a text the robot cannot type (click in execute mode): the window must not stay hidden (slip S2)
+		// a text the robot cannot type (click in execute mode): the window must not stay hidden (slip S2),
+		// and the user is told that the run ended
 		ImageActionPane failing = actionObject(move(500, 900),
 				action("Enter Text", "\u20ac", null), move(600, 900));
 		click(failing, false);
 		waitFor(() -> pointerAt(500, 900), 10);
+		assertEquals(LanguageTexts.getText("i_iaoactionsquit_content"), answerDialog(ButtonType.OK));
 		waitForRunEnd();
 		assertTrue(pointerAt(500, 900));
 	}
@@ -303,10 +305,11 @@ class ExecuteActionsTest {
 		loopFault(List.of("e_loopactionloopnamenotunique"), action("Start Loop", "A", 1), action("End Loop", "A", null),
 				action("Start Loop", "A", 1));
 		int[] f = center(field);
+		// the last loop, of count 0 and without End Loop, skips the rest and ends the run
 		pressEnter(actionObject(move(f[0], f[1]), action("Mouse Left Click"),
 				action("Start Loop", "A", 2), action("Key Z"), action("End Loop", "A", null),
 				action("Start Loop", "B", 0), action("Key Q"), action("End Loop", "B", null),
-				action("Key Tab")), false);
+				action("Key Tab"), action("Start Loop", "C", 0), action("Key Q")), false);
 		waitForRunEnd();
 		waitFor(() -> received.contains("TAB"), 10);
 		assertEquals("zz", callFx(field::getText));

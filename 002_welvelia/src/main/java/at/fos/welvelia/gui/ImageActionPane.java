@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Optional;
 
 import javafx.application.Platform;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.ObservableList;
 import javafx.embed.swing.SwingFXUtils;
 import javafx.event.ActionEvent;
@@ -151,7 +152,16 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	 */
 	private static ArrayList<ActionInformation> actionsToCopy = null;
 
-	private boolean errorProcessed = false;
+	private volatile boolean errorProcessed = false;
+
+	/**
+	 * Shows the pane as deselected when it loses the focus. handleMouseEvent registers it once.
+	 */
+	private final ChangeListener<Boolean> focusListener = (observable, oldValue, newValue) -> {
+		if (!newValue) {
+			showAOasDeselected();
+		}
+	};
 
 	/**
 	 * Creates a button which loads all action objects of the given category from
@@ -987,12 +997,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			consumeMouseEventFlag = false;
 			return;
 		}
-		// A new focus listener is registered each time this line is reached.
-		focusedProperty().addListener((observable, oldValue, newValue) -> {
-			if (!newValue) {
-				showAOasDeselected();
-			}
-		});
+		// Removed first, so the focus listener stays registered once however often this is reached.
+		focusedProperty().removeListener(focusListener);
+		focusedProperty().addListener(focusListener);
 		if (arg0.getEventType() == MouseEvent.MOUSE_EXITED) {
 			thisImageActionPane.getScene().getRoot().setCursor(Cursor.DEFAULT);
 			// While the context menu is showing, the pane stays drawn as selected.
@@ -1076,9 +1083,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 			// and delete also the information about the picture
 			if (welveLiaFrame.getApplicationProperties().isEncryption()) {
-				// The .aes file is only handled when encryption is on.
+				// The .aes file with encryption on, the plain .ii file with it off.
 				slff = new K8(
 						imageActionInformation.getFilenameTXT() + ".aes",
+						welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
+			} else {
+				slff = new K8(imageActionInformation.getFilenameTXT() + ".ii",
 						welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 			}
 			List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
@@ -1698,7 +1708,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	 * Execute an action object.
 	 * 
 	 * @param welveLiaIsShown hides the main frame while executing and shows it afterwards, also
-	 *            when an action fails
+	 *            when an action fails; the outermost call then tells the user that the run ended
 	 * @param inObjactionAction defines if we are called from an 'object action' that is an action object runs in another action object
 	 * @param shiftDown if key shift was down only the first action is executed
 	 * @throws I4 
@@ -1706,6 +1716,15 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	public void executeConnection(boolean inObjactionAction, boolean shiftDown, boolean welveLiaIsShown) throws I4 {
 		try {
 			executeActions(inObjactionAction, shiftDown, welveLiaIsShown);
+		} catch (I4 e) {
+			if (!inObjactionAction) {
+				H7 alertMessage = new H7(
+						null, AlertType.ERROR, LanguageTexts.getText("i_iaoactionsquit_title"), "",
+						LanguageTexts.getText("i_iaoactionsquit_content"), true,
+						A5.getApplicationImageIcon(), "OK", "Cancel",
+						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+			}
+			throw e;
 		} finally {
 			// Nested object actions leave the frame hidden. Only the outermost call shows it again.
 			if (!inObjactionAction && welveLiaIsShown) {
@@ -2243,7 +2262,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// steps in twice and A runs twice. After two End Loops, currentNumber is 2 and ind
 				// jumps to 3, ending the loop. A number of 0 skips the body.
 				if (l.currentNumber >= l.number) {
-					ind = l.endIndex + 1;
+					// without an End Loop the body runs to the end of the list
+					ind = l.endIndex == -1 ? imageActionInformation.getActionInformation().size() : l.endIndex + 1;
 				} else {
 					ind++;
 				}

@@ -201,6 +201,9 @@ public class Z7 extends Stage{
 								(int)(holdHeightScreen));
 					} catch (I4 | AWTException e) {
 						e.printStackTrace();
+						// no capture, so no new action object: the frame comes back for another try
+						screenShotStage.show();
+						return;
 					}
 					
 					image = SwingFXUtils.toFXImage(capture, null);
