@@ -2262,7 +2262,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// steps in twice and A runs twice. After two End Loops, currentNumber is 2 and ind
 				// jumps to 3, ending the loop. A number of 0 skips the body.
 				if (l.currentNumber >= l.number) {
-					// without an End Loop the body runs to the end of the list
+					// without an End Loop the body reaches to the end of the list, so skipping it ends the run
 					ind = l.endIndex == -1 ? imageActionInformation.getActionInformation().size() : l.endIndex + 1;
 				} else {
 					ind++;
