@@ -654,15 +654,13 @@ public class ScreenRecordingStage extends Stage{
 						try {
 							new D3(0.2f,true);
 							 // Any output from "which xdg-open" counts as found, so only the first
-							 // byte is read. Neither process is waited for here: each one's streams
-							 // are closed once it ends (destroy then only closes them). If an
-							 // IOException occurs, nothing is opened but the Url action stays recorded.
+							 // byte is read. If an IOException occurs, nothing is opened but the
+							 // Url action stays recorded.
 							 Process p = Runtime.getRuntime().exec(new String[] { "which", "xdg-open" });
 							 if (p.getInputStream().read() != -1) {
 								 // Found it
-								 Runtime.getRuntime().exec(new String[] { "xdg-open", text }).onExit().thenAccept(Process::destroy);
+								 Runtime.getRuntime().exec(new String[] { "xdg-open", text });
 							 }
-							 p.onExit().thenAccept(Process::destroy);
 						} catch (IOException ioEx) {
 						}
 					}else{
