@@ -123,6 +123,35 @@ class SetupDialogTest
 		}
 	}
 
+	@Test
+	@Order(4)
+	void job5ExitKeepsFoldersThatWereThere() throws Exception
+	{
+		// an earlier installation: application folder and keystore folder with their files
+		Path old = tmp.resolve("old");
+		Files.createDirectories(old.resolve("properties"));
+		Files.writeString(old.resolve("AOCommanderFX.jar"), "program");
+		Files.writeString(old.resolve("properties/Properties.txt"), "settings");
+		folders(dialog, old + File.separator, old.resolve("properties") + File.separator, old.resolve("work") + File.separator,
+				old.resolve("backup") + File.separator, tmp.resolve("file").resolve("deep") + File.separator);
+		fx(() ->
+		{
+			button(dialog, 0).fire();
+			return null;
+		});
+		assertTrue(Files.isDirectory(old.resolve("images")));
+
+		exitStatus = null;
+		Platform.runLater(() -> button(dialog, 1).fire());
+		assertEquals(0, waitFor(() -> exitStatus, "exit"));
+		assertEquals("program", Files.readString(old.resolve("AOCommanderFX.jar")));
+		assertEquals("settings", Files.readString(old.resolve("properties/Properties.txt")));
+		for(String made : new String[] {"images", "work", "backup"})
+		{
+			assertFalse(Files.exists(old.resolve(made)), made);
+		}
+	}
+
 	private static void rightClick(TextField tf)
 	{
 		Platform.runLater(() -> Event.fireEvent(tf, new MouseEvent(MouseEvent.MOUSE_CLICKED, 5, 5, 5, 5, MouseButton.SECONDARY, 1,

@@ -457,7 +457,7 @@ public class AppProperties implements Serializable{
                     green=Integer.parseInt(colorArr[1]);
                     blue=Integer.parseInt(colorArr[2]);
                     bgColor= Color.rgb(red,green,blue);
-                   }catch(NumberFormatException e){}
+                   }catch(IllegalArgumentException|ArrayIndexOutOfBoundsException e){} // also a part above 255 or fewer than three parts: GAINSBORO stays
                    setBackgroundcolor(bgColor);
                    String theme=pr.getProperty("backgroundtheme");
                    String imageDir=getImagedirectory();

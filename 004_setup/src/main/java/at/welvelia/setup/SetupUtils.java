@@ -83,23 +83,23 @@ public class SetupUtils
 	public static String convertImageToBase64String(String filename)
 	{
 		File file = new File(filename);
-		FileInputStream fis = null;
 		byte[] byteArray = null;
 		
-		try 
+		try (FileInputStream fis = new FileInputStream(file))
 		{
-			fis = new FileInputStream(file);
 			byteArray = new byte[(int)file.length()];
 			fis.read(byteArray);
-			fis.close();
 		} 
 		catch (FileNotFoundException e) 
 		{
 			e.printStackTrace();
+			// A file that can't be read gives null, as in convertBase64StringToImage.
+			return null;
 		}
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			return null;
 		}
 		
 		return Base64.encode(byteArray);
@@ -118,23 +118,31 @@ public class SetupUtils
 		catch (Base64DecodingException e2) 
 		{
 			e2.printStackTrace();
+			return image;
 		}
+		File tempFile = null;
 		try 
 		{
 			// ImageIO reads from a file here, so the decoded bytes go to a temporary file first. A
 			// null suffix gives the name a ".tmp" ending.
-			File tempFile = File.createTempFile("tempJpg", null);
-			FileOutputStream fos = new FileOutputStream(tempFile);
-			fos.write(byteArray);
-			fos.close();
+			tempFile = File.createTempFile("tempJpg", null);
+			try (FileOutputStream fos = new FileOutputStream(tempFile))
+			{
+				fos.write(byteArray);
+			}
 			  
 			BufferedImage bi = ImageIO.read(tempFile);
-			image = SwingFXUtils.toFXImage(bi, null);
+			// ImageIO gives null for bytes in no supported image format; the method then returns null.
+			if (bi != null) image = SwingFXUtils.toFXImage(bi, null);
 		} 
 		catch (IOException e) 
 		{
 			// Any IOException is only printed, and the method then returns null.
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (tempFile != null) tempFile.delete();
 		}
 		    
 		return image;
@@ -340,7 +348,8 @@ public class SetupUtils
 		} 
 		catch (IOException e) {}
 		
-		Image image = SwingFXUtils.toFXImage(bi, null);
+		// A missing or unreadable icon file leaves bi null, and the method returns null.
+		Image image = bi == null ? null : SwingFXUtils.toFXImage(bi, null);
 				
 		return image;
 	}

@@ -1,6 +1,8 @@
 package at.welvelia.setup;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 import javafx.collections.FXCollections;
@@ -245,6 +247,11 @@ public class InitialSettingDialog extends Stage {
 	private final Button cancelBTN;
 	
 	/**
+	 * the directories this dialog created, in the order of creation; Cancel removes only these
+	 */
+	private final List<String> createdDirectories = new ArrayList<>();
+	
+	/**
 	 * grid with all fields
 	 * add all objects to the grid
 	 */
@@ -411,9 +418,8 @@ public class InitialSettingDialog extends Stage {
 			@Override
 			public void handle(ActionEvent event) {
 				// The field texts are copied into the member variables before any directory is
-				// created. All later steps and the Cancel handler work on these copies, not on the
-				// text fields. Until Save is pressed once, the copies hold the constructor
-				// defaults.
+				// created. All later steps work on these copies, not on the text fields. Until Save
+				// is pressed once, the copies hold the constructor defaults.
 				resetValues();
 				if(newInstallation) {
 					/*
@@ -457,8 +463,7 @@ public class InitialSettingDialog extends Stage {
 					 	backupDirectoryDeepTF.requestFocus();
 						return;
 					}
-					// Replaces the display name stored by resetValues, such as "English", with the
-					// short code, such as "e". This happens only on the new-installation path.
+					// The short code, such as "e" for "English", as resetValues stores it.
 					applicationLanguage = changeLanguageProperly(languageCB.getSelectionModel().getSelectedItem());
 				} else {
 					/*
@@ -502,21 +507,14 @@ public class InitialSettingDialog extends Stage {
 		cancelBTN.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
-				// Directories are removed only for a new installation. The paths come from the
-				// getters, so they are the values copied at the last Save attempt, or the
-				// constructor defaults if Save was never pressed.
+				// Directories are removed only for a new installation, and only those this dialog
+				// created; directories that existed before keep their files.
 				if (newInstallation) {
-	                // Sub-directories are removed before the application directory itself, which
-	                // comes last.
-	                SetupUtils.deleteDirectory(getKeystoreDirectory(), true);
-	                SetupUtils.deleteDirectory(getWorkingDirectory(), true);
-	                SetupUtils.deleteDirectory(getBackupDirectory(), true);
-	                SetupUtils.deleteDirectory(getBackupDirectoryDeep(), true);
-	                SetupUtils.deleteDirectory(getApplicationDirectory() + "images" + File.separator, true);
-	                // This is the default keystore location below the application directory. It is
-	                // removed here as well, even when the keystore field points elsewhere.
-	                SetupUtils.deleteDirectory(getApplicationDirectory() + "properties" + File.separator, true);
-	                SetupUtils.deleteDirectory(getApplicationDirectory(), true);
+	                // The last created comes first, so sub-directories are removed before the
+	                // application directory they lie in.
+	                for (int i = createdDirectories.size() - 1; i >= 0; i--) {
+	                	SetupUtils.deleteDirectory(createdDirectories.get(i), true);
+	                }
 				} 
 				// Terminates the whole program, so the constructor never returns after Cancel.
 				System.exit(0);
@@ -862,9 +860,9 @@ public class InitialSettingDialog extends Stage {
 		this.backupDirectoryDeep = backupDirectoryDeepTF.getText();			
 		this.applicationName = applicationNameTF.getText();
 		this.tabNames = tabNamesTF.getText();
-		// Stores the display name, not the short code. Only the new-installation path of Save
-		// converts it afterwards.
-		this.applicationLanguage = languageCB.getSelectionModel().getSelectedItem();
+		// Stores the short code, such as "e" for "English", on both the new-installation and the
+		// update path.
+		this.applicationLanguage = changeLanguageProperly(languageCB.getSelectionModel().getSelectedItem());
 	}
 	
 	/**
@@ -946,6 +944,7 @@ public class InitialSettingDialog extends Stage {
 				// The existing File object is checked again, and the check reads the current state
 				// of the file system after mkdir.
 				if(file.isDirectory()) {
+					createdDirectories.add(defaultDirectoryAsString);
 					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", B5.getText("s_dircreated"), true, AppProperties.getApplicationImageIcon());
 				} else {
 					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", B5.getText("s_dirnotcreated"), true, AppProperties.getApplicationImageIcon());
@@ -975,11 +974,13 @@ public class InitialSettingDialog extends Stage {
 	 */
 	private String createDirectory(String defaultDirectoryAsString, Window owner, String title) {
 		// Returns the given string unchanged when the directory already exists or was created, and
-		// null otherwise. mkdirs also creates missing parent directories.
+		// null otherwise. mkdirs also creates missing parent directories; only the directory itself
+		// is noted as created.
 		File file = new File(defaultDirectoryAsString);
 		if(!file.isDirectory()) {
 			file.mkdirs();
 			if(file.isDirectory()) {
+				createdDirectories.add(defaultDirectoryAsString);
 				return defaultDirectoryAsString;
 			} else {
 				return null;

@@ -3,6 +3,7 @@ package at.welvelia.setup;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -46,6 +47,8 @@ public class WelveLiaSetup extends Application
 					   null,
 					   "OK","Cancel",
 		   			   AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
+			// Without the image no window can be built; the queued alert is the only one shown.
+			return;
 		}
 		// Take care of the application icon
 		AppProperties.setApplicationImageIcon(SwingFXUtils.toFXImage(image, null));
@@ -91,7 +94,10 @@ public class WelveLiaSetup extends Application
 			Path destination = Paths.get(installation.getApplicationDirectory() + File.separator + "properties"+File.separator+"Properties.txt");
 			// REPLACE_EXISTING overwrites a Properties.txt that is already in the target
 			// directory.
-			Files.copy(getClass().getResourceAsStream("/applicationproperties/Properties.txt"), destination, StandardCopyOption.REPLACE_EXISTING);
+			try (InputStream in = getClass().getResourceAsStream("/applicationproperties/Properties.txt"))
+			{
+				Files.copy(in, destination, StandardCopyOption.REPLACE_EXISTING);
+			}
 			//-------------------------------------------
 			
 			// Take care of the Application Icons and copy them to the new location
@@ -99,11 +105,20 @@ public class WelveLiaSetup extends Application
 			// mkdirs also creates any missing parent directories.
 			dir.mkdirs();
 			destination = Paths.get(installation.getApplicationDirectory() + File.separator + "appicon"+File.separator+"scicon.ico");
-			Files.copy(getClass().getResourceAsStream("/applicationicons/scicon.ico"), destination, StandardCopyOption.REPLACE_EXISTING);
+			try (InputStream in = getClass().getResourceAsStream("/applicationicons/scicon.ico"))
+			{
+				Files.copy(in, destination, StandardCopyOption.REPLACE_EXISTING);
+			}
 			destination = Paths.get(installation.getApplicationDirectory() + File.separator + "appicon"+File.separator+"scicon.jpg");
-			Files.copy(getClass().getResourceAsStream("/applicationicons/scicon.jpg"), destination, StandardCopyOption.REPLACE_EXISTING);
+			try (InputStream in = getClass().getResourceAsStream("/applicationicons/scicon.jpg"))
+			{
+				Files.copy(in, destination, StandardCopyOption.REPLACE_EXISTING);
+			}
 			destination = Paths.get(installation.getApplicationDirectory() + File.separator + "appicon"+File.separator+"scicon.png");
-			Files.copy(getClass().getResourceAsStream("/applicationicons/scicon.png"), destination, StandardCopyOption.REPLACE_EXISTING);
+			try (InputStream in = getClass().getResourceAsStream("/applicationicons/scicon.png"))
+			{
+				Files.copy(in, destination, StandardCopyOption.REPLACE_EXISTING);
+			}
 		}
 		//-------------------------------------------
 
@@ -133,18 +148,13 @@ public class WelveLiaSetup extends Application
 					// setup.
 					if (AppProperties.messageCounter == 0)
 					{
-						Platform.runLater(()-> 
+						// Shown here and waited for, so the splash is hidden only after it is closed.
 						new MessageDialog(null,Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"),
 								   true,
 								   null,
 								   "OK","Cancel",
-					   			   AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
+					   			   AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
 					}
-            		// Short sleep to guaranty that the alert is realized
-					try
-					{
-						Thread.sleep(200);
-					} catch (InterruptedException e){}
             		pi.hide();
 				});
 

@@ -75,9 +75,11 @@ public class ChangeDatabaseDialog extends Stage {
          @Override
          public void handle(ActionEvent arg0) {
             // This is the only place the database name is changed; closing the window any other
-            // way keeps the previous value.
-            welveLiaFrame.getApplicationProperties().setDatabasename(
-                  welveLiaDatabasesCB.getSelectionModel().getSelectedItem());
+            // way, or OK with no entry chosen, keeps the previous value.
+            if(welveLiaDatabasesCB.getSelectionModel().getSelectedItem() != null) {
+               welveLiaFrame.getApplicationProperties().setDatabasename(
+                     welveLiaDatabasesCB.getSelectionModel().getSelectedItem());
+            }
             dialog.close();
             
          }
