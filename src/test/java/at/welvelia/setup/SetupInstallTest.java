@@ -148,6 +148,8 @@ class SetupInstallTest
 	{
 		// a folder in place of the keystore file makes its copy fail
 		Files.createDirectories(tmp.resolve("Roll/keys/ositecommander.jks/x"));
+		// the keystore folder was there before: its other files stay
+		Files.writeString(tmp.resolve("Roll/keys/other.jks"), "other");
 		Path app = install("Roll", "keys");
 		assertEquals(B5.getText("e_copyerror_content"), answer(alert(), ButtonType.OK));
 		assertEquals(1, waitFor(() -> exitStatus, "exit"));
@@ -156,5 +158,6 @@ class SetupInstallTest
 			assertFalse(Files.exists(tmp.resolve("Roll").resolve(dir)), dir);
 		}
 		assertFalse(Files.exists(app));
+		assertEquals("other", Files.readString(tmp.resolve("Roll/keys/other.jks")));
 	}
 }

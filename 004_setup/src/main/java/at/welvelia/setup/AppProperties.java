@@ -542,18 +542,20 @@ public class AppProperties implements Serializable{
  */
     public static void cleanAndResetInitialAndExit( AppProperties ap,boolean passwordInsert){
        // Only a new installation is rolled back. An existing installation keeps all its data, and
-       // the application just exits with status 1.
+       // the application just exits with status 1. A directory goes only if the install dialog
+       // created it or one it lies in; directories that were there before keep their files.
        if (initialSettingDialog.isNewInstallation()) {
-           SetupUtils.deleteDirectory(ap.getKeystoreDirectory(), true); // delete key store
-           SetupUtils.deleteDirectory(ap.getWorkingDirectory(), true); // delete data directory
-           SetupUtils.deleteDirectory(ap.getBackupdirectory(), true); // delete backup directory
-           SetupUtils.deleteDirectory(ap.getBackupdirectorydeep(), true);
+           InitialSettingDialog isd = initialSettingDialog;
+           if (isd.isCreatedDirectory(ap.getKeystoreDirectory())) SetupUtils.deleteDirectory(ap.getKeystoreDirectory(), true); // delete key store
+           if (isd.isCreatedDirectory(ap.getWorkingDirectory())) SetupUtils.deleteDirectory(ap.getWorkingDirectory(), true); // delete data directory
+           if (isd.isCreatedDirectory(ap.getBackupdirectory())) SetupUtils.deleteDirectory(ap.getBackupdirectory(), true); // delete backup directory
+           if (isd.isCreatedDirectory(ap.getBackupdirectorydeep())) SetupUtils.deleteDirectory(ap.getBackupdirectorydeep(), true);
            // Subdirectories of the application directory are removed before the application
            // directory itself.
-           SetupUtils.deleteDirectory(ap.getApplicationDirectory()+"images/", true);
-           SetupUtils.deleteDirectory(ap.getApplicationDirectory()+"properties/", true);
-           SetupUtils.deleteDirectory(ap.getApplicationDirectory()+"appicon/", true);
-           SetupUtils.deleteDirectory(ap.getApplicationDirectory(), true); // delete application directory
+           if (isd.isCreatedDirectory(ap.getApplicationDirectory()+"images/")) SetupUtils.deleteDirectory(ap.getApplicationDirectory()+"images/", true);
+           if (isd.isCreatedDirectory(ap.getApplicationDirectory()+"properties/")) SetupUtils.deleteDirectory(ap.getApplicationDirectory()+"properties/", true);
+           if (isd.isCreatedDirectory(ap.getApplicationDirectory()+"appicon/")) SetupUtils.deleteDirectory(ap.getApplicationDirectory()+"appicon/", true);
+           if (isd.isCreatedDirectory(ap.getApplicationDirectory())) SetupUtils.deleteDirectory(ap.getApplicationDirectory(), true); // delete application directory
        }
         System.exit(1);
     }

@@ -1050,6 +1050,14 @@ public class InitialSettingDialog extends Stage {
 	public String getApplicationLanguage() { return applicationLanguage; }
 
 	/**
+	 * @param directory a directory of the installation
+	 * @return true if this dialog created the directory or a directory it lies in
+	 */
+	public boolean isCreatedDirectory(String directory) {
+		return createdDirectories.stream().anyMatch(created -> new File(directory).toPath().startsWith(new File(created).toPath()));
+	}
+
+	/**
 	 * New installation is selected (default) or update
 	 * 
 	 * @return installation is new or not

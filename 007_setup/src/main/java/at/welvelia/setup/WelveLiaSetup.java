@@ -123,6 +123,9 @@ public class WelveLiaSetup extends Application
 		//-------------------------------------------
 
 		pi = new B7(stage);
+		// AppProperties shows its steps on SetupApplication's splash; without it its thread ends at
+		// the first step and nothing is installed.
+		SetupApplication.pi = pi;
 		
 		// handle the Application properties
         Thread t = new Thread(new Runnable()
