@@ -247,7 +247,8 @@ public class InitialSettingDialog extends Stage {
 	private final Button cancelBTN;
 	
 	/**
-	 * the directories this dialog created, in the order of creation; Cancel removes only these
+	 * the directories this dialog created, in the order of creation; Cancel and the rollback of
+	 * AppProperties remove only these
 	 */
 	private final List<String> createdDirectories = new ArrayList<>();
 	
