@@ -37,6 +37,8 @@ public class SetupApplication extends Application
 		catch (IOException e2)
 		{
 			Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_scapplication_title"), "", B5.getText("e_scapplication_content"), true, null, "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
+			// Without the image no window can be built; the queued alert is the only one shown.
+			return;
 		}
 		
 		//set it for all applications windows
@@ -137,21 +139,15 @@ public class SetupApplication extends Application
 	    		  }
 	    	  }
 	    	  
-	    	  // A nested runLater runs after this block ends, so the success dialog appears only
-	    	  // after the 200 ms sleep and the call to pi.hide().
+	    	  // The success dialog is shown here and waited for, so the splash is hidden only after
+	    	  // it is closed.
 	    	  Platform.runLater(() -> 
 				{
 					if(AppProperties.messageCounter == 0)
 					{
 						//ok: messages
-						Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"), true, null, "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
+						new MessageDialog(null, Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"), true, null, "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
 					}
-					
-					try
-					{
-						Thread.sleep(200);
-					}
-					catch (InterruptedException e) {}
 					
 					pi.hide();
 				});
