@@ -15,12 +15,15 @@ import java.util.Map;
 
 import at.fos.welvelia.model.ActionInformation;
 import at.fos.welvelia.model.ImageActionInformation;
+import javafx.event.Event;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TabPane;
+import javafx.scene.control.TableColumn;
+import javafx.scene.control.TablePosition;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
@@ -198,6 +201,12 @@ class EditWindowTest {
 		assertEquals(LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"),
 				ProgramFixture.answerDialog(ButtonType.OK));
 		waitFor(() -> callFx(() -> table.getEditingCell() == null), 5);
+		// a commit that still comes from a masked row changes nothing
+		@SuppressWarnings("unchecked")
+		TableColumn<ActionInformation, String> valueCol = (TableColumn<ActionInformation, String>) table.getColumns().get(5);
+		onFx(() -> Event.fireEvent(valueCol, new TableColumn.CellEditEvent<>(table, new TablePosition<>(table, 0, valueCol),
+				TableColumn.editCommitEvent(), "typed")));
+		assertEquals("Enter Password:secret, Key Enter:null, Key Tab:null", stored(pane));
 
 		// moving the masked row keeps the real password
 		drag(cell(table, 0, 0), cell(table, 2, 0), true);

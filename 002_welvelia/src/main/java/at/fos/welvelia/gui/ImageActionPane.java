@@ -446,9 +446,11 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 								.getTabPane().getTabs()
 								.get(thisImageActionPane.getImageActionInformation().getPanelNumber());
 						twfp.setFlowPaneForDrag();
-						// Same port but a different slot allows copy or move. This branch does not
-						// return, so the event is consumed at the end.
-						event.acceptTransferModes(TransferMode.COPY_OR_MOVE);
+						// Same port but a different slot of the same tab allows copy or move; a slot of
+						// another tab only copy, as a move swaps two panes of one tab. This branch does
+						// not return, so the event is consumed at the end.
+						event.acceptTransferModes(panelNr != tfi.getImageActionInformation().getPanelNumber()
+								? new TransferMode[] { TransferMode.COPY } : TransferMode.COPY_OR_MOVE);
 					} else {
 						// Dropping a pane on its own slot is refused.
 						event.acceptTransferModes(TransferMode.NONE);
@@ -1528,7 +1530,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				String fileToWork = welveLiaFrame.getApplicationProperties().getWorkingDirectory()
 						+ thisImageActionPane.getImageActionInformation().getFilenameTXT() + ".jpg";
 				// in case we have Linux we use an other command
-				String[] params = new String[] { "cmd", "/c", "start", fileToWork };
+				String[] params = new String[] { "cmd", "/c", "start", "", fileToWork };
 				// Any operating system name containing "linux", ignoring case, uses xdg-open.
 				// Every other system uses "cmd /c start".
 				String[] paramsLinux = new String[] { "xdg-open", fileToWork };

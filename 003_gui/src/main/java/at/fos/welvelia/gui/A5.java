@@ -185,7 +185,7 @@ public class A5 implements Serializable
 	/**
 	 * passwd is an E7 which requests the password
 	 */
-	private E7 passwd = null;
+	private volatile E7 passwd = null;
 
 	
 	// CONSTRUCTOR region 

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Optional;
 
 import javafx.application.Platform;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.ObservableList;
 import javafx.embed.swing.SwingFXUtils;
 import javafx.event.ActionEvent;
@@ -85,6 +86,13 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 	private static String imgToCopyAsString;
 	private ImageInformationFrame imageInformatIonFrameStarted = null;
 	public static WelveLiaFrameFX actionPaneSource;
+
+	// shows the pane as deselected when it loses the focus
+	private final ChangeListener<Boolean> focusListener = (observable, oldValue, newValue) -> {
+		if (newValue == false) {
+			showAOasDeselected();
+		}
+	};
 
 	// used for drag and drop
 	private static int draggedIndex;
@@ -393,7 +401,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					}
 
 					// Within the same instance, dropping a pane onto itself (same panel and same
-					// index) is refused; any other pane accepts copy or move.
+					// index) is refused; a pane of the same tab accepts copy or move, a pane of another
+					// tab only copy, as a move swaps two panes of one tab.
 					if (tfi.getPortNr().equals(
 							welveLiaFrame.getCurrentPortNr())
 							&& (panelNr != tfi.getImageActionInformation()
@@ -408,7 +417,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 										.getImageActionInformation()
 										.getPanelNumber());
 						twfp.setFlowPaneForDrag();
-						event.acceptTransferModes(TransferMode.COPY_OR_MOVE);
+						event.acceptTransferModes(panelNr != tfi.getImageActionInformation().getPanelNumber()
+								? new TransferMode[] { TransferMode.COPY } : TransferMode.COPY_OR_MOVE);
 					} else {
 						event.acceptTransferModes(TransferMode.NONE);
 					}
@@ -790,7 +800,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		ObservableList<Tab> listAllTabs = welveLiaFrame.getTabPane().getTabs();
 		Tab tab = listAllTabs.get(panelNr);
 		PictureTab twfp = (PictureTab) tab;
-		E2 previap = (E2) twfp.getFlowPane().getChildren().get(prevIndex);
+		// prevIndex is the source's index in its own panel or instance, so it is no index into
+		// this panel and is not looked up here.
 		ImageActionInformation iai = tfii.getImageActionInformation();
 		iai.setSequenceNumberINT(currIndex);
 		iai.setPanelNumber(panelNr);
@@ -974,12 +985,9 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			return;
 		}
 		
-		// when this pane loses the focus it is shown as deselected
-		focusedProperty().addListener((observable, oldValue, newValue) -> {
-			if (newValue == false) {
-				showAOasDeselected();
-			}
-		});
+		// when this pane loses the focus it is shown as deselected; registered once
+		focusedProperty().removeListener(focusListener);
+		focusedProperty().addListener(focusListener);
 		// mouse exited - show it normally and consume this action
 		if (arg0.getEventType() == MouseEvent.MOUSE_EXITED) {
 			thisImageActionPane.getScene().getRoot().setCursor(Cursor.DEFAULT);
@@ -1367,7 +1375,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				if (success) {
 					H7 alert2 = new H7(null,
 							Alert.AlertType.INFORMATION,
-							LanguageTexts.getText("c_aodatabasedeleteone_titlec_aodatabasedeleteone_title"),
+							LanguageTexts.getText("i_aochangesucc_title"),
 							"",
 							LanguageTexts.getText("i_aochangesucc_content"),
 							true,
@@ -1597,7 +1605,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						.getFilenameTXT() + ".jpg";
 		// Runs the file through start in the Windows command interpreter, which opens it with its
 		// associated program.
-		String[] params = { "cmd", "/c", "start", fileToWork };
+		String[] params = { "cmd", "/c", "start", "", fileToWork };
 		try {
 			I5 runResult = new I5(params, true, 1f, false, true, true);
 			if (runResult.getErrorResult() != null
@@ -1796,8 +1804,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				{
 					ind++;
 				} else {
-					// go to end Loop+1
-					ind = l.endIndex + 1;
+					// go to end Loop+1; without an End Loop the body reaches to the end of the list
+					ind = l.endIndex == -1 ? imageActionInformation.getActionInformation().size() : l.endIndex + 1;
 				}
 				continue;
 				

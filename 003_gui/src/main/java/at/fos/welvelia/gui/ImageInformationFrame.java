@@ -321,7 +321,7 @@ public class ImageInformationFrame extends Stage {
                         // Plain concatenation, so the working directory must end with a separator.
                         // "C:\work\" and "shot3" give "C:\work\shot3.jpg".
                         String fileToWork = welveLiaFrame.getApplicationProperties().getWorkingDirectory() + filenameTXTTF.getText() + ".jpg";
-                        String[] params = new String[]{"cmd", "/c", "start", fileToWork};
+                        String[] params = new String[]{"cmd", "/c", "start", "", fileToWork};
                         try {
                             I5 commandRunner = new I5(params, true, 1f, false, true, true);
                             String err = commandRunner.getErrorResult();
@@ -1126,9 +1126,9 @@ public class ImageInformationFrame extends Stage {
             browserCol.setCellValueFactory(new PropertyValueFactory<ActionInformation, String>("browser"));
             browserCol.setCellFactory(ComboBoxTableCell.forTableColumn(new DefaultStringConverter(), browserAsCB));
 
-            // While passwords are masked, starting an edit shows an error and reselects the row.
-            // The commit handler rebuilds the stored list from the table items, which at that time
-            // are masked copies. The same guard is repeated for every editable column.
+            // While passwords are masked, starting an edit shows an error and reselects the row, and
+            // a commit is dropped, as the table items are masked copies then. The same guard is
+            // repeated for every editable column.
             browserCol.setOnEditStart(new EventHandler<TableColumn.CellEditEvent<ActionInformation, String>>() {
                 public void handle(TableColumn.CellEditEvent<ActionInformation, String> t) {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
@@ -1159,6 +1159,10 @@ public class ImageInformationFrame extends Stage {
             browserCol.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<ActionInformation, String>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<ActionInformation, String> t) {
+                    if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                        t.getTableView().refresh();
+                        return;
+                    }
                     ((ActionInformation) t.getTableView().getItems().get(
                             t.getTablePosition().getRow())).setBrowser(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
@@ -1205,6 +1209,10 @@ public class ImageInformationFrame extends Stage {
             xCol.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<ActionInformation, Integer>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<ActionInformation, Integer> t) {
+                    if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                        t.getTableView().refresh();
+                        return;
+                    }
                     ((ActionInformation) t.getTableView().getItems().get(
                             t.getTablePosition().getRow())).setXValue(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
@@ -1250,6 +1258,10 @@ public class ImageInformationFrame extends Stage {
             yCol.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<ActionInformation, Integer>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<ActionInformation, Integer> t) {
+                    if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                        t.getTableView().refresh();
+                        return;
+                    }
                     ((ActionInformation) t.getTableView().getItems().get(
                             t.getTablePosition().getRow())).setYValue(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
@@ -1295,6 +1307,10 @@ public class ImageInformationFrame extends Stage {
             wCol.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<ActionInformation, Integer>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<ActionInformation, Integer> t) {
+                    if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                        t.getTableView().refresh();
+                        return;
+                    }
                     ((ActionInformation) t.getTableView().getItems().get(
                             t.getTablePosition().getRow())).setWidth(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
@@ -1341,6 +1357,10 @@ public class ImageInformationFrame extends Stage {
             hCol.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<ActionInformation, Integer>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<ActionInformation, Integer> t) {
+                    if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                        t.getTableView().refresh();
+                        return;
+                    }
                     ((ActionInformation) t.getTableView().getItems().get(
                             t.getTablePosition().getRow())).setHeight(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
@@ -1387,6 +1407,10 @@ public class ImageInformationFrame extends Stage {
             valueCol.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<ActionInformation, String>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<ActionInformation, String> t) {
+                    if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                        t.getTableView().refresh();
+                        return;
+                    }
                     int selectedIndex = table.getSelectionModel().getSelectedIndex();
 
                     // For "Enter Text" and "Enter Password", every character must pass
@@ -1465,6 +1489,10 @@ public class ImageInformationFrame extends Stage {
             numberCol.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<ActionInformation, Integer>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<ActionInformation, Integer> t) {
+                    if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                        t.getTableView().refresh();
+                        return;
+                    }
                     ((ActionInformation) t.getTableView().getItems().get(
                             t.getTablePosition().getRow())).setNumber(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
@@ -1509,6 +1537,10 @@ public class ImageInformationFrame extends Stage {
             delayCol.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<ActionInformation, Float>>() {
                 @Override
                 public void handle(TableColumn.CellEditEvent<ActionInformation, Float> t) {
+                    if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
+                        t.getTableView().refresh();
+                        return;
+                    }
 
                     ((ActionInformation) t.getTableView().getItems().get(
                             t.getTablePosition().getRow())).setDelayInSecond(t.getNewValue());

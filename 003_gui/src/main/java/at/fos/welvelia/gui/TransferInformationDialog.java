@@ -308,8 +308,8 @@ public class TransferInformationDialog extends Stage {
 	 * @return Returns the check result (true if all are correct otherwise false)
 	 */
 	private boolean checkTransferData() {
-		// Empty fields and any port or panel text other than plain digits are rejected here, so
-		// signs and blanks never reach parseInt below.
+		// Empty fields and any port or panel text other than one to nine digits are rejected here,
+		// so signs, blanks and numbers beyond an int never reach parseInt below.
 		if (
 				transferToTF.getText() == null
 				|| transferToTF.getText().length() == 0
@@ -317,8 +317,8 @@ public class TransferInformationDialog extends Stage {
 				|| portNrTF.getText().length() == 0
 				|| panelNrTF.getText() == null
 				|| panelNrTF.getText().length() == 0
-				|| (portNrTF.getText().matches("[0-9]+") == false)
-				|| (panelNrTF.getText().matches("[0-9]+") == false)
+				|| (portNrTF.getText().matches("[0-9]{1,9}") == false)
+				|| (panelNrTF.getText().matches("[0-9]{1,9}") == false)
 				) {
 			// ERROR: Connection Data not correct
 

@@ -2256,7 +2256,7 @@ public class WelveLiaFrameFX extends Stage {
 								}
 								iap.executeConnection(false, false, true);
 							} catch (I4 i) {
-
+								// executeConnection has told the user that the run ended
 							}
 						});
 					}
