@@ -24,7 +24,6 @@ import javafx.scene.control.ColorPicker;
 import javafx.scene.control.Label;
 import javafx.scene.input.Clipboard;
 import javafx.scene.input.ClipboardContent;
-import javafx.scene.input.Dragboard;
 import javafx.scene.input.TransferMode;
 import javafx.scene.paint.Color;
 import javafx.stage.Stage;
@@ -69,6 +68,19 @@ class TabTest {
 
 	static ImageActionPane last(PictureTab t) {
 		return callFx(() -> (ImageActionPane) t.getFlowPane().getChildren().get(t.getFlowPane().getChildren().size() - 1));
+	}
+
+	/** a window of another kind below the main window; a drag from its label offers the content to copy */
+	static Stage dragSource(String text, ClipboardContent content) {
+		return callFx(() -> {
+			Label label = new Label("  " + text + "  ");
+			label.setOnDragDetected(e -> label.startDragAndDrop(TransferMode.COPY).setContent(content));
+			Stage s = new Stage();
+			s.setScene(new Scene(label));
+			s.setY(750);
+			s.show();
+			return s;
+		});
 	}
 
 	/** a colour of the colour picker's palette, once it shows */
@@ -150,19 +162,9 @@ class TabTest {
 		other.setInfoTXT("from B");
 		TransferrableImageInformation payload = new TransferrableImageInformation(other,
 				I6.convertImageToBase64String(app.resolve("images/theme1.jpg").toString()), main.getCurrentPortNr() + 1000);
-		Stage source = callFx(() -> {
-			Label label = new Label("  pane of B  ");
-			label.setOnDragDetected(e -> {
-				ClipboardContent content = new ClipboardContent();
-				content.put(A5.SERIALIZED_MIME_TYPE, payload);
-				label.startDragAndDrop(TransferMode.COPY).setContent(content);
-			});
-			Stage s = new Stage();
-			s.setScene(new Scene(label));
-			s.setY(750);
-			s.show();
-			return s;
-		});
+		ClipboardContent content = new ClipboardContent();
+		content.put(A5.SERIALIZED_MIME_TYPE, payload);
+		Stage source = dragSource("pane of B", content);
 		Thread.sleep(500);
 		// the first press in a window after a drag only ends that drag (GTK)
 		click(source.getScene().getRoot(), false);
@@ -192,20 +194,9 @@ class TabTest {
 		// files dragged from a window of another kind onto the tab
 		Path notes = Files.writeString(app.resolve("notes.txt"), "x");
 		for (Path file : List.of(app.resolve("images/theme3.jpg"), notes)) {
-			Stage source = callFx(() -> {
-				Label label = new Label("  " + file + "  ");
-				label.setOnDragDetected(e -> {
-					Dragboard db = label.startDragAndDrop(TransferMode.COPY);
-					ClipboardContent files = new ClipboardContent();
-					files.putFiles(List.of(file.toFile()));
-					db.setContent(files);
-				});
-				Stage s = new Stage();
-				s.setScene(new Scene(label));
-				s.setY(750);
-				s.show();
-				return s;
-			});
+			ClipboardContent files = new ClipboardContent();
+			files.putFiles(List.of(file.toFile()));
+			Stage source = dragSource(file.toString(), files);
 			Thread.sleep(500);
 			int count = callFx(() -> first.getFlowPane().getChildren().size());
 			drag(center(source.getScene().getRoot()), new double[] { c[0] + 300, c[1] + 100 }, false);
