@@ -155,9 +155,10 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	private volatile boolean errorProcessed = false;
 
 	/**
-	 * Shows the pane as deselected when it loses the focus. handleMouseEvent registers it once.
+	 * Shows the pane as deselected when it loses the focus. handleMouseEvent registers it once, and
+	 * so does E2's.
 	 */
-	private final ChangeListener<Boolean> focusListener = (observable, oldValue, newValue) -> {
+	protected final ChangeListener<Boolean> focusListener = (observable, oldValue, newValue) -> {
 		if (!newValue) {
 			showAOasDeselected();
 		}

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Optional;
 
 import javafx.application.Platform;
-import javafx.beans.value.ChangeListener;
 import javafx.collections.ObservableList;
 import javafx.embed.swing.SwingFXUtils;
 import javafx.event.ActionEvent;
@@ -86,13 +85,6 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 	private static String imgToCopyAsString;
 	private ImageInformationFrame imageInformatIonFrameStarted = null;
 	public static WelveLiaFrameFX actionPaneSource;
-
-	// shows the pane as deselected when it loses the focus
-	private final ChangeListener<Boolean> focusListener = (observable, oldValue, newValue) -> {
-		if (newValue == false) {
-			showAOasDeselected();
-		}
-	};
 
 	// used for drag and drop
 	private static int draggedIndex;
