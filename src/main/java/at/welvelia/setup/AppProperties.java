@@ -140,7 +140,7 @@ public class AppProperties implements Serializable{
             @Override
             public void run(){
                 try {
-                    SetupApplication.pi.setProgress(0.25,B5.getText("s_setproperties"));
+                    SetupApplication.pi.setProgress(0.25,Messages.getText("s_setproperties"));
                     // The short pause lets the splash screen show this progress step.
                     Thread.sleep(10); 
                 } catch (InterruptedException ex) {} 
@@ -153,7 +153,7 @@ public class AppProperties implements Serializable{
                     // stream.
                     messageCounter++;
                     Platform.runLater(()->{
-                    new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_pfe_title"),"",B5.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                    new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_pfe_title"),"",Messages.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                     System.exit(1); // close Application
                 });
                  }
@@ -170,7 +170,7 @@ public class AppProperties implements Serializable{
                     } catch (IOException ex) { 
                         messageCounter++;
                         Platform.runLater(()->{
-                        new MessageDialog(null, Alert.AlertType.ERROR,  B5.getText("e_pfe_title"),"",B5.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                        new MessageDialog(null, Alert.AlertType.ERROR,  Messages.getText("e_pfe_title"),"",Messages.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                         System.exit(1); // close Application
                         });
                         // Stops this thread; the exit itself happens later on the FX thread.
@@ -186,7 +186,7 @@ public class AppProperties implements Serializable{
                  }
 
                  try {
-                    SetupApplication.pi.setProgress(0.25,B5.getText("s_applanguage"));
+                    SetupApplication.pi.setProgress(0.25,Messages.getText("s_applanguage"));
                     Thread.sleep(50); 
                  } catch (InterruptedException ex) {} 
 					                    
@@ -219,7 +219,7 @@ public class AppProperties implements Serializable{
                     file = new File(getImagedirectory());if (!file.isDirectory()){
                         messageCounter++;
                         Platform.runLater(()->{
-                        new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_pfe_title"),"",B5.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                        new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_pfe_title"),"",Messages.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                         // Deletes the directories created for a new installation before exiting.
                         cleanAndResetInitialAndExit(thisApplicationProperties,false);
                         });
@@ -238,7 +238,7 @@ public class AppProperties implements Serializable{
                      if (!file.isDirectory()){
                          messageCounter++;
                          Platform.runLater(()->{
-                             new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_wde_title"),"",B5.getText("e_wde_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                             new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_wde_title"),"",Messages.getText("e_wde_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                              cleanAndResetInitialAndExit(thisApplicationProperties,false);
                          });
                          if(messageCounter>0){
@@ -254,7 +254,7 @@ public class AppProperties implements Serializable{
                      if (!file.isDirectory()){
                          messageCounter++;
                          Platform.runLater(()->{
-                          new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_ade_title"),"",B5.getText("e_ade_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                          new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_ade_title"),"",Messages.getText("e_ade_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                           cleanAndResetInitialAndExit(thisApplicationProperties,false);
                          });
                          if(messageCounter>0){
@@ -271,7 +271,7 @@ public class AppProperties implements Serializable{
                      if(getKeystoreDirectory().contains(" ")){
                         messageCounter++;
                         Platform.runLater(()->{
-                            new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_appropspacenotallowedkeystore_title"),"",B5.getText("e_appropspacenotallowedkeystore_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                            new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_appropspacenotallowedkeystore_title"),"",Messages.getText("e_appropspacenotallowedkeystore_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                         });
                          if(messageCounter>0){
                              return;
@@ -283,7 +283,7 @@ public class AppProperties implements Serializable{
                      if (!file.isDirectory()){
                          messageCounter++;
                          Platform.runLater(()->{
-                             new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_ksde_title"),"",B5.getText("e_ksde_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                             new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_ksde_title"),"",Messages.getText("e_ksde_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                              cleanAndResetInitialAndExit(thisApplicationProperties,false);
                          });
                          if(messageCounter>0){
@@ -299,7 +299,7 @@ public class AppProperties implements Serializable{
                      if (!file.isDirectory()){
                          messageCounter++;
                          Platform.runLater(()->{
-                             new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_backupd_title"),"",B5.getText("e_backupd_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                             new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_backupd_title"),"",Messages.getText("e_backupd_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                              cleanAndResetInitialAndExit(thisApplicationProperties,false);
                          });
                          if(messageCounter>0){
@@ -315,7 +315,7 @@ public class AppProperties implements Serializable{
                      if (!file.isDirectory()){
                          messageCounter++;
                          Platform.runLater(()->{
-                             new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_deepbackupd_title"),"",B5.getText("e_deepbackupd_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                             new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_deepbackupd_title"),"",Messages.getText("e_deepbackupd_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                              cleanAndResetInitialAndExit(thisApplicationProperties,false);
                          });
                          if(messageCounter>0){
@@ -344,7 +344,7 @@ public class AppProperties implements Serializable{
                         saveApplicationProperties();
                     }
                  try {//give SplashScreen a visible status
-                        SetupApplication.pi.setProgress(0.25, B5.getText("s_copyfiles"));
+                        SetupApplication.pi.setProgress(0.25, Messages.getText("s_copyfiles"));
                         Thread.sleep(500);
                  } catch (InterruptedException ex) {}
                   try {// copy necessary data
@@ -390,7 +390,7 @@ public class AppProperties implements Serializable{
                          // application.
                          messageCounter++;
                         Platform.runLater(()->{
-                        new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_copyerror_title"),"",B5.getText("e_copyerror_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                        new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_copyerror_title"),"",Messages.getText("e_copyerror_content"),true, getApplicationImageIcon(), "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                         cleanAndResetInitialAndExit(thisApplicationProperties,false);
                         });
                         if(messageCounter>0){
@@ -516,18 +516,18 @@ public class AppProperties implements Serializable{
                                // shows the command line in the dialog.
                                if(rfa2.getErrorResult()!=null&&rfa2.getErrorResult().length()>0){
                                     Platform.runLater(()->{
-                                       new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_runfileerror_title"),"",B5.getText("e_runfileerror_content")+String.join(" ", params),true, null, "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                                       new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_runfileerror_title"),"",Messages.getText("e_runfileerror_content")+String.join(" ", params),true, null, "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                                    });
                                }
                            }catch(Exception e){
                                  Platform.runLater(()->{
-                                    new MessageDialog(null, Alert.AlertType.ERROR,B5.getText("e_runfileerror_title"),"",B5.getText("e_runfileerror_content"),true, null, "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
+                                    new MessageDialog(null, Alert.AlertType.ERROR,Messages.getText("e_runfileerror_title"),"",Messages.getText("e_runfileerror_content"),true, null, "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                       });
                             } 
                         }
                     }
                  try {//give SplashScreen a visible status
-                    SetupApplication.pi.setProgress(0.25, B5.getText("s_settingsuccesful"));
+                    SetupApplication.pi.setProgress(0.25, Messages.getText("s_settingsuccesful"));
                     Thread.sleep(500);
                  } catch (InterruptedException ex) {}  
             }
@@ -578,7 +578,7 @@ public class AppProperties implements Serializable{
             in= new BufferedReader (new FileReader(propertyDirectory + "Properties.txt"));
         } catch (FileNotFoundException e) {
             Platform.runLater(()->{
-            new MessageDialog(null, Alert.AlertType.ERROR,  B5.getText("e_pfe_title"),"",B5.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",ButtonBackgroundColor, MouseSelectedColor, FocusOnComponentColor);
+            new MessageDialog(null, Alert.AlertType.ERROR,  Messages.getText("e_pfe_title"),"",Messages.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",ButtonBackgroundColor, MouseSelectedColor, FocusOnComponentColor);
             });
             // A missing Properties.txt ends the application here; the dialog is only queued for
             // the FX thread.
@@ -638,7 +638,7 @@ public class AppProperties implements Serializable{
             in= new BufferedReader (new FileReader(propertyDirectory + "Properties.txt"));
         } catch (FileNotFoundException e) {
             Platform.runLater(()->{
-            new MessageDialog(null, Alert.AlertType.ERROR,  B5.getText("e_pfe_title"),"",B5.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",ButtonBackgroundColor, MouseSelectedColor, FocusOnComponentColor);
+            new MessageDialog(null, Alert.AlertType.ERROR,  Messages.getText("e_pfe_title"),"",Messages.getText("e_pfe_content"),true, getApplicationImageIcon(), "OK", "Cancel",ButtonBackgroundColor, MouseSelectedColor, FocusOnComponentColor);
             });
             System.exit(1); // close Application
        }

@@ -290,7 +290,7 @@ public class InitialSettingDialog extends Stage {
 		// Inside the anonymous handlers "this" refers to the handler, so this field provides the
 		// dialog for hide() and for owning choosers.
 		thisInitialSettingDialogFX = this;
-		setTitle(B5.getText("s_isdtitle"));
+		setTitle(Messages.getText("s_isdtitle"));
 		initModality(Modality.APPLICATION_MODAL);
 		getIcons().add(AppProperties.getApplicationImageIcon());
 		
@@ -331,9 +331,9 @@ public class InitialSettingDialog extends Stage {
 		 * new installation
 		 * set all current values as default -> enter all parameter and/or create new directories
 		 */
-		installNewRB = new RadioButton(B5.getText("s_isdnewinstallrb"));
+		installNewRB = new RadioButton(Messages.getText("s_isdnewinstallrb"));
 		installNewRB.setStyle("-fx-text-fill: black; -fx-font-size: 15px;");
-		installNewRB.setTooltip(new Tooltip(B5.getText("s_isdrbnewinstalltooltip")));
+		installNewRB.setTooltip(new Tooltip(Messages.getText("s_isdrbnewinstalltooltip")));
 		installNewRB.setBackground(new Background(new BackgroundFill(
 				AppProperties.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		installNewRB.setOnMouseEntered(new EventHandler<MouseEvent>() {
@@ -360,9 +360,9 @@ public class InitialSettingDialog extends Stage {
 		 * update for installation
 		 * no change for directories
 		 */
-		updateExistingRB = new RadioButton(B5.getText("s_isdupdaterb"));
+		updateExistingRB = new RadioButton(Messages.getText("s_isdupdaterb"));
 		updateExistingRB.setStyle("-fx-text-fill: black; -fx-font-size: 15px;");
-		updateExistingRB.setTooltip(new Tooltip(B5.getText("s_isdrbupdatetooltip")));
+		updateExistingRB.setTooltip(new Tooltip(Messages.getText("s_isdrbupdatetooltip")));
 		updateExistingRB.setBackground(new Background(new BackgroundFill(AppProperties.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		updateExistingRB.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
@@ -393,15 +393,15 @@ public class InitialSettingDialog extends Stage {
 		/*
 		 * checkbox to create link on desktop for app
 		 */
-		createDesktopLinkCB = new CheckBox(B5.getText("s_createlinkondesktopcb"));
+		createDesktopLinkCB = new CheckBox(Messages.getText("s_createlinkondesktopcb"));
 		createDesktopLinkCB.setSelected(true);
 		
 		/*
 		 * save button
 		 */
-		saveBTN = new Button(B5.getText("s_isdsavebtn"));
+		saveBTN = new Button(Messages.getText("s_isdsavebtn"));
 		saveBTN.setStyle("-fx-text-fill: black; -fx-font-size: 15px;");
-		saveBTN.setTooltip(new Tooltip(B5.getText("s_isdsavebtntooltip")));
+		saveBTN.setTooltip(new Tooltip(Messages.getText("s_isdsavebtntooltip")));
 		saveBTN.setBackground(new Background(new BackgroundFill(AppProperties.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		saveBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
@@ -426,7 +426,7 @@ public class InitialSettingDialog extends Stage {
 					/*
 					 * create directories
 					 */
-					String result = createDirectory(applicationDirectory, thisInitialSettingDialogFX, B5.getText("s_isdappdirectorycreated"));
+					String result = createDirectory(applicationDirectory, thisInitialSettingDialogFX, Messages.getText("s_isdappdirectorycreated"));
 					// A null result means the directory neither existed nor could be created. The
 					// dialog stays open, and the focus moves to the offending field so the path
 					// can be corrected and Save pressed again.
@@ -439,27 +439,27 @@ public class InitialSettingDialog extends Stage {
 					// "C:\\x\\app\\images\\", but "C:\\x\\app" would give "C:\\x\\appimages\\".
 					// The application directory is created first, because this one lies inside it.
 					// There is no field for it, so no focus is moved on failure.
-					result = createDirectory(applicationDirectory + "images" + File.separator, thisInitialSettingDialogFX, B5.getText("s_isdimagedirectorycreated"));
+					result = createDirectory(applicationDirectory + "images" + File.separator, thisInitialSettingDialogFX, Messages.getText("s_isdimagedirectorycreated"));
 					if (result == null) {
 						return;
 					}
 
-					result = createDirectory(keystoreDirectory, thisInitialSettingDialogFX, B5.getText("s_isdkeystoredirectorycreated"));
+					result = createDirectory(keystoreDirectory, thisInitialSettingDialogFX, Messages.getText("s_isdkeystoredirectorycreated"));
 					if (result == null) {
 					 	keystoreDirectoryTF.requestFocus();
 						return;
 					}
-					result = createDirectory(workingDirectory, thisInitialSettingDialogFX, B5.getText("s_isdworkingdirectorycreated"));
+					result = createDirectory(workingDirectory, thisInitialSettingDialogFX, Messages.getText("s_isdworkingdirectorycreated"));
 					if (result == null) {
 					 	workingDirectoryTF.requestFocus();
 						return;
 					}
-					result = createDirectory(backupDirectory, thisInitialSettingDialogFX, B5.getText("s_isdbackupdirectorycreated"));
+					result = createDirectory(backupDirectory, thisInitialSettingDialogFX, Messages.getText("s_isdbackupdirectorycreated"));
 					if (result == null) {
 					 	backupDirectoryTF.requestFocus();
 						return;
 					}
-					result = createDirectory(backupDirectoryDeep, thisInitialSettingDialogFX, B5.getText("s_isddeepbackupdirectorycreated"));
+					result = createDirectory(backupDirectoryDeep, thisInitialSettingDialogFX, Messages.getText("s_isddeepbackupdirectorycreated"));
 					if (result == null) {
 					 	backupDirectoryDeepTF.requestFocus();
 						return;
@@ -474,8 +474,8 @@ public class InitialSettingDialog extends Stage {
 					// An update creates nothing. The application directory must already exist,
 					// otherwise the dialog stays open with saved still false.
 					if(!file.isDirectory()) {
-		            	new MessageDialog(null, Alert.AlertType.INFORMATION, B5.getText("s_isdappdirectorycreated"), "",
-								B5.getText("s_isdupdateappdirnotexist"), true, AppProperties.getApplicationImageIcon());
+		            	new MessageDialog(null, Alert.AlertType.INFORMATION, Messages.getText("s_isdappdirectorycreated"), "",
+								Messages.getText("s_isdupdateappdirnotexist"), true, AppProperties.getApplicationImageIcon());
 						return;
 					}
 				}
@@ -489,9 +489,9 @@ public class InitialSettingDialog extends Stage {
 		/*
 		 * cancel button
 		 */
-		cancelBTN = new Button(B5.getText("s_isdcancelbtn"));
+		cancelBTN = new Button(Messages.getText("s_isdcancelbtn"));
 		cancelBTN.setStyle("-fx-text-fill: black; -fx-font-size: 15px;");
-		cancelBTN.setTooltip(new Tooltip(B5.getText("s_isdcancelbtntooltip")));
+		cancelBTN.setTooltip(new Tooltip(Messages.getText("s_isdcancelbtntooltip")));
 		cancelBTN.setBackground(new Background(new BackgroundFill(AppProperties.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 		    @Override
@@ -558,7 +558,7 @@ public class InitialSettingDialog extends Stage {
 		    	applicationNameTF.setEffect(null);
 		    }
 		});
-		applicationNameTF.setTooltip(new Tooltip(B5.getText("s_isdapplicationnametooltip")));
+		applicationNameTF.setTooltip(new Tooltip(Messages.getText("s_isdapplicationnametooltip")));
 		applicationNameTF.setPrefWidth(650);
 		
 		/*
@@ -578,7 +578,7 @@ public class InitialSettingDialog extends Stage {
 		    	tabNamesTF.setEffect(null);
 		    }
 		});
-		tabNamesTF.setTooltip(new Tooltip(B5.getText("s_idstabnamestooltip")));
+		tabNamesTF.setTooltip(new Tooltip(Messages.getText("s_idstabnamestooltip")));
 
 		/*
 		 * directory for application
@@ -598,14 +598,14 @@ public class InitialSettingDialog extends Stage {
 		    	applicationDirectoryTF.setEffect(null);
 		    }
 		});
-		applicationDirectoryTF.setTooltip(new Tooltip(B5.getText("s_isdappdirectorytooltip")));
+		applicationDirectoryTF.setTooltip(new Tooltip(Messages.getText("s_isdappdirectorytooltip")));
 		applicationDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				// Only a right click opens the directory chooser; a left click leaves the field
 				// for normal editing.
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(applicationDirectoryTF.getText(), thisInitialSettingDialogFX, B5.getText("s_isdappdirectorychange"));
+					String newDir = changeDirectoryWithFileChooser(applicationDirectoryTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_isdappdirectorychange"));
 					// Null means the chooser was cancelled or the current text was not an existing
 					// directory, so the field keeps its text.
 					if(newDir == null) return;
@@ -632,12 +632,12 @@ public class InitialSettingDialog extends Stage {
 		    	keystoreDirectoryTF.setEffect(null);
 		    }
 		});
-		keystoreDirectoryTF.setTooltip(new Tooltip(B5.getText("s_idsenckeystoredirectorytooltip")));
+		keystoreDirectoryTF.setTooltip(new Tooltip(Messages.getText("s_idsenckeystoredirectorytooltip")));
 		keystoreDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(keystoreDirectoryTF.getText(), thisInitialSettingDialogFX, B5.getText("s_isdenckeystoredirectorychange"));
+					String newDir = changeDirectoryWithFileChooser(keystoreDirectoryTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_isdenckeystoredirectorychange"));
 					if(newDir == null) return;
 					keystoreDirectoryTF.setText(newDir);
 				}
@@ -662,12 +662,12 @@ public class InitialSettingDialog extends Stage {
 		    	workingDirectoryTF.setEffect(null);
 		    }
 		});
-		workingDirectoryTF.setTooltip(new Tooltip(B5.getText("s_idsworkingdirectorytooltip")));
+		workingDirectoryTF.setTooltip(new Tooltip(Messages.getText("s_idsworkingdirectorytooltip")));
 		workingDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(workingDirectoryTF.getText(), thisInitialSettingDialogFX, B5.getText("s_idsworkingdirectorychange"));
+					String newDir = changeDirectoryWithFileChooser(workingDirectoryTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_idsworkingdirectorychange"));
 					if(newDir == null) return;
 					workingDirectoryTF.setText(newDir);
 				}
@@ -692,12 +692,12 @@ public class InitialSettingDialog extends Stage {
 		    	backupDirectoryTF.setEffect(null);
 		    }
 		});
-		backupDirectoryTF.setTooltip(new Tooltip(B5.getText("s_idsbackupdirectoryaotooltip")));
+		backupDirectoryTF.setTooltip(new Tooltip(Messages.getText("s_idsbackupdirectoryaotooltip")));
 		backupDirectoryTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(backupDirectoryTF.getText(), thisInitialSettingDialogFX, B5.getText("s_idsbackupdirectoryaochange"));
+					String newDir = changeDirectoryWithFileChooser(backupDirectoryTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_idsbackupdirectoryaochange"));
 					if(newDir == null) return;
 					backupDirectoryTF.setText(newDir);
 				}
@@ -722,12 +722,12 @@ public class InitialSettingDialog extends Stage {
 		    	backupDirectoryDeepTF.setEffect(null);
 		    }
 		});
-		backupDirectoryDeepTF.setTooltip(new Tooltip(B5.getText("s_idsdeepbackupdirectoryaotooltip")));
+		backupDirectoryDeepTF.setTooltip(new Tooltip(Messages.getText("s_idsdeepbackupdirectoryaotooltip")));
 		backupDirectoryDeepTF.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if (event.getButton() == MouseButton.SECONDARY) {
-					String newDir = changeDirectoryWithFileChooser(backupDirectoryDeepTF.getText(), thisInitialSettingDialogFX, B5.getText("s_idsdeepbackupdirectoryaochange"));
+					String newDir = changeDirectoryWithFileChooser(backupDirectoryDeepTF.getText(), thisInitialSettingDialogFX, Messages.getText("s_idsdeepbackupdirectoryaochange"));
 					if(newDir == null) return;
 					backupDirectoryDeepTF.setText(newDir);
 				}
@@ -752,32 +752,32 @@ public class InitialSettingDialog extends Stage {
 		/*
 		 * add fields into the following rows of the grid
 		 */
-		applicationNameLBL = new Label(B5.getText("s_idsapplicationnamelabel"));
+		applicationNameLBL = new Label(Messages.getText("s_idsapplicationnamelabel"));
 		gridPane.add(applicationNameLBL, 0, 1);
 		gridPane.add(applicationNameTF, 1, 1);
 
 		
-		tabNamesLBL = new Label(B5.getText("s_idstabnameslabel"));
+		tabNamesLBL = new Label(Messages.getText("s_idstabnameslabel"));
 		gridPane.add(tabNamesLBL, 0, 2);
 		gridPane.add(tabNamesTF, 1, 2);
 		
-		applicationDirectoryLBL = new Label(B5.getText("s_idsappdirectorylabel"));
+		applicationDirectoryLBL = new Label(Messages.getText("s_idsappdirectorylabel"));
 		gridPane.add(applicationDirectoryLBL, 0, 3);
 		gridPane.add(applicationDirectoryTF, 1, 3);
 		
-		keystoreDirectoryLBL = new Label(B5.getText("s_idskeystoredirectorylabel"));
+		keystoreDirectoryLBL = new Label(Messages.getText("s_idskeystoredirectorylabel"));
 		gridPane.add(keystoreDirectoryLBL, 0, 4);
 		gridPane.add(keystoreDirectoryTF, 1, 4);
 		
-		workingDirectoryLBL = new Label(B5.getText("s_idsworkingdirectorylabel"));
+		workingDirectoryLBL = new Label(Messages.getText("s_idsworkingdirectorylabel"));
 		gridPane.add(workingDirectoryLBL, 0, 5);
 		gridPane.add(workingDirectoryTF, 1, 5);
 		
-		backupDirectoryLBL = new Label(B5.getText("s_idsbackupdirectorylabel"));
+		backupDirectoryLBL = new Label(Messages.getText("s_idsbackupdirectorylabel"));
 		gridPane.add(backupDirectoryLBL, 0, 6);
 		gridPane.add(backupDirectoryTF, 1, 6);
 		
-		backupDirectoryDeepLBL = new Label(B5.getText("s_idsdeepbackupdirectorylabel"));
+		backupDirectoryDeepLBL = new Label(Messages.getText("s_idsdeepbackupdirectorylabel"));
 		gridPane.add(backupDirectoryDeepLBL, 0, 7);
 		gridPane.add(backupDirectoryDeepTF, 1, 7);
 		
@@ -936,7 +936,7 @@ public class InitialSettingDialog extends Stage {
 		// directory.
 		if(!file.isDirectory()) {
 			MessageDialog alert = new MessageDialog(null, Alert.AlertType.CONFIRMATION, title, "",
-					B5.getText("s_changecreatedir") + " " + defaultDirectoryAsString, true, AppProperties.getApplicationImageIcon());
+					Messages.getText("s_changecreatedir") + " " + defaultDirectoryAsString, true, AppProperties.getApplicationImageIcon());
 			Optional<ButtonType> result = alert.getResult();
 			if (result.isPresent() && result.get() == ButtonType.OK) {
 				// mkdir creates only the last path element. If a parent is missing, creation fails
@@ -946,9 +946,9 @@ public class InitialSettingDialog extends Stage {
 				// of the file system after mkdir.
 				if(file.isDirectory()) {
 					createdDirectories.add(defaultDirectoryAsString);
-					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", B5.getText("s_dircreated"), true, AppProperties.getApplicationImageIcon());
+					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", Messages.getText("s_dircreated"), true, AppProperties.getApplicationImageIcon());
 				} else {
-					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", B5.getText("s_dirnotcreated"), true, AppProperties.getApplicationImageIcon());
+					alert = new MessageDialog(null, Alert.AlertType.INFORMATION, title, "", Messages.getText("s_dirnotcreated"), true, AppProperties.getApplicationImageIcon());
 				}
 			}
 			return null;
@@ -996,23 +996,23 @@ public class InitialSettingDialog extends Stage {
 	 * was chosen in the combination box
 	 */
 	private void changeTextToLanguage() {
-		setTitle(B5.getText("s_isdtitle"));
-		applicationNameLBL.setText(B5.getText("s_idsapplicationnamelabel"));
-		tabNamesLBL.setText(B5.getText("s_idstabnameslabel"));
-		applicationDirectoryLBL.setText(B5.getText("s_idsappdirectorylabel"));
-		keystoreDirectoryLBL.setText(B5.getText("s_idskeystoredirectorylabel"));
-		workingDirectoryLBL.setText(B5.getText("s_idsworkingdirectorylabel"));
-		backupDirectoryLBL.setText(B5.getText("s_idsbackupdirectorylabel"));
-		backupDirectoryDeepLBL.setText(B5.getText("s_idsdeepbackupdirectorylabel"));
-		saveBTN.setText(B5.getText("s_isdsavebtn"));
-		saveBTN.setTooltip(new Tooltip(B5.getText("s_isdsavebtntooltip")));
-		cancelBTN.setText(B5.getText("s_isdcancelbtn"));
-		cancelBTN.setTooltip(new Tooltip(B5.getText("s_isdcancelbtntooltip")));
-		installNewRB.setText(B5.getText("s_isdnewinstallrb"));
-		installNewRB.setTooltip(new Tooltip(B5.getText("s_isdrbnewinstalltooltip")));
-		updateExistingRB.setText(B5.getText("s_isdupdaterb"));
-		updateExistingRB.setTooltip(new Tooltip(B5.getText("s_isdrbupdatetooltip")));
-		createDesktopLinkCB.setText(B5.getText("s_createlinkondesktopcb"));
+		setTitle(Messages.getText("s_isdtitle"));
+		applicationNameLBL.setText(Messages.getText("s_idsapplicationnamelabel"));
+		tabNamesLBL.setText(Messages.getText("s_idstabnameslabel"));
+		applicationDirectoryLBL.setText(Messages.getText("s_idsappdirectorylabel"));
+		keystoreDirectoryLBL.setText(Messages.getText("s_idskeystoredirectorylabel"));
+		workingDirectoryLBL.setText(Messages.getText("s_idsworkingdirectorylabel"));
+		backupDirectoryLBL.setText(Messages.getText("s_idsbackupdirectorylabel"));
+		backupDirectoryDeepLBL.setText(Messages.getText("s_idsdeepbackupdirectorylabel"));
+		saveBTN.setText(Messages.getText("s_isdsavebtn"));
+		saveBTN.setTooltip(new Tooltip(Messages.getText("s_isdsavebtntooltip")));
+		cancelBTN.setText(Messages.getText("s_isdcancelbtn"));
+		cancelBTN.setTooltip(new Tooltip(Messages.getText("s_isdcancelbtntooltip")));
+		installNewRB.setText(Messages.getText("s_isdnewinstallrb"));
+		installNewRB.setTooltip(new Tooltip(Messages.getText("s_isdrbnewinstalltooltip")));
+		updateExistingRB.setText(Messages.getText("s_isdupdaterb"));
+		updateExistingRB.setTooltip(new Tooltip(Messages.getText("s_isdrbupdatetooltip")));
+		createDesktopLinkCB.setText(Messages.getText("s_createlinkondesktopcb"));
 	}
 	
 	/**

@@ -20,13 +20,13 @@ import javax.imageio.ImageIO;
 
 public class SetupApplication extends Application
 {
-	public static B7 pi;
+	public static ProgressSplash pi;
 	private AppProperties applicationProperties;
 	
 	@Override
 	public void start(Stage stage) throws Exception
 	{
-		B5.setMultiLanguage();
+		Messages.setMultiLanguage();
 		
 		BufferedImage bi = null;
 		
@@ -36,7 +36,7 @@ public class SetupApplication extends Application
 		}
 		catch (IOException e2)
 		{
-			Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_scapplication_title"), "", B5.getText("e_scapplication_content"), true, null, "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
+			Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_scapplication_title"), "", Messages.getText("e_scapplication_content"), true, null, "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor));
 			// Without the image no window can be built; the queued alert is the only one shown.
 			return;
 		}
@@ -65,7 +65,7 @@ public class SetupApplication extends Application
 				// check below.
 				Platform.runLater(() ->
 				{
-					new MessageDialog(null, Alert.AlertType.ERROR, B5.getText("e_scpropertiesnotexist_title"), "", B5.getText("e_scpropertiesnotexist_content"), true, AppProperties.getApplicationImageIcon(), "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
+					new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_scpropertiesnotexist_title"), "", Messages.getText("e_scpropertiesnotexist_content"), true, AppProperties.getApplicationImageIcon(), "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
 					System.exit(1);
 				});
 			}
@@ -116,7 +116,7 @@ public class SetupApplication extends Application
 			is.close();
 		}
 		
-		pi = new B7(stage);
+		pi = new ProgressSplash(stage);
 		
 		Runnable r = new Runnable()
 	    {
@@ -146,7 +146,7 @@ public class SetupApplication extends Application
 					if(AppProperties.messageCounter == 0)
 					{
 						//ok: messages
-						new MessageDialog(null, Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"), true, null, "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
+						new MessageDialog(null, Alert.AlertType.INFORMATION, Messages.getText("s_settingsuccesful_title"), "", Messages.getText("s_settingsuccesful_content"), true, null, "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
 					}
 					
 					pi.hide();

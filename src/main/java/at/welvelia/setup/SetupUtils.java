@@ -207,14 +207,14 @@ public class SetupUtils
 		try
 		{
 			dirFile = new File(dir);
-			new C4(null, dir, null, true);
+			new FileDeleter(null, dir, null, true);
 			//remove also the directory
 			if(deleteAlsoDir == true)
 			{
 				dirFile.delete();
 			}
 		} 
-		catch (A7 e) {}
+		catch (FileDeleteException e) {}
 	}
 	
 	/**
@@ -379,7 +379,7 @@ public class SetupUtils
 		} 
 		catch (MalformedURLException e) 
 		{
-			new MessageDialog(null, Alert.AlertType.INFORMATION, B5.getText("e_iaomalformedurl_title"), "", B5.getText("e_iaomalformedurl_content") + " [" + urlStr + "]", true, AppProperties.getApplicationImageIcon(), "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
+			new MessageDialog(null, Alert.AlertType.INFORMATION, Messages.getText("e_iaomalformedurl_title"), "", Messages.getText("e_iaomalformedurl_content") + " [" + urlStr + "]", true, AppProperties.getApplicationImageIcon(), "OK", "Cancel", AppProperties.ButtonBackgroundColor, AppProperties.MouseSelectedColor, AppProperties.FocusOnComponentColor);
 			return false;
 		}	
 	}

@@ -23,15 +23,15 @@ public class WelveLiaSetup extends Application
 	/**
 	 * Static so the worker thread below can hide it after setup.
 	 */
-	public static B7 pi;
+	public static ProgressSplash pi;
 
 	private AppProperties applicationProperties;
 
 	@Override
 	public void start(Stage stage) throws Exception
 	{		
-		// set at B5 the Multi language mode text handling 
-		B5.setMultiLanguage();
+		// set at Messages the Multi language mode text handling 
+		Messages.setMultiLanguage();
 
 		// Load the application image --------------
 		BufferedImage image = null;
@@ -42,7 +42,7 @@ public class WelveLiaSetup extends Application
 		catch (IOException ex)
 		{
 			Platform.runLater(()-> 
-			new MessageDialog(null,Alert.AlertType.ERROR, B5.getText("e_scapplication_title"), "", B5.getText("e_scapplication_content"),
+			new MessageDialog(null,Alert.AlertType.ERROR, Messages.getText("e_scapplication_title"), "", Messages.getText("e_scapplication_content"),
 					   true,
 					   null,
 					   "OK","Cancel",
@@ -73,7 +73,7 @@ public class WelveLiaSetup extends Application
 				AppProperties.messageCounter++;
 				Platform.runLater(()->
 				{
-					new MessageDialog(null,Alert.AlertType.ERROR, B5.getText("e_scpropertiesnotexist_title"), "", B5.getText("e_scpropertiesnotexist_content"),
+					new MessageDialog(null,Alert.AlertType.ERROR, Messages.getText("e_scpropertiesnotexist_title"), "", Messages.getText("e_scpropertiesnotexist_content"),
 						   true,
 						   AppProperties.getApplicationImageIcon(),
 						   "OK","Cancel",
@@ -122,7 +122,7 @@ public class WelveLiaSetup extends Application
 		}
 		//-------------------------------------------
 
-		pi = new B7(stage);
+		pi = new ProgressSplash(stage);
 		// AppProperties shows its steps on SetupApplication's splash; without it its thread ends at
 		// the first step and nothing is installed.
 		SetupApplication.pi = pi;
@@ -152,7 +152,7 @@ public class WelveLiaSetup extends Application
 					if (AppProperties.messageCounter == 0)
 					{
 						// Shown here and waited for, so the splash is hidden only after it is closed.
-						new MessageDialog(null,Alert.AlertType.INFORMATION, B5.getText("s_settingsuccesful_title"), "", B5.getText("s_settingsuccesful_content"),
+						new MessageDialog(null,Alert.AlertType.INFORMATION, Messages.getText("s_settingsuccesful_title"), "", Messages.getText("s_settingsuccesful_content"),
 								   true,
 								   null,
 								   "OK","Cancel",

@@ -93,7 +93,7 @@ class SetupDialogTest
 		rightClick(workingTF);
 		// without a window manager the native chooser gets no keyboard focus by itself: focus it by
 		// its title, then Enter takes the (empty) folder it shows
-		new ProcessBuilder("xdotool", "search", "--sync", "--name", B5.getText("s_idsworkingdirectorychange"),
+		new ProcessBuilder("xdotool", "search", "--sync", "--name", Messages.getText("s_idsworkingdirectorychange"),
 				"windowfocus", "--sync", "key", "Return").start().waitFor(20, TimeUnit.SECONDS);
 		assertEquals(dir, waitFor(() -> dir.equals(workingTF.getText()) ? dir : null, "chosen folder"));
 	}

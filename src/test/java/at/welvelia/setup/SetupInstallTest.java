@@ -138,7 +138,7 @@ class SetupInstallTest
 	void job6SpaceInKeystoreFolderGivesError() throws Exception
 	{
 		install("Job6", "key store");
-		assertEquals(B5.getText("e_appropspacenotallowedkeystore_content"), answer(alert(), ButtonType.OK));
+		assertEquals(Messages.getText("e_appropspacenotallowedkeystore_content"), answer(alert(), ButtonType.OK));
 		assertFalse(Files.exists(tmp.resolve("Job6/app/AOCommanderFX.jar")));
 	}
 
@@ -151,7 +151,7 @@ class SetupInstallTest
 		// the keystore folder was there before: its other files stay
 		Files.writeString(tmp.resolve("Roll/keys/other.jks"), "other");
 		Path app = install("Roll", "keys");
-		assertEquals(B5.getText("e_copyerror_content"), answer(alert(), ButtonType.OK));
+		assertEquals(Messages.getText("e_copyerror_content"), answer(alert(), ButtonType.OK));
 		assertEquals(1, waitFor(() -> exitStatus, "exit"));
 		for(String dir : new String[] {"app/images", "app/properties", "work", "backup", "deep"})
 		{

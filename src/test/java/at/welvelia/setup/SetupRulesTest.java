@@ -29,13 +29,13 @@ class SetupRulesTest
 	@Test
 	void textIsFoundByKeyAndLanguage()
 	{
-		B5.setMultiLanguage();
+		Messages.setMultiLanguage();
 		AppProperties.AppLanguage = "e";
-		assertEquals("Runfile error", B5.getText("e_runfileerror_title"));
-		assertEquals("URL check", B5.getText("e_iaomalformedurl_title"));
+		assertEquals("Runfile error", Messages.getText("e_runfileerror_title"));
+		assertEquals("URL check", Messages.getText("e_iaomalformedurl_title"));
 		AppProperties.AppLanguage = "d";
-		assertEquals("Kommando: ", B5.getText("e_runfileerror_content"));
-		assertNull(B5.getText("no_such_key"));
+		assertEquals("Kommando: ", Messages.getText("e_runfileerror_content"));
+		assertNull(Messages.getText("no_such_key"));
 	}
 
 	@Test
@@ -45,13 +45,13 @@ class SetupRulesTest
 		Files.writeString(tmp.resolve("b.txt"), "b");
 		Files.createDirectories(tmp.resolve("sub"));
 		Files.writeString(tmp.resolve("sub/c.txt"), "c");
-		new C4("a.txt", tmp.toString(), null, true);
+		new FileDeleter("a.txt", tmp.toString(), null, true);
 		assertFalse(Files.exists(tmp.resolve("a.txt")));
 		assertTrue(Files.exists(tmp.resolve("b.txt")));
-		new C4(null, tmp.toString(), null, true);
+		new FileDeleter(null, tmp.toString(), null, true);
 		assertFalse(Files.exists(tmp.resolve("b.txt")));
 		assertTrue(Files.exists(tmp.resolve("sub/c.txt")));
-		assertThrows(A7.class, () -> new C4(null, tmp.resolve("none").toString(), null, true));
+		assertThrows(FileDeleteException.class, () -> new FileDeleter(null, tmp.resolve("none").toString(), null, true));
 	}
 
 	@Test

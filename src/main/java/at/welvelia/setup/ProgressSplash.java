@@ -15,7 +15,7 @@ import javafx.stage.StageStyle;
  * Progress splash of the setup, shown on the primary stage while the installation runs:
  * the application icon, a progress bar and the text of the current step.
  */
-public class B7
+public class ProgressSplash
 {
 	private final Stage stage;
 	private final ProgressBar progressBar = new ProgressBar(0);
@@ -24,7 +24,7 @@ public class B7
 	/**
 	 * shows the splash on the given stage (JavaFX thread)
 	 */
-	public B7(Stage primaryStage)
+	public ProgressSplash(Stage primaryStage)
 	{
 		stage = primaryStage;
 		progressBar.setPrefWidth(300);
