@@ -183,9 +183,9 @@ public class A5 implements Serializable
 	private boolean initialSettingDialog = false;
 	
 	/**
-	 * passwd is an E7 which requests the password
+	 * passwd is a PasswordDialog which requests the password
 	 */
-	private volatile E7 passwd = null;
+	private volatile PasswordDialog passwd = null;
 
 	
 	// CONSTRUCTOR region 
@@ -233,7 +233,7 @@ public class A5 implements Serializable
 					messageCounter++;
 					Platform.runLater(() ->
 					{
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true,
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor,
 								A5.FocusOnComponentColor);
 						System.exit(1);
@@ -254,7 +254,7 @@ public class A5 implements Serializable
 					messageCounter++;
 					Platform.runLater(() ->
 					{
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true,
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						System.exit(1);
 					});
@@ -268,7 +268,7 @@ public class A5 implements Serializable
 				if (language == null)
 				{
 					language = "e";
-					Platform.runLater(() -> new H7(
+					Platform.runLater(() -> new MessageDialog(
 									null,
 									Alert.AlertType.ERROR,
 									"Property error",
@@ -321,9 +321,9 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-						I6.deleteDirectory(getJarsignerHome(), true);
-						I6.deleteDirectory(getJarsignerToolHome(), true);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						AppUtils.deleteDirectory(getJarsignerHome(), true);
+						AppUtils.deleteDirectory(getJarsignerToolHome(), true);
 						System.exit(1);
 					});
 				}
@@ -340,9 +340,9 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-						I6.deleteDirectory(getJarsignerHome(), true);
-						I6.deleteDirectory(getJarsignerToolHome(), true);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						AppUtils.deleteDirectory(getJarsignerHome(), true);
+						AppUtils.deleteDirectory(getJarsignerToolHome(), true);
 
 						System.exit(1);
 					});
@@ -365,7 +365,7 @@ public class A5 implements Serializable
 					messageCounter++;
 					// the application path must not contain spaces
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_appropspacenotallowed_title"), "",
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_appropspacenotallowed_title"), "",
 								LanguageTexts.getText("e_appropspacenotallowed_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
@@ -393,7 +393,7 @@ public class A5 implements Serializable
 					Platform.runLater(() ->
 					{
 						// Imagedirectory is not set correctly in Properties.txt
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
@@ -429,7 +429,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_wde_title"), "", LanguageTexts.getText("e_wde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_wde_title"), "", LanguageTexts.getText("e_wde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
@@ -439,7 +439,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ade_title"), "", LanguageTexts.getText("e_ade_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ade_title"), "", LanguageTexts.getText("e_ade_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
@@ -452,7 +452,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ade_title"), "", LanguageTexts.getText("e_ade_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ade_title"), "", LanguageTexts.getText("e_ade_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;
@@ -462,7 +462,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ksde_title"), "", LanguageTexts.getText("e_ksde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ksde_title"), "", LanguageTexts.getText("e_ksde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 
 					});
@@ -476,7 +476,7 @@ public class A5 implements Serializable
 					messageCounter++;
 					Platform.runLater(() ->
 					{
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_appropspacenotallowedkeystore_title"), "",
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_appropspacenotallowedkeystore_title"), "",
 								LanguageTexts.getText("e_appropspacenotallowedkeystore_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
@@ -489,7 +489,7 @@ public class A5 implements Serializable
 				{
 					messageCounter++;
 					Platform.runLater(() -> {
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ksde_title"), "", LanguageTexts.getText("e_ksde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ksde_title"), "", LanguageTexts.getText("e_ksde_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 						cleanAndResetInitialAndExit(thisApplicationProperties, false);
 					});
 					if (messageCounter > 0) return;					
@@ -547,13 +547,13 @@ public class A5 implements Serializable
 						{
 							try
 							{
-								passwd = new E7(null, getAppname() + " - " + LanguageTexts.getText("s_pi"), A5.getApplicationImageIcon());
+								passwd = new PasswordDialog(null, getAppname() + " - " + LanguageTexts.getText("s_pi"), A5.getApplicationImageIcon());
 							}
 							catch (IOException e)
 							{
 							}
 						});
-						// Polls every 20 ms until the FX thread has created the E7 dialog. passwd
+						// Polls every 20 ms until the FX thread has created the PasswordDialog dialog. passwd
 						// is assigned only inside the runLater block.
 						while (passwd == null)
 						{
@@ -587,7 +587,7 @@ public class A5 implements Serializable
 							// password input was not confirmed
 							Platform.runLater(() ->
 							{
-								new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_pii_title"), "", LanguageTexts.getText("i_pii_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+								new MessageDialog(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_pii_title"), "", LanguageTexts.getText("i_pii_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 								cleanAndResetInitialAndExit(thisApplicationProperties, true);
 							});
 							if (messageCounter > 0) return;
@@ -595,15 +595,15 @@ public class A5 implements Serializable
 						
 						try
 						{
-							L5 uea = null;
+							TextHash uea = null;
 							try
 							{
-								// The typed password is hashed with SHA256 by L5. The characters
+								// The typed password is hashed with SHA256 by TextHash. The characters
 								// of the hash string, not the typed text, are what open the
 								// keystore and key the cipher.
-								uea = new L5(String.valueOf(passwd.getPasswordTF().getPassword()), D5.EncodingType.SHA256, true);
+								uea = new TextHash(String.valueOf(passwd.getPasswordTF().getPassword()), FileHash.EncodingType.SHA256, true);
 							}
-							catch (D4 e)
+							catch (FileToolException e)
 							{
 							}
 							passwdChars = uea.getHashcodeAsString().toCharArray();
@@ -618,12 +618,12 @@ public class A5 implements Serializable
 						// Silent mode skips the prompt and hashes the built-in default password
 						// the same way. This works only while the keystore still uses that
 						// password.
-						L5 uea = null;						
+						TextHash uea = null;						
 						try
 						{
-							uea = new L5(String.valueOf(ApplicationDefaultPassword), D5.EncodingType.SHA256, true);
+							uea = new TextHash(String.valueOf(ApplicationDefaultPassword), FileHash.EncodingType.SHA256, true);
 						}
-						catch (D4 e)
+						catch (FileToolException e)
 						{
 						}
 						passwdChars = uea.getHashcodeAsString().toCharArray();
@@ -654,7 +654,7 @@ public class A5 implements Serializable
 						messageCounter++;
 						Platform.runLater(() ->
 						{
-							new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ksoe_title"), "", LanguageTexts.getText("e_ksoe_content") + " " + additInfo, true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+							new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ksoe_title"), "", LanguageTexts.getText("e_ksoe_content") + " " + additInfo, true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 							cleanAndResetInitialAndExit(thisApplicationProperties, true);
 						});
 						if (messageCounter > 0) return;
@@ -662,12 +662,12 @@ public class A5 implements Serializable
 
 					EncryptionPassword = passwdChars;
 
-					L5 uea = null;
+					TextHash uea = null;
 					try
 					{
-						uea = new L5(String.valueOf(ApplicationDefaultPassword), D5.EncodingType.SHA256, true);
+						uea = new TextHash(String.valueOf(ApplicationDefaultPassword), FileHash.EncodingType.SHA256, true);
 					}
-					catch (D4 e)
+					catch (FileToolException e)
 					{
 					}
 					// Marks that the hash in use equals the default password's hash, so other code
@@ -679,7 +679,7 @@ public class A5 implements Serializable
 
 					try
 					{
-						D7.setCipher(EncryptionPassword);
+						AesEncryption.setCipher(EncryptionPassword);
 					}
 					catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchProviderException | NoSuchPaddingException e1)
 					{
@@ -687,7 +687,7 @@ public class A5 implements Serializable
 						Platform.runLater(() ->
 						{
 							// encryption with the stored password failed
-							new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ee_title"), "", LanguageTexts.getText("e_ee_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+							new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_ee_title"), "", LanguageTexts.getText("e_ee_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 							cleanAndResetInitialAndExit(thisApplicationProperties, true);
 						});
 						if (messageCounter > 0) return;
@@ -925,8 +925,8 @@ public class A5 implements Serializable
 			ap.setInitialStart(true);
 			ap.unsetProperty("initialstart", "true");
 		}
-		I6.deleteDirectory(A5.getJarsignerHome(), true);
-		I6.deleteDirectory(A5.getJarsignerToolHome(), true);
+		AppUtils.deleteDirectory(A5.getJarsignerHome(), true);
+		AppUtils.deleteDirectory(A5.getJarsignerToolHome(), true);
 		System.exit(1);		
 	}
 
@@ -941,12 +941,12 @@ public class A5 implements Serializable
 		// keystoreDirectory ends with a separator, as for the password check.
 		File file = new File(keystoreDirectory + String.valueOf(KeystoreFilename));
 		
-		D5 encode = null;
+		FileHash encode = null;
 		try
 		{
-			encode = new D5(file, D5.EncodingType.SHA256);
+			encode = new FileHash(file, FileHash.EncodingType.SHA256);
 		}
-		catch (NoSuchAlgorithmException | D6 | IOException e)
+		catch (NoSuchAlgorithmException | FileHashException | IOException e)
 		{
 			e.printStackTrace();
 		}
@@ -969,7 +969,7 @@ public class A5 implements Serializable
 		{
 			Platform.runLater(() ->
 			{
-				new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+				new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			});
 			System.exit(1);
 		}
@@ -1034,7 +1034,7 @@ public class A5 implements Serializable
 		catch (FileNotFoundException e)
 		{
 			Platform.runLater(() -> {
-				new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+				new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				});
 			System.exit(1);
 		}
@@ -1095,7 +1095,7 @@ public class A5 implements Serializable
 		} catch (FileNotFoundException e)
 		{
 			Platform.runLater(() -> {
-				new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+				new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_pfe_title"), "", LanguageTexts.getText("e_pfe_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				});
 			System.exit(1);
 		}

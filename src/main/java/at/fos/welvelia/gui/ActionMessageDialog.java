@@ -49,7 +49,7 @@ public class ActionMessageDialog extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.BorderToNode(okBTN, A5.MouseSelectedColor, 10);		
+				AppUtils.BorderToNode(okBTN, A5.MouseSelectedColor, 10);		
 			}
 		});
 		okBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -93,7 +93,7 @@ public class ActionMessageDialog extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.BorderToNode(cancelBTN, A5.MouseSelectedColor, 10);				
+				AppUtils.BorderToNode(cancelBTN, A5.MouseSelectedColor, 10);				
 			}
 		});
 		cancelBTN.setOnMouseExited(new EventHandler<MouseEvent>() {

@@ -59,7 +59,7 @@ public class AddActionObjectDialog extends Stage {
         ArrayList<ImageActionPane> actionObjects = imageInformationFrame.getWelveLiaFrame().getAllActionObjects();
         //if there are no action objects
         if (actionObjects.size() == 0) {
-            new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_scdropdbnodatabases_title"), "", LanguageTexts.getText("i_scdropdbnodatabases_content"), Boolean.valueOf(true), A5.getApplicationImageIcon(),
+            new MessageDialog(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_scdropdbnodatabases_title"), "", LanguageTexts.getText("i_scdropdbnodatabases_content"), Boolean.valueOf(true), A5.getApplicationImageIcon(),
                     "OK", "Cancel",
                     A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
             // Returning here means the dialog is never given a scene or shown, so isOkPressed
@@ -80,7 +80,7 @@ public class AddActionObjectDialog extends Stage {
         okBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
             @Override
             public void handle(MouseEvent event) {
-                I6.BorderToNode(okBTN, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(okBTN, A5.MouseSelectedColor, 10);
             }
         });
         okBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -89,7 +89,7 @@ public class AddActionObjectDialog extends Stage {
             public void handle(MouseEvent event) {
                 okBTN.setEffect(null);
                 if (okBTN.isFocused()) {
-                    I6.BorderToNode(okBTN, A5.FocusOnComponentColor, 10);
+                    AppUtils.BorderToNode(okBTN, A5.FocusOnComponentColor, 10);
                 }
             }
         });
@@ -117,14 +117,14 @@ public class AddActionObjectDialog extends Stage {
         cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
             @Override
             public void handle(MouseEvent event) {
-                I6.BorderToNode(cancelBTN, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(cancelBTN, A5.MouseSelectedColor, 10);
             }
         });
         cancelBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
             public void handle(MouseEvent event) {
                 cancelBTN.setEffect(null);
                 if (cancelBTN.isFocused()) {
-                    I6.BorderToNode(cancelBTN, A5.FocusOnComponentColor, 10);
+                    AppUtils.BorderToNode(cancelBTN, A5.FocusOnComponentColor, 10);
                 }
             }
         });
@@ -159,7 +159,7 @@ public class AddActionObjectDialog extends Stage {
         welveLiaActionObjectsCB.setOnMouseEntered(new EventHandler<MouseEvent>() {
             @Override
             public void handle(MouseEvent event) {
-                I6.BorderToNode(welveLiaActionObjectsCB, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(welveLiaActionObjectsCB, A5.MouseSelectedColor, 10);
             }
         });
         welveLiaActionObjectsCB.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -254,7 +254,7 @@ public class AddActionObjectDialog extends Stage {
      */
     private void okFocusChanged(ObservableValue obs, Boolean oldVal, Boolean newVal) {
         if (okBTN.isFocused()) {
-            I6.BorderToNode(okBTN, A5.FocusOnComponentColor, 10);
+            AppUtils.BorderToNode(okBTN, A5.FocusOnComponentColor, 10);
             welveLiaActionObjectsCB.setEffect(null);
             cancelBTN.setEffect(null);
         } else {
@@ -264,7 +264,7 @@ public class AddActionObjectDialog extends Stage {
 
     private void cancelFocusChanged(ObservableValue obs, Boolean oldVal, Boolean newVal) {
         if (cancelBTN.isFocused()) {
-            I6.BorderToNode(cancelBTN, A5.FocusOnComponentColor, 10);
+            AppUtils.BorderToNode(cancelBTN, A5.FocusOnComponentColor, 10);
             welveLiaActionObjectsCB.setEffect(null);
             okBTN.setEffect(null);
         } else {
@@ -284,7 +284,7 @@ public class AddActionObjectDialog extends Stage {
 
     private void comboFocusChanged(ObservableValue obs, Boolean oldVal, Boolean newVal) {
         if (welveLiaActionObjectsCB.isFocused()) {
-            I6.BorderToNode(welveLiaActionObjectsCB, A5.FocusOnComponentColor, 10);
+            AppUtils.BorderToNode(welveLiaActionObjectsCB, A5.FocusOnComponentColor, 10);
             cancelBTN.setEffect(null);
             okBTN.setEffect(null);
         } else {

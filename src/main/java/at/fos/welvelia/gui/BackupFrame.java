@@ -89,7 +89,7 @@ public class BackupFrame extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.TEXT);
-				I6.BorderToNode(lbl2txt, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(lbl2txt, A5.MouseSelectedColor, 10);
 			}
 		});
 		lbl2txt.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -111,7 +111,7 @@ public class BackupFrame extends Stage {
 					// The chooser starts in the stored directory only when it exists. Otherwise an
 					// error is shown and the chooser opens at its default place.
 					if(!defaultDirectory.isDirectory())
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					else
 						chooser.setInitialDirectory(defaultDirectory);
 					File selectedDirectory = chooser.showDialog(thisBackupFrame);
@@ -143,7 +143,7 @@ public class BackupFrame extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.TEXT);
-				I6.BorderToNode(lbl3txt, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(lbl3txt, A5.MouseSelectedColor, 10);
 			}
 		});
 		lbl3txt.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -162,7 +162,7 @@ public class BackupFrame extends Stage {
 					File defaultDirectory = new File(welveLiaFrame.getApplicationProperties().getBackupdirectorydeep());
 					
 					if(!defaultDirectory.isDirectory())
-						new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+						new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					else
 						chooser.setInitialDirectory(defaultDirectory);
 					File selectedDirectory = chooser.showDialog(thisBackupFrame);
@@ -186,10 +186,10 @@ public class BackupFrame extends Stage {
 		
 		// This list is shared by the table and the checkbox handlers below, so it must be built
 		// before both.
-		ArrayList<H8> h8 = getObjectsToSave();
+		ArrayList<BackupTableRow> backupRows = getObjectsToSave();
 
 		// Create the TableView
-		otstf = new ObjectsToSaveTableFrame(h8);
+		otstf = new ObjectsToSaveTableFrame(backupRows);
 		
 		StackPane sp = new StackPane(otstf);
 		bp.setCenter(sp); 
@@ -204,7 +204,7 @@ public class BackupFrame extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.BorderToNode(startBackupBTN, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(startBackupBTN, A5.MouseSelectedColor, 10);
 			}
 		});
 		startBackupBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -223,12 +223,12 @@ public class BackupFrame extends Stage {
 				// Each directory is checked only when a checkbox whose files go there is selected.
 				// A missing directory stops the backup; nothing is copied.
 				if(!file.isDirectory() && (selectImageFiles.isSelected() || selectImageInformationFile.isSelected())) {
-					new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+					new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
 				}
 				file = new File(welveLiaFrame.getApplicationProperties().getBackupdirectorydeep());
 				if(!file.isDirectory() && selectActionWhenFileOrDir.isSelected()) {
-					new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+					new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_title"), "", LanguageTexts.getText("e_bfdiraodeepbudirdoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
 				}
 				
@@ -242,7 +242,7 @@ public class BackupFrame extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.BorderToNode(selectImageFiles, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(selectImageFiles, A5.MouseSelectedColor, 10);
 			}
 		});
 		selectImageFiles.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -257,11 +257,11 @@ public class BackupFrame extends Stage {
 			public void handle(ActionEvent event) {
 				// Inverts the save flag of every matching row rather than copying this checkbox's
 				// state, so a row already changed by hand flips the other way. Index i matches the
-				// table row because data was built from h8 in the same order.
-				for(int i=0; i < h8.size(); i++) {
-					if(h8.get(i).getFileName() != null) {
-						if(h8.get(i).getFileName().contains("jpg")) {
-							h8.get(i).setSaveObject(!h8.get(i).getSaveObject());
+				// table row because data was built from backupRows in the same order.
+				for(int i=0; i < backupRows.size(); i++) {
+					if(backupRows.get(i).getFileName() != null) {
+						if(backupRows.get(i).getFileName().contains("jpg")) {
+							backupRows.get(i).setSaveObject(!backupRows.get(i).getSaveObject());
 							otstf.changeSelection(i);
 						}
 					}
@@ -276,7 +276,7 @@ public class BackupFrame extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.BorderToNode(selectImageInformationFile, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(selectImageInformationFile, A5.MouseSelectedColor, 10);
 			}
 		});
 		selectImageInformationFile.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -289,10 +289,10 @@ public class BackupFrame extends Stage {
 		selectImageInformationFile.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
-				for(int i=0; i < h8.size(); i++) {
-					if(h8.get(i).getFileName() != null) {
-						if(h8.get(i).getFileName().contains("aes")) {
-							h8.get(i).setSaveObject(!h8.get(i).getSaveObject());
+				for(int i=0; i < backupRows.size(); i++) {
+					if(backupRows.get(i).getFileName() != null) {
+						if(backupRows.get(i).getFileName().contains("aes")) {
+							backupRows.get(i).setSaveObject(!backupRows.get(i).getSaveObject());
 							otstf.changeSelection(i);
 						}
 					}
@@ -305,7 +305,7 @@ public class BackupFrame extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.BorderToNode(selectActionWhenFileOrDir, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(selectActionWhenFileOrDir, A5.MouseSelectedColor, 10);
 			}
 		});
 		selectActionWhenFileOrDir.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -319,12 +319,12 @@ public class BackupFrame extends Stage {
 		selectActionWhenFileOrDir.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
-				for(int i=0; i < h8.size(); i++) {
-					if(h8.get(i).getFileName() != null) {
+				for(int i=0; i < backupRows.size(); i++) {
+					if(backupRows.get(i).getFileName() != null) {
 						// Rows whose names contain neither "aes" nor "jpg". Folder rows have a
 						// null name and are not touched by this checkbox.
-						if(!h8.get(i).getFileName().contains("aes") && !h8.get(i).getFileName().contains("jpg")) {
-							h8.get(i).setSaveObject(!h8.get(i).getSaveObject());
+						if(!backupRows.get(i).getFileName().contains("aes") && !backupRows.get(i).getFileName().contains("jpg")) {
+							backupRows.get(i).setSaveObject(!backupRows.get(i).getSaveObject());
 							otstf.changeSelection(i);
 						}
 					}
@@ -381,18 +381,18 @@ public class BackupFrame extends Stage {
 	public class ObjectsToSaveTableFrame extends Pane {
 		
 		@SuppressWarnings("unchecked")
-		private TableView<H8> table = new TableView<H8>();
-		private ObservableList<H8> data;
-		TableColumn<H8, CheckBox> column;
+		private TableView<BackupTableRow> table = new TableView<BackupTableRow>();
+		private ObservableList<BackupTableRow> data;
+		TableColumn<BackupTableRow, CheckBox> column;
 
-		public ObjectsToSaveTableFrame(ArrayList<H8> h8) {
+		public ObjectsToSaveTableFrame(ArrayList<BackupTableRow> backupRows) {
 			table.setEditable(true);
 			table.setTableMenuButtonVisible(false);
 			table.setTooltip(new Tooltip(LanguageTexts.getText("s_butabletooltip")));
 			table.setOnMouseEntered(new EventHandler<MouseEvent>() {
 				@Override
 				public void handle(MouseEvent event) {
-					I6.BorderToNode(table, A5.MouseSelectedColor, 10);
+					AppUtils.BorderToNode(table, A5.MouseSelectedColor, 10);
 				}
 			});
 			table.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -402,32 +402,32 @@ public class BackupFrame extends Stage {
 				}
 			});
 	
-		    TableColumn<H8, String> panelNrCol = new TableColumn<>(LanguageTexts.getText("s_butablepanelcol"));
+		    TableColumn<BackupTableRow, String> panelNrCol = new TableColumn<>(LanguageTexts.getText("s_butablepanelcol"));
 		    panelNrCol.setMinWidth(100);
 		    panelNrCol.setEditable(false);
 		    panelNrCol.setCellValueFactory(
-		    	new PropertyValueFactory<H8, String>("panel"));
+		    	new PropertyValueFactory<BackupTableRow, String>("panel"));
 			
-		    TableColumn<H8, String> filenameCol = new TableColumn<>(LanguageTexts.getText("s_butablefilenamecol"));
+		    TableColumn<BackupTableRow, String> filenameCol = new TableColumn<>(LanguageTexts.getText("s_butablefilenamecol"));
 		    filenameCol.setMinWidth(360);
 			filenameCol.setEditable(false);
 			filenameCol.setCellValueFactory(
-				new PropertyValueFactory<H8, String>("fileName"));
+				new PropertyValueFactory<BackupTableRow, String>("fileName"));
 		
-			TableColumn<H8, String> pathCol = new TableColumn<>(LanguageTexts.getText("s_butableorigpathcol"));
+			TableColumn<BackupTableRow, String> pathCol = new TableColumn<>(LanguageTexts.getText("s_butableorigpathcol"));
 			pathCol.setMinWidth(450);
 			pathCol.setEditable(false);
 			pathCol.setCellValueFactory(
-				new PropertyValueFactory<H8, String>("path"));
+				new PropertyValueFactory<BackupTableRow, String>("path"));
 			
-			final TableColumn<H8, Boolean> saveCol = new TableColumn<>(LanguageTexts.getText("s_butablebackupcolcb"));
+			final TableColumn<BackupTableRow, Boolean> saveCol = new TableColumn<>(LanguageTexts.getText("s_butablebackupcolcb"));
 			saveCol.setMinWidth(15);
 			saveCol.setEditable(true);
 			saveCol.setStyle("-fx-alignment: CENTER;");
 		
 			table.getColumns().addAll(panelNrCol, saveCol, filenameCol, pathCol);
 			
-			data = FXCollections.observableArrayList(h8);
+			data = FXCollections.observableArrayList(backupRows);
 			table.setItems(data);
 	
 			// The save column is fetched by position, so it must stay second in the addAll order
@@ -452,10 +452,10 @@ public class BackupFrame extends Stage {
 	 * Builds a fresh CheckBox for a row, ticked from the row's save flag. Ticking or unticking it
 	 * writes straight back to that row object, which is what backupFiles reads.
 	 */
-	public class DeleteFileValueFactory implements Callback<TableColumn.CellDataFeatures<H8, CheckBox>, ObservableValue<CheckBox>> {
+	public class DeleteFileValueFactory implements Callback<TableColumn.CellDataFeatures<BackupTableRow, CheckBox>, ObservableValue<CheckBox>> {
 		@Override
-		public ObservableValue<CheckBox> call(final TableColumn.CellDataFeatures<H8, CheckBox> param) {
-			final H8 ots = param.getValue();
+		public ObservableValue<CheckBox> call(final TableColumn.CellDataFeatures<BackupTableRow, CheckBox> param) {
+			final BackupTableRow ots = param.getValue();
 			
 	        CheckBox checkBox = new CheckBox();
 	        checkBox.selectedProperty().setValue(ots.getSaveObject());
@@ -471,8 +471,8 @@ public class BackupFrame extends Stage {
 	 * Collects one row per panel image file, per actions file, and per file or folder referenced
 	 * by an action. Only paths that exist on disk are included.
 	 */
-	public ArrayList<H8> getObjectsToSave() {
-		ArrayList<H8> fileInformations = new ArrayList<H8>();
+	public ArrayList<BackupTableRow> getObjectsToSave() {
+		ArrayList<BackupTableRow> fileInformations = new ArrayList<BackupTableRow>();
 
 		Integer panelNr = null;
 		String filename = null;
@@ -499,7 +499,7 @@ public class BackupFrame extends Stage {
 					pathname = file.getPath().replace(filename, "");
 					// Images and actions files start with the backup-directory setting. Files
 					// referenced by actions start with the deep-backup setting.
-					fileInformations.add(new H8(panelName, pathname, filename, welveLiaFrame.getApplicationProperties().isSavetobackupdirectory()));
+					fileInformations.add(new BackupTableRow(panelName, pathname, filename, welveLiaFrame.getApplicationProperties().isSavetobackupdirectory()));
 				}
 
 				// backup the actions-file
@@ -510,7 +510,7 @@ public class BackupFrame extends Stage {
 				if(file.isFile()) {
 					filename = file.getName();
 					pathname = file.getPath().replace(filename, "");
-					fileInformations.add(new H8(panelName, pathname, filename, welveLiaFrame.getApplicationProperties().isSavetobackupdirectory()));
+					fileInformations.add(new BackupTableRow(panelName, pathname, filename, welveLiaFrame.getApplicationProperties().isSavetobackupdirectory()));
 				}
 					
 				// save files and folders uploaded in an action (example upload-image)
@@ -522,7 +522,7 @@ public class BackupFrame extends Stage {
 							filename = file.getName();
 							// only the trailing name is cut off, even where a folder holds it too
 							pathname = file.getPath().substring(0, file.getPath().length() - filename.length());
-							fileInformations.add(new H8(panelName, pathname, filename, welveLiaFrame.getApplicationProperties().isSavetobackupdirectorydeep()));
+							fileInformations.add(new BackupTableRow(panelName, pathname, filename, welveLiaFrame.getApplicationProperties().isSavetobackupdirectorydeep()));
 						}
 						// folder
 						else if(file.isDirectory()) {
@@ -530,7 +530,7 @@ public class BackupFrame extends Stage {
 							// file row.
 							filename = null;	// there is no filename because it is a folder
 							pathname = file.getPath();
-							fileInformations.add(new H8(panelName, pathname, filename, welveLiaFrame.getApplicationProperties().isSavetobackupdirectorydeep()));
+							fileInformations.add(new BackupTableRow(panelName, pathname, filename, welveLiaFrame.getApplicationProperties().isSavetobackupdirectorydeep()));
 						}
 					}
 				}
@@ -550,7 +550,7 @@ public class BackupFrame extends Stage {
 		String backupdirectory = welveLiaFrame.getApplicationProperties().getBackupdirectory();
 		String backupdirectorydeep = welveLiaFrame.getApplicationProperties().getBackupdirectorydeep();
 		
-		for(H8 ots : otstf.data) {
+		for(BackupTableRow ots : otstf.data) {
 			// save file(s) when checkbox is selected
 			if(ots.getSaveObject()) {
 				// a file - including its path

@@ -41,14 +41,14 @@ public class ChangeDatabaseDialog extends Stage {
       final String title = LanguageTexts.getText("s_scchangedatabasedialog");
       ArrayList<String> schemas = null;
       String oldSchemaName = welveLiaFrame.getApplicationProperties().getDatabasename();
-      if(B4.connectToDatabaseServer(
+      if(DatabaseConnector.connectToDatabaseServer(
            welveLiaFrame.getApplicationProperties())) {
-         schemas = B4.GetSchemasFromDatabaseServer();
+         schemas = DatabaseConnector.GetSchemasFromDatabaseServer();
       }
       // Returning here leaves this stage without title, scene or owner, and it is never shown; the
       // stored database name stays unchanged.
       if(schemas == null || schemas.size() == 0) {
-         new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_scchdbnodatabases_title"), "", LanguageTexts.getText("i_scchdbnodatabases_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+         new MessageDialog(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_scchdbnodatabases_title"), "", LanguageTexts.getText("i_scchdbnodatabases_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
          return;
       }
       // Kept so the OK handler can close this stage from inside its anonymous class.
@@ -60,7 +60,7 @@ public class ChangeDatabaseDialog extends Stage {
       okBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
          @Override
          public void handle(MouseEvent event) {
-            I6.BorderToNode(okBTN, A5.MouseSelectedColor, 10);            
+            AppUtils.BorderToNode(okBTN, A5.MouseSelectedColor, 10);            
          }
       });
       okBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -98,7 +98,7 @@ public class ChangeDatabaseDialog extends Stage {
       welveLiaDatabasesCB.setOnMouseEntered(new EventHandler<MouseEvent>() {
          @Override
          public void handle(MouseEvent event) {
-            I6.BorderToNode(welveLiaDatabasesCB, A5.MouseSelectedColor, 10);            
+            AppUtils.BorderToNode(welveLiaDatabasesCB, A5.MouseSelectedColor, 10);            
          }
       });
       welveLiaDatabasesCB.setOnMouseExited(new EventHandler<MouseEvent>() {

@@ -51,20 +51,20 @@ public class ColorSelectionDialog extends Stage
 
         okBTN.setOnMouseEntered(new EventHandler<MouseEvent>() { @Override public void handle(MouseEvent t) {
             getScene().getRoot().setCursor(Cursor.HAND);
-            I6.BorderToNode(okBTN, A5.MouseSelectedColor, 10);
+            AppUtils.BorderToNode(okBTN, A5.MouseSelectedColor, 10);
         }});
         okBTN.setOnMouseExited(new EventHandler<MouseEvent>() { @Override public void handle(MouseEvent t) {
             getScene().getRoot().setCursor(Cursor.DEFAULT); okBTN.setEffect(null);
             // Clearing the effect also drops the focus border, so it is redrawn while the button
             // keeps focus.
-            if(okBTN.isFocused()) I6.BorderToNode(okBTN, A5.FocusOnComponentColor, 10);
+            if(okBTN.isFocused()) AppUtils.BorderToNode(okBTN, A5.FocusOnComponentColor, 10);
         }});
         // Gaining focus clears the other controls' borders, so only one control shows the focus
         // border.
         okBTN.focusedProperty().addListener((obs, oldVal, newVal) -> {
             if(okBTN.isFocused())
             {
-                I6.BorderToNode(okBTN, A5.FocusOnComponentColor, 10);
+                AppUtils.BorderToNode(okBTN, A5.FocusOnComponentColor, 10);
 
                 colorPickerCB.setEffect(null);
                 cancelBTN.setEffect(null);
@@ -81,20 +81,20 @@ public class ColorSelectionDialog extends Stage
         cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>()  {
             @Override
             public void handle(MouseEvent t) {
-                I6.BorderToNode(cancelBTN, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(cancelBTN, A5.MouseSelectedColor, 10);
             }
         });
         cancelBTN.setOnMouseExited(new EventHandler<MouseEvent>()  {
             @Override
             public void handle(MouseEvent t) {
                 cancelBTN.setEffect(null);
-                if(cancelBTN.isFocused()) I6.BorderToNode(cancelBTN, A5.FocusOnComponentColor, 10);
+                if(cancelBTN.isFocused()) AppUtils.BorderToNode(cancelBTN, A5.FocusOnComponentColor, 10);
             }
         });
         cancelBTN.focusedProperty().addListener((obs, oldVal, newVal) -> {
             if(cancelBTN.isFocused())
             {
-                I6.BorderToNode(cancelBTN, A5.FocusOnComponentColor, 10);
+                AppUtils.BorderToNode(cancelBTN, A5.FocusOnComponentColor, 10);
 
                 colorPickerCB.setEffect(null);
                 okBTN.setEffect(null);
@@ -105,7 +105,7 @@ public class ColorSelectionDialog extends Stage
         cancelBTN.setOnAction(new EventHandler<ActionEvent>() { @Override public void handle(ActionEvent t) { setNothingAndLeave(); }});
         cancelBTN.setOnKeyPressed(new EventHandler<KeyEvent>() { @Override public void handle(KeyEvent t) { switch(t.getCode()) { case ENTER: setNothingAndLeave(); break; } }});
 
-        colorPickerCB.setOnMouseEntered(new EventHandler<MouseEvent>() { @Override public void handle(MouseEvent t) { I6.BorderToNode(colorPickerCB, A5.MouseSelectedColor, 10); }});
+        colorPickerCB.setOnMouseEntered(new EventHandler<MouseEvent>() { @Override public void handle(MouseEvent t) { AppUtils.BorderToNode(colorPickerCB, A5.MouseSelectedColor, 10); }});
         colorPickerCB.setOnMouseExited(new EventHandler<MouseEvent>() { @Override public void handle(MouseEvent t) { colorPickerCB.setEffect(null); }});
         // ENTER in the picker only moves focus to OK, so a second ENTER is needed to accept.
         colorPickerCB.setOnKeyPressed(new EventHandler<KeyEvent>() { @Override public void handle(KeyEvent t) { switch(t.getCode()) { case ENTER: okBTN.requestFocus(); break; } }});

@@ -44,13 +44,13 @@ public class CopyTask implements Runnable {
 
 		try {
 		if (filename != null)
-			new K7(new K3(filename,
+			new FileCopier(new CopySource(filename,
 						   readpathname, true),
-						   new K4(filename,
+						   new CopyTarget(filename,
 						   		  writepathname, true, true), "", true);
 		else {
-			K3 reader = new K3(null, readpathname + "/", true);
-			K4 writer = new K4(null, writepathname, true, true);
+			CopySource reader = new CopySource(null, readpathname + "/", true);
+			CopyTarget writer = new CopyTarget(null, writepathname, true, true);
 
 			
 			// Example: "C:/data/x" becomes "C_data_x_". ":/" is replaced first, so a drive prefix
@@ -59,9 +59,9 @@ public class CopyTask implements Runnable {
 			extendedInfo = extendedInfo.replace("/", "_");
 			extendedInfo = extendedInfo + "_";
 			
-			new K7(reader, writer, extendedInfo, true);
+			new FileCopier(reader, writer, extendedInfo, true);
 		}
-		} catch(D4 e) {
+		} catch(FileToolException e) {
 			e.printStackTrace();
 			synchronized (CopyTask.class) {
 				FailedCopy = e.getMessage();
@@ -82,7 +82,7 @@ public class CopyTask implements Runnable {
 		}
 		
 		if (remaining < 1) {
-			Platform.runLater(() -> new H7(null, failed != null ? Alert.AlertType.ERROR : Alert.AlertType.INFORMATION,
+			Platform.runLater(() -> new MessageDialog(null, failed != null ? Alert.AlertType.ERROR : Alert.AlertType.INFORMATION,
 					LanguageTexts.getText(failed != null ? "e_bfdiraodoesntexist_title" : "i_fctcopyfinished_title"), "",
 					failed != null ? failed : LanguageTexts.getText("i_fctcopyfinished_content"),
 					true, A5.getApplicationImageIcon(), "OK", "Cancel",

@@ -131,7 +131,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		{
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(btn, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(btn, A5.MouseSelectedColor, 10);
 			}
 		});
 		btn.setOnMouseExited(new EventHandler<MouseEvent>()
@@ -317,7 +317,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				cc.put(A5.SERIALIZED_MIME_TYPE,
 						new TransferrableImageInformation(
 								thisImageActionPane.getImageActionInformation(),
-								I6.convertImageToBase64String(welveLiaFrame.getApplicationProperties()
+								AppUtils.convertImageToBase64String(welveLiaFrame.getApplicationProperties()
 										.getWorkingDirectory()
 										+ thisImageActionPane
 												.getImageActionInformation()
@@ -450,8 +450,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						thisImageActionPane.saveActionPaneToFile(true);
 						iap.welveLiaFrame.deleteAllTemporary();
 						iap.welveLiaFrame.loadDataFromFile();
-					} catch (FileNotFoundException | J1 ex) {
-						H7 alert = new H7(welveLiaFrame,
+					} catch (FileNotFoundException | ImageNotSetException ex) {
+						MessageDialog alert = new MessageDialog(welveLiaFrame,
 								Alert.AlertType.INFORMATION,
 								LanguageTexts.getText("i_aocopymove_title"), "",
 								LanguageTexts.getText("i_aocopymove_content"),
@@ -460,7 +460,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 								"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					} catch (IOException e) {
 						e.printStackTrace();
-					} catch (D4 e) {
+					} catch (FileToolException e) {
 						e.printStackTrace();
 					}
 				}
@@ -493,7 +493,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 
 							// now ask if ActionObject should be deleted
 							ImageActionPane iaoToDelete = welveLiaFrame.getActionObjectGivenFilename(tfi.getImageActionInformation().getFilenameTXT());
-							H7 alert = new H7(null, Alert.AlertType.CONFIRMATION,
+							MessageDialog alert = new MessageDialog(null, Alert.AlertType.CONFIRMATION,
 									LanguageTexts.getText("c_aofiledeletedragged_title"),
 									"", LanguageTexts.getText("c_aofiledeletedragged_content"),
 									true,
@@ -505,11 +505,11 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 							iaoToDelete.deleteThisActionPane(false);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
-						} catch (J1 e) {
+						} catch (ImageNotSetException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
-						} catch (D4 e) {
+						} catch (FileToolException e) {
 							e.printStackTrace();
 						}
 						event.setDropCompleted(true);
@@ -543,7 +543,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					return;
 				}
 
-				Integer numberOfJPGFilesInWorkingDirectory = I6
+				Integer numberOfJPGFilesInWorkingDirectory = AppUtils
 						.numberJPGFilesInDirectory(welveLiaFrame
 								.getApplicationProperties().getWorkingDirectory());
 				Integer numberOfActionPanes = welveLiaFrame
@@ -554,7 +554,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					welveLiaFrame.deleteAllTemporary();
 					try {
 						welveLiaFrame.loadDataFromFile();
-					} catch (IOException | J1 | D4 e) {
+					} catch (IOException | ImageNotSetException | FileToolException e) {
 						e.printStackTrace();
 					}
 				}
@@ -635,7 +635,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					Platform.runLater(() -> {
 						try {
 							if (ImageInformationFrame.openActionObjectsFrame > 0) {
-								H7 alert = new H7(null,
+								MessageDialog alert = new MessageDialog(null,
 										Alert.AlertType.ERROR,
 										LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
 										"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
@@ -650,7 +650,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 								shiftDown = true;
 
 							executeConnection(false, shiftDown);
-						} catch (I4 i) {
+						} catch (ActionExecutionException i) {
 						}
 					});
 					event.consume();
@@ -749,13 +749,13 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						systemClipboard.clear();
 						BufferedImage bImage = SwingFXUtils.fromFXImage(
 								imageActionInformation.getImage(), null);
-						B2 ctci = new B2(
+						TransferableImage ctci = new TransferableImage(
 								bImage);
 						draggedPane = thisImageActionPane;
 						copyCtrlC = true;
 						try {
-							new A9(ctci, true);
-						} catch (D4 d) {
+							new ClipboardWriter(ctci, true);
+						} catch (FileToolException d) {
 						}
 						event.consume();
 					}
@@ -799,12 +799,12 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		iai.setPanelNumber(panelNr);
 
 		try {
-			iai.setImage(I6.convertBase64StringToImage(tfii.getImageAsString()));
-		} catch (J1 e) {
+			iai.setImage(AppUtils.convertBase64StringToImage(tfii.getImageAsString()));
+		} catch (ImageNotSetException e) {
 			e.printStackTrace();
 			}
 
-		E2 p = new E2(panelNr, currIndex, I6.convertBase64StringToImage(tfii.getImageAsString()), welveLiaFrame.getApplicationProperties(), welveLiaFrame, true,
+		E2 p = new E2(panelNr, currIndex, AppUtils.convertBase64StringToImage(tfii.getImageAsString()), welveLiaFrame.getApplicationProperties(), welveLiaFrame, true,
 				false);
 		p.getImageActionInformation().setActionInformation(tfii.getImageActionInformation().getActionInformation());
 		// List.add at currIndex pushes the pane there, and every pane after it, one place right.
@@ -836,7 +836,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		iai.setPanelNumber(panelNr);
 		try {
 			iai.setImage(previap.getImageActionInformation().getImage());
-		} catch (J1 e) {
+		} catch (ImageNotSetException e) {
 			e.printStackTrace();
 		}
 		E2 p = new E2(panelNr, twfp.getFlowPane().getChildren().size(), iai.getImage(),
@@ -844,7 +844,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		twfp.getFlowPane().getChildren().add(p);
 	}
 
-	public void setImageForActionPane(Image image) throws J1
+	public void setImageForActionPane(Image image) throws ImageNotSetException
 	{
 		imageActionInformation.setImage(image);
 	}
@@ -924,7 +924,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				// enable database functions only if connected to a database
 				database.setDisable(false);
 				
-				if (B4.isConnectedToDatabase() == false)
+				if (DatabaseConnector.isConnectedToDatabase() == false)
 					database.setDisable(true);
 				// Menu states are recomputed on every right-click, because actionsToCopy is static
 				// and may have been filled on another pane after this menu was built.
@@ -948,7 +948,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				Platform.runLater(() -> {
 					try {
 						if (ImageInformationFrame.openActionObjectsFrame > 0) {
-							H7 alert = new H7(null, Alert.AlertType.ERROR, 
+							MessageDialog alert = new MessageDialog(null, Alert.AlertType.ERROR, 
 									LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
 									"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 									true,
@@ -961,7 +961,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 							shiftDown = true;
 
 						executeConnection(false, shiftDown);
-					} catch (I4 i) {
+					} catch (ActionExecutionException i) {
 					}
 				});
 			}
@@ -1019,7 +1019,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		colorAdjust.setBrightness(0.5);
 		colorAdjust.setSaturation(0);
 		iv.setEffect(colorAdjust);
-		I6
+		AppUtils
 				.BorderToNode(
 						this, Color.GRAY, 50);
 		// Called again so the tooltip shows the current number of actions.
@@ -1040,7 +1040,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 	public void deleteThisActionPane(boolean askfor) {
 
 		if (askfor) {
-			H7 alert = new H7(null,
+			MessageDialog alert = new MessageDialog(null,
 					Alert.AlertType.CONFIRMATION, LanguageTexts.getText("c_aofiledeleteone_title"), "",
 					LanguageTexts.getText("c_aofiledeleteone_content"),
 					true,
@@ -1052,13 +1052,13 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		}
 
 		try {
-			K8 fileToDelete = new K8(
+			FileDeleter fileToDelete = new FileDeleter(
 					imageActionInformation.getFilenameTXT() + ".jpg",
 					welveLiaFrame.getApplicationProperties()
 							.getWorkingDirectory(), null, true);
-			// With encryption on, the K8 is built for the .aes file instead of the .jpg.
+			// With encryption on, the FileDeleter is built for the .aes file instead of the .jpg.
 			if (welveLiaFrame.getApplicationProperties().isEncryption()) {
-				fileToDelete = new K8(
+				fileToDelete = new FileDeleter(
 						imageActionInformation.getFilenameTXT() + ".aes",
 						welveLiaFrame.getApplicationProperties()
 								.getWorkingDirectory(), null, true);
@@ -1076,9 +1076,9 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			twfp.removePicturefromTab(thisImageActionPane);
 			welveLiaFrame.changeSequenceNrWhenDeletedOrInserted(
 					currentPanelNr, currentSequenceNumber);
-		} catch (D4 e1) {
-			// On D4 the pane stays in its tab.
-			H7 alert = new H7(welveLiaFrame,
+		} catch (FileToolException e1) {
+			// On FileToolException the pane stays in its tab.
+			MessageDialog alert = new MessageDialog(welveLiaFrame,
 					Alert.AlertType.ERROR,
 					LanguageTexts.getText("e_aodeleteerror_title"),
 					"", LanguageTexts.getText("e_aodeleteerror_content"),
@@ -1110,7 +1110,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				Platform.runLater(() -> {
 					try {
 						if (ImageInformationFrame.openActionObjectsFrame > 0) {
-							H7 alert = new H7(null,
+							MessageDialog alert = new MessageDialog(null,
 									Alert.AlertType.ERROR,
 									LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
 									"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
@@ -1120,7 +1120,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 							return;
 						}
 						executeConnection(false, false);
-					} catch (I4 i) {
+					} catch (ActionExecutionException i) {
 					}
 				});
 			}
@@ -1136,7 +1136,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				Platform.runLater(() -> {
 					try {
 						if (ImageInformationFrame.openActionObjectsFrame > 0) {
-							H7 alert = new H7(null,
+							MessageDialog alert = new MessageDialog(null,
 									Alert.AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
 									"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 									true,
@@ -1146,7 +1146,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						}
 
 						executeConnection(false, true);
-					} catch (I4 i) {
+					} catch (ActionExecutionException i) {
 					}
 				});
 			}
@@ -1204,7 +1204,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			database.setDisable(false);
 			copyActions.setDisable(false);
 
-			if (B4.isConnectedToDatabase() == false)
+			if (DatabaseConnector.isConnectedToDatabase() == false)
 				database.setDisable(true);
 		}
 
@@ -1215,7 +1215,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						.checkConnectionData() == false)
 					return;
 
-				H7 alert = new H7(null,
+				MessageDialog alert = new MessageDialog(null,
 						Alert.AlertType.CONFIRMATION, LanguageTexts.getText("c_aodatabasedeleteone_title"), "",
 						LanguageTexts.getText("c_aodatabasedeleteone_content"),
 						true,
@@ -1226,12 +1226,12 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						|| result.get() != ButtonType.OK)
 					return;
 
-				boolean success = B4
+				boolean success = DatabaseConnector
 						.deleteActionObject(welveLiaFrame.getApplicationProperties()
 								, thisImageActionPane
 										.getImageActionInformation());
 				if (success) {
-					H7 alert2 = new H7(null,
+					MessageDialog alert2 = new MessageDialog(null,
 							Alert.AlertType.INFORMATION,
 							LanguageTexts.getText("i_aodeletesucc_title"),
 							"", LanguageTexts.getText("i_aodeletesucc_content"),
@@ -1239,7 +1239,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 							A5.getApplicationImageIcon(), "OK",
 							"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				} else {
-					H7 alert2 = new H7(null,
+					MessageDialog alert2 = new MessageDialog(null,
 							Alert.AlertType.INFORMATION,
 							LanguageTexts.getText("i_aonosuchactionobject_title"),
 							"", LanguageTexts.getText("i_aonosuchactionobject_content"),
@@ -1284,7 +1284,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			public void handle(ActionEvent event) {
 				// if nothing to copy - show an error and return
 				if (actionsToCopy == null) {
-					H7 alert = new H7(null,
+					MessageDialog alert = new MessageDialog(null,
 							Alert.AlertType.ERROR,
 							LanguageTexts.getText("i_iao_copypasteactions_title"),
 							"", LanguageTexts.getText("i_iao_copypasteactions_content"),
@@ -1306,7 +1306,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 								&& thisImageActionPane
 										.getImageActionInformation()
 										.getActionInformation().size() >= 15) {
-							H7 alert = new H7(null,
+							MessageDialog alert = new MessageDialog(null,
 									Alert.AlertType.ERROR,
 									LanguageTexts.getText("i_iiframenumberactionreached_title"),
 									"", LanguageTexts.getText("i_iiframenumberactionreached_content"),
@@ -1358,14 +1358,14 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 								.getPanelNumber()).getGraphic();
 
 				// The text of the tab's label is stored as the category.
-				boolean success = B4.insertActionObject(
+				boolean success = DatabaseConnector.insertActionObject(
 						welveLiaFrame
 								.getApplicationProperties(), thisImageActionPane
 								.getImageActionInformation(), lbl.getText(),
 								A5.getHashcodeKeystore());
 
 				if (success) {
-					H7 alert2 = new H7(null,
+					MessageDialog alert2 = new MessageDialog(null,
 							Alert.AlertType.INFORMATION,
 							LanguageTexts.getText("i_aochangesucc_title"),
 							"",
@@ -1391,13 +1391,13 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				systemClipboard.clear();
 				BufferedImage bImage = SwingFXUtils.fromFXImage(
 						imageActionInformation.getImage(), null);
-				B2 ctci = new B2(
+				TransferableImage ctci = new TransferableImage(
 						bImage);
 				draggedPane = thisImageActionPane;
 				copyCtrlC = true;
 				try {
-					new A9(ctci, true);
-				} catch (D4 e1) {
+					new ClipboardWriter(ctci, true);
+				} catch (FileToolException e1) {
 					e1.printStackTrace();
 				}
 			}
@@ -1431,7 +1431,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 							welveLiaFrame, thisImageActionPane);
 					return;
 				}
-				H7 alert = new H7(null,
+				MessageDialog alert = new MessageDialog(null,
 						Alert.AlertType.ERROR,
 						LanguageTexts.getText("e_aoinfoframeopen_title"),
 						"", LanguageTexts.getText("e_aoinfoframeopen_content"),
@@ -1445,13 +1445,13 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			@Override
 			public void handle(ActionEvent event)
 			{
-				E7 passwd = null;
+				PasswordDialog passwd = null;
 				// The password is asked only when the encryption password differs from the
 				// application default.
 				if (Arrays.equals(A5.GetEncryptionPassword(), A5.GetApplicationDefaultPassword()) == false)
 				{
 					try {
-						passwd = new E7(
+						passwd = new PasswordDialog(
 								null,
 								LanguageTexts.getText("s_transfermodeinsertpassword"),
 								A5.getApplicationImageIcon());
@@ -1460,7 +1460,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					}
 					if (passwd.getEscPressed())
 					{
-						H7 alert = new H7(
+						MessageDialog alert = new MessageDialog(
 								null,
 								Alert.AlertType.INFORMATION,
 								LanguageTexts.getText("i_aotransfermodeexited_title"),
@@ -1477,14 +1477,14 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					}
 					char[] passwdChars = null;
 					try {
-						L5 hashed = null;
+						TextHash hashed = null;
 						try {
 							// The entered password is hashed with SHA256 and compared, as chars,
 							// with A5.GetEncryptionPassword().
-							hashed = new L5(
+							hashed = new TextHash(
 									String.valueOf(passwd.getPasswordTF().getPassword()),
-									D5.EncodingType.SHA256, true);
-						} catch (D4 d) {
+									FileHash.EncodingType.SHA256, true);
+						} catch (FileToolException d) {
 						}
 						passwdChars = hashed.getHashcodeAsString().toCharArray();
 					} catch (NoSuchFieldException | SecurityException
@@ -1493,7 +1493,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					}
 					// password is not correct
 					if (Arrays.equals(passwdChars, A5.GetEncryptionPassword()) == false) {
-						H7 alert = new H7(
+						MessageDialog alert = new MessageDialog(
 								null,
 								Alert.AlertType.ERROR,
 								LanguageTexts.getText("e_transferwrongpassword_title"),
@@ -1506,7 +1506,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				}
 				
 				// collect data before transferring: copy data into an ImageInformation object
-				imgToCopyAsString = I6.convertImageToBase64String(welveLiaFrame.getApplicationProperties()
+				imgToCopyAsString = AppUtils.convertImageToBase64String(welveLiaFrame.getApplicationProperties()
 						.getWorkingDirectory() + thisImageActionPane.getImageActionInformation().getFilenameTXT() + ".jpg");
 
 				// A new ImageActionInformation is built from this pane's, and the panel number and
@@ -1528,7 +1528,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				// don't allow to transfer this action object to the same panel of the same application
 				if ((ipAddress.equals("localhost") || ipAddress.equals("127.0.0.1"))
 						&& portNumber == welveLiaFrame.getCurrentPortNr() && panelNumber == (int) imageActionInformation.getPanelNumber()) {
-					H7 alert = new H7(null,
+					MessageDialog alert = new MessageDialog(null,
 							Alert.AlertType.ERROR,
 							LanguageTexts.getText("i_aotransferintosamepanel_title"),
 							"", LanguageTexts.getText("i_aotransferintosamepanel_content"),
@@ -1542,26 +1542,26 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				iiToCopy.setPanelNumber(panelNumber);
 
 				// set type and filename for transfer - so that the receiver knows what to load/save
-				iiToCopy.setFilenameTXT(L2.uniqueFilenameWithMACAddress());
+				iiToCopy.setFilenameTXT(ImageFileUtils.uniqueFilenameWithMACAddress());
 				iiToCopy.setImageType("jpg");
 
 				// initialize the data transfer
-				new I7( ipAddress, portNumber,
+				new ActionObjectSender( ipAddress, portNumber,
 						new TransferrableImageInformation(iiToCopy, imgToCopyAsString, welveLiaFrame.getCurrentPortNr()),
 						welveLiaFrame);
 
-				// The source pane is removed only after I7 was created. Sequence and panel numbers
+				// The source pane is removed only after ActionObjectSender was created. Sequence and panel numbers
 				// are read before the removal so the remaining panes can be renumbered.
 				if (transferDialog.isDeleteSource()) {
 					try {
-						K8 fileToDelete = new K8(imageActionInformation.getFilenameTXT() + ".jpg",
+						FileDeleter fileToDelete = new FileDeleter(imageActionInformation.getFilenameTXT() + ".jpg",
 								welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 						if (welveLiaFrame.getApplicationProperties().isEncryption()) {
-							fileToDelete = new K8(imageActionInformation.getFilenameTXT() + ".aes",
+							fileToDelete = new FileDeleter(imageActionInformation.getFilenameTXT() + ".aes",
 									welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 						}
 						if (welveLiaFrame.getApplicationProperties().isEncryption() == false) {
-							fileToDelete = new K8(imageActionInformation.getFilenameTXT() + ".ii",
+							fileToDelete = new FileDeleter(imageActionInformation.getFilenameTXT() + ".ii",
 									welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 						}
 						List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
@@ -1573,8 +1573,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						twfp.removePicturefromTab(thisImageActionPane);
 						welveLiaFrame.changeSequenceNrWhenDeletedOrInserted(currentPanelNr, currentSequenceNumber);
 
-					} catch (D4 e1) {
-						H7 alert = new H7(welveLiaFrame, Alert.AlertType.ERROR,
+					} catch (FileToolException e1) {
+						MessageDialog alert = new MessageDialog(welveLiaFrame, Alert.AlertType.ERROR,
 								LanguageTexts.getText("e_aodeleteerror_title"), "",
 								LanguageTexts.getText("e_aodeleteerror_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1599,11 +1599,11 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		// associated program.
 		String[] params = { "cmd", "/c", "start", "", fileToWork };
 		try {
-			I5 runResult = new I5(params, true, 1f, false, true, true);
+			ProcessRunner runResult = new ProcessRunner(params, true, 1f, false, true, true);
 			if (runResult.getErrorResult() != null
 					&& runResult.getErrorResult().length() > 0) {
 				Platform.runLater(() -> {
-					H7 alert = new H7(null,
+					MessageDialog alert = new MessageDialog(null,
 							Alert.AlertType.ERROR,
 							LanguageTexts.getText("e_runfileerror_title"),
 							"", LanguageTexts.getText("e_runfileerror_content")
@@ -1634,7 +1634,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		// separator, since it is concatenated directly.
 		if (settings.isEncryption()) {
 			try {
-				D7.encryptAndWriteObject(imageActionInformation, whichPath + imageActionInformation.getFilenameTXT() + ".aes");
+				AesEncryption.encryptAndWriteObject(imageActionInformation, whichPath + imageActionInformation.getFilenameTXT() + ".aes");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1675,11 +1675,11 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 
 		try {
 			// Convert -> Object to Byte
-			byte[] imageAsBytes = I6.convertObjectToBytes(image);
+			byte[] imageAsBytes = AppUtils.convertObjectToBytes(image);
 
 			try {
 				// encrypt byte[] with AES algorithm
-				D7.encryptByteArrayToBase64(imageAsBytes);
+				AesEncryption.encryptByteArrayToBase64(imageAsBytes);
 			} catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchProviderException | NoSuchPaddingException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -1693,10 +1693,10 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 	/**
 	 * This method executes all actions of this action object
 	 * 
-	 * @throws I4
+	 * @throws ActionExecutionException
 	 *             indicates connection not possible
 	 */
-	public void executeConnection(boolean inObjactionAction, boolean shiftDown) throws I4
+	public void executeConnection(boolean inObjactionAction, boolean shiftDown) throws ActionExecutionException
 	{
 		// An object without actions opens its image instead, and the frame is never hidden in that
 		// case.
@@ -1731,7 +1731,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				case "Start Loop":
 					if (startLoop)
 					{
-						H7 alert = new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_aoloopactionloopinloop_title"),
+						MessageDialog alert = new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_aoloopactionloopinloop_title"),
 								"",
 								LanguageTexts.getText("e_aoloopactionloopinloop_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1743,7 +1743,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					Loop l = new Loop(ai.getValueToEnter(), ai.getNumber(), loopGoThrough, -1);
 					if (!lm.addLoop(l))
 					{
-						H7 alert = new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_loopactionloopnamenotunique_title"),
+						MessageDialog alert = new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_loopactionloopnamenotunique_title"),
 								"",
 								LanguageTexts.getText("e_loopactionloopnamenotunique_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1755,7 +1755,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				case "End Loop":
 					if (!startLoop)
 					{
-						H7 alert = new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_loopmuststartmithstartloop_title"),
+						MessageDialog alert = new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_loopmuststartmithstartloop_title"),
 								"",
 								LanguageTexts.getText("e_loopmuststartmithstartloop_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1764,7 +1764,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					l = lm.getLoop(ai.getValueToEnter());
 					if (l == null  || l.endIndex != -1)
 					{
-						H7 alert = new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_nostartforend_title"),
+						MessageDialog alert = new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_nostartforend_title"),
 								"",
 								LanguageTexts.getText("e_nostartforend_content"),
 								true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1815,7 +1815,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						LanguageTexts.getText("s_blockactmessdialog_title"),
 						LanguageTexts.getText("s_blockactmessdialog_content") + ai.getValueToEnter());
 				if (!blockActionDialog.isOkbtnPressed()) {
-					H7 alert = new H7(null,
+					MessageDialog alert = new MessageDialog(null,
 							Alert.AlertType.ERROR,
 							LanguageTexts.getText("i_iaoactionsquit_title"),
 							"",
@@ -1826,12 +1826,12 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				}
 				// wait the given delay unless the actions were cancelled
 				if (cancelActions == false && ai.getDelayInSecond() != null)
-					new D3(ai.getDelayInSecond(), true);
+					new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Maximize Window":
-				new G7(true);
-				new D3(ai.getDelayInSecond(), true);
+				new MaximizeWindowAction(true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Image Block Action":
 				// get image from directory
@@ -1845,7 +1845,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					boolean imagesEqual = false;
 					for (int i = 0; imagesEqual == false
 							&& i < ai.getNumber(); i++) {
-						BufferedImage imageOnScreen = A8
+						BufferedImage imageOnScreen = RobotUtils
 								.getScreenAtPosition(
 										ai.getXValue().intValue(), 
 										ai.getYValue().intValue(), 
@@ -1863,12 +1863,12 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						ImageIO.write(imageRGB, "jpg", new File(settings.getImagedirectory() + "imageToCompare" + ".jpg"));
 						imageOnScreen = ImageIO.read(new File(settings.getImagedirectory() + "imageToCompare" + ".jpg"));
 
-						imagesEqual = L2.bufferedImagesEqual(imageInFile,
+						imagesEqual = ImageFileUtils.bufferedImagesEqual(imageInFile,
 								imageOnScreen);
-						A8.delay(ai.getDelayInSecond());
+						RobotUtils.delay(ai.getDelayInSecond());
 					}
 					if (imagesEqual == false) {
-						H7 alert = new H7(null,
+						MessageDialog alert = new MessageDialog(null,
 								Alert.AlertType.ERROR,
 								LanguageTexts.getText("e_aoblockimagenotequal_title"),
 								"",
@@ -1879,7 +1879,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						errorProcessed = true;
 					}
 				} catch (IOException e) {
-					H7 alert = new H7(null,
+					MessageDialog alert = new MessageDialog(null,
 							Alert.AlertType.ERROR,
 							LanguageTexts.getText("e_aoblockimagenotfound_title"),
 							"", LanguageTexts.getText("e_aoblockimagenotfound_content"),
@@ -1891,114 +1891,114 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				}
 				break;
 			case "Close Window":
-				new A7(true);
-				new D3(ai.getDelayInSecond(), true);
+				new CloseWindowAction(true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Enter Text":
 			case "Enter Password":
-				new D8(ai.getValueToEnter(), ai.getDelayInSecond(), true);
+				new EnterTextAction(ai.getValueToEnter(), ai.getDelayInSecond(), true);
 				break;
 
 			case "Mouse Left Click":
-				new G9(
-						A8.MouseButton.LEFT_MOUSEBTN,
+				new MouseClickAction(
+						RobotUtils.MouseButton.LEFT_MOUSEBTN,
 						true);
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Mouse Right Click":
-				new G9(
-						A8.MouseButton.RIGHT_MOUSEBTN,
+				new MouseClickAction(
+						RobotUtils.MouseButton.RIGHT_MOUSEBTN,
 						true);
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Ctrl-0":
-				new Z34(true);
-				new D3(ai.getDelayInSecond(), true);
+				new Ctrl0KeyAction(true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Ctrl Press":
-				new Z37(true);
-				new D3(ai.getDelayInSecond(), true);
+				new CtrlPressKeyAction(true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Ctrl Release":
-				new Z41(true);
-				new D3(ai.getDelayInSecond(), true);
+				new CtrlReleaseKeyAction(true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Up Arrow":
-				new Z13(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new UpArrowKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Down Arrow":
-				new Z10(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new DownArrowKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Left Arrow":
-				new Z11(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new LeftArrowKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Right Arrow":
-				new Z12(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new RightArrowKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Page Up":
-				new Z31(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new PageUpKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Page Down":
-				new Z30(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new PageDownKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Tab":
-				new Z32(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new TabKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key S":
-				new Z29('S', ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new LetterDigitKeyAction('S', ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key M":
-				new Z29('M', ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new LetterDigitKeyAction('M', ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key 0":
-				new Z29('0', ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new LetterDigitKeyAction('0', ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Windows":
-				new Z33(true);
-				new D3(ai.getDelayInSecond(), true);
+				new WindowsKeyAction(true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Key Enter":
-				new Z15(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new EnterKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Mouse Move":
-				new H2(ai.getXValue(), ai.getYValue(),
+				new MouseMoveAction(ai.getXValue(), ai.getYValue(),
 						true);
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Url":
 
 				// cancel all actions if the URL is not valid
-				if (I6.checkURL(ai.getValueToEnter()) == false) {
+				if (AppUtils.checkURL(ai.getValueToEnter()) == false) {
 					// No dialog is shown for an invalid URL; the remaining actions are simply
 					// skipped.
 					cancelActions = true;
@@ -2006,10 +2006,10 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				}
 				switch (ai.getBrowser()) {
 				case "default":
-					new E5(
+					new UrlOpener(
 							ai.getValueToEnter(),
 							ai.getDelayInSecond(), true);
-					new D3(ai.getDelayInSecond(), true);
+					new DelayAction(ai.getDelayInSecond(), true);
 					break;
 
 				default:
@@ -2038,12 +2038,12 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					// a URL stay inside one quoted argument for cmd instead of splitting the
 					// command.
 					try {
-						I5 runResult = new I5(params,
+						ProcessRunner runResult = new ProcessRunner(params,
 								true, ai.getDelayInSecond().floatValue(), false, true, true);
 						if (runResult.getErrorResult() != null
 								&& runResult.getErrorResult().length() > 0) {
 							Platform.runLater(() -> {
-								H7 alert = new H7(
+								MessageDialog alert = new MessageDialog(
 										null,
 										Alert.AlertType.ERROR,
 										LanguageTexts.getText("e_runfileerror_title"),
@@ -2060,7 +2060,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						}
 					} catch (Exception e) {
 						Platform.runLater(() -> {
-							H7 alert = new H7(null,
+							MessageDialog alert = new MessageDialog(null,
 									Alert.AlertType.ERROR,
 									LanguageTexts.getText("e_runfileerror_title"),
 									"", LanguageTexts.getText("e_runfileerror_content")
@@ -2075,9 +2075,9 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				break;
 				
 			case "Delay":
-				// D3 is created ai.getNumber() times; a number of 0 or less does nothing.
+				// DelayAction is created ai.getNumber() times; a number of 0 or less does nothing.
 				for (int i = 0; i < ai.getNumber(); i++)
-					new D3(ai.getDelayInSecond(), true);
+					new DelayAction(ai.getDelayInSecond(), true);
 				break;
 
 			case "Objaction Action":
@@ -2090,7 +2090,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						.getActionObjectGivenFilename(filename);
 				if (iao == null) {
 					Platform.runLater(() -> {
-						H7 alert = new H7(null,
+						MessageDialog alert = new MessageDialog(null,
 								Alert.AlertType.ERROR,
 								LanguageTexts.getText("e_objactionerror_title"),
 								"", LanguageTexts.getText("e_objactionerror_content")
@@ -2109,12 +2109,12 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			case "Runnable Without Parameter":
 				try {
 					// run and wait for the given delay amount of seconds
-					I5 runResult = new I5(ai.getValueToEnter(),
+					ProcessRunner runResult = new ProcessRunner(ai.getValueToEnter(),
 							ai.getDelayInSecond().floatValue(), true);
 					if (runResult.getErrorResult() != null
 							&& runResult.getErrorResult().length() > 0) {
 						Platform.runLater(() -> {
-							H7 alert = new H7(null,
+							MessageDialog alert = new MessageDialog(null,
 									Alert.AlertType.ERROR,
 									LanguageTexts.getText("e_runfileerror_title"),
 									"", LanguageTexts.getText("e_runfileerror_content")
@@ -2127,7 +2127,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					}
 				} catch (Exception e) {
 					Platform.runLater(() -> {
-						H7 alert = new H7(null,
+						MessageDialog alert = new MessageDialog(null,
 								Alert.AlertType.ERROR,
 								LanguageTexts.getText("e_runfileerror_title"),
 								"", LanguageTexts.getText("e_runfileerror_content")
@@ -2142,14 +2142,14 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			case "Runnable With Parameter":
 				try {
 					// run and wait for the given delay amount of seconds
-					I5 runResult = new I5(ai.getValueToEnter(),
+					ProcessRunner runResult = new ProcessRunner(ai.getValueToEnter(),
 							true, ai.getDelayInSecond().floatValue(), false,
 							true,
 							true);
 					if (runResult.getErrorResult() != null
 							&& runResult.getErrorResult().length() > 0) {
 						Platform.runLater(() -> {
-							H7 alert = new H7(null,
+							MessageDialog alert = new MessageDialog(null,
 									Alert.AlertType.ERROR,
 									LanguageTexts.getText("e_runfileerror_title"),
 									"", LanguageTexts.getText("e_runfileerror_content")
@@ -2162,7 +2162,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					}
 				} catch (Exception e) {
 					Platform.runLater(() -> {
-						H7 alert = new H7(null,
+						MessageDialog alert = new MessageDialog(null,
 								Alert.AlertType.ERROR,
 								LanguageTexts.getText("e_runfileerror_title"),
 								"", LanguageTexts.getText("e_runfileerror_content")

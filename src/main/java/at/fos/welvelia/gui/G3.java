@@ -120,12 +120,12 @@ public class G3 {
 				+ " -storepass " + String.valueOf(storepass) + " " + jarfileIncludingPath + " " + alias;
 
 		try {
-			I5 runner = new I5(command, true, 0.5f, true, true, true);
+			ProcessRunner runner = new ProcessRunner(command, true, 0.5f, true, true, true);
 			if (runner.getErrorResult().length() > 0) {
 
 				// Platform.runLater queues the error dialog on the JavaFX application thread, so
 				// this method can be called from a worker thread.
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+				Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 
 						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
@@ -143,12 +143,12 @@ public class G3 {
 		command = javaHome + "bin/jarsigner " + " -verify " + " -keystore " + "\"" + keyStoreLocation + "\"" + " -strict "
 				+ "\"" + signedjarfileIncludingPath + "\"";
 
-		I5 runner = null;
+		ProcessRunner runner = null;
 		try {
-			runner = new I5(command, true, 0.0f, true, true, true);
+			runner = new ProcessRunner(command, true, 0.0f, true, true, true);
 			if (runner.getErrorResult().length() > 0) {
 
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+				Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
@@ -182,12 +182,12 @@ public class G3 {
 		command = A5.getJarsignerHome() + "jarsigner " + " -verify " + " -keystore " + "\"" + keyStoreLocation + "\"" + " -strict "
 				+ "\"" + signedjarfileIncludingPath + "\"";
 
-		I5 runner = null;
+		ProcessRunner runner = null;
 		try {
-			runner = new I5(command, true, 0.0f, true, true, true);
+			runner = new ProcessRunner(command, true, 0.0f, true, true, true);
 			if (runner.getErrorResult().length() > 0) {
 
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+				Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
@@ -218,12 +218,12 @@ public class G3 {
 		command = javaHome + "bin/jarsigner " + " -verify " + " -keystore " + "\"" + keyStoreLocation + "\"" + " -strict "
 				+ "\"" + signedjarfileIncludingPath + "\"";
 
-		I5 runner = null;
+		ProcessRunner runner = null;
 		try {
-			runner = new I5(command, true, 0.0f, true, true, true);
+			runner = new ProcessRunner(command, true, 0.0f, true, true, true);
 			if (runner.getErrorResult().length() > 0) {
 
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+				Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
@@ -249,7 +249,7 @@ public class G3 {
 				L6 parser = new L6(expirationDate, 0, expirationDate.length(), "expiration date (", endstr,
 						false, false, true);
 				result = parser.getResultStrings();
-			} catch (D4 e) {
+			} catch (FileToolException e) {
 			}
 
 			return "Expiration date: " + result.get(0);
@@ -267,12 +267,12 @@ public class G3 {
 		command = A5.getJarsignerHome() + "jarsigner " + " -verify " + " -keystore " + "\"" + keyStoreLocation + "\"" + " -strict "
 				+ "\"" + signedjarfileIncludingPath + "\"";
 
-		I5 runner = null;
+		ProcessRunner runner = null;
 		try {
-			runner = new I5(command, true, 0.0f, true, true, true);
+			runner = new ProcessRunner(command, true, 0.0f, true, true, true);
 			if (runner.getErrorResult().length() > 0) {
 
-				Platform.runLater(() -> new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+				Platform.runLater(() -> new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 						LanguageTexts.getText("e_runfileerror_content") + command, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
@@ -297,7 +297,7 @@ public class G3 {
 				L6 parser = new L6(expirationDate, 0, expirationDate.length(), "expiration date (", endstr,
 						false, false, true);
 				result = parser.getResultStrings();
-			} catch (D4 e) {
+			} catch (FileToolException e) {
 			}
 
 			return "Expiration date: " + result.get(0);
@@ -364,10 +364,10 @@ public class G3 {
 	public static boolean DeleteKeystoreandCreateNewOne(String keystoreFilename, char[] oldPasswordKeystore,
 			char[] newPasswordKeystore) {
 
-		K3 sourceStore = null;
+		CopySource sourceStore = null;
 		String tempDirForKeyStore = null;
 		String keystoreFilename_temp = null;
-		K4 targetStore = null;
+		CopyTarget targetStore = null;
 
 		// The old password is checked before anything is touched, so a wrong password returns
 		// false with the keystore left as it was.
@@ -376,32 +376,32 @@ public class G3 {
 			return false; // password wrong!
 		try {
 			// back up the current keystore into a temp directory
-			sourceStore = new K3(new File(keystoreFilename), true);
+			sourceStore = new CopySource(new File(keystoreFilename), true);
 			try {
 				// The backup goes to a fresh temporary directory as keystore.tmp, so it can be
 				// copied back if the new keystore is not created.
-				tempDirForKeyStore = I6.createTempDirectory(null);
+				tempDirForKeyStore = AppUtils.createTempDirectory(null);
 				keystoreFilename_temp = "keystore.tmp";
-				targetStore = new K4(keystoreFilename_temp, tempDirForKeyStore, true, true);
-				new K7(sourceStore, targetStore, "", true);
+				targetStore = new CopyTarget(keystoreFilename_temp, tempDirForKeyStore, true, true);
+				new FileCopier(sourceStore, targetStore, "", true);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-		} catch (D4 e1) {
+		} catch (FileToolException e1) {
 			e1.printStackTrace();
 		}
 
 		// delete the old keystore
 		try {
-			K8 deleter = new K8(keystoreFilename, null, null, true);
+			FileDeleter deleter = new FileDeleter(keystoreFilename, null, null, true);
 			// Deletion counts as failed when no file was removed. The method then returns false
 			// before anything new is generated.
 			if (deleter.getNumberFilesDeleted() == 0) {
 				return false;
 			}
 
-		} catch (D4 e) {
+		} catch (FileToolException e) {
 			return false;
 		}
 
@@ -422,25 +422,25 @@ public class G3 {
 			// copy temp store to default location if keystore could not be created
 
 			try {
-				sourceStore = new K3(keystoreFilename_temp, tempDirForKeyStore, true);
+				sourceStore = new CopySource(keystoreFilename_temp, tempDirForKeyStore, true);
 				// The directory comes from removing "ositecommander.jks" from the path, so the
 				// restore lands in the original place only when the keystore file has that name.
 				String keystoreDirWithoutFilename = keystoreFilename.replace("ositecommander.jks", "");
-				targetStore = new K4("ositecommander.jks", keystoreDirWithoutFilename, true, true);
-				new K7(sourceStore, targetStore, "", true);
-			} catch (D4 e) {
+				targetStore = new CopyTarget("ositecommander.jks", keystoreDirWithoutFilename, true, true);
+				new FileCopier(sourceStore, targetStore, "", true);
+			} catch (FileToolException e) {
 				e.printStackTrace();
 			}
 
-			new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_keystorenotcreated_title"), "",
+			new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_keystorenotcreated_title"), "",
 
 					LanguageTexts.getText("e_keystorenotcreated_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-			I6.deleteDirectory(tempDirForKeyStore, true);
+			AppUtils.deleteDirectory(tempDirForKeyStore, true);
 			return false;
 		}
 
-		I6.deleteDirectory(tempDirForKeyStore, true);
+		AppUtils.deleteDirectory(tempDirForKeyStore, true);
 
 		return true;
 

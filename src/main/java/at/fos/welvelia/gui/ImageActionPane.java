@@ -189,7 +189,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		});
 		btn.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(btn, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(btn, A5.MouseSelectedColor, 10);
 			}
 		});
 		btn.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -393,7 +393,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// apart from drops inside this one.
 				ClipboardContent cc = new ClipboardContent();
 				cc.put(A5.SERIALIZED_MIME_TYPE, new TransferrableImageInformation(
-						thisImageActionPane.getImageActionInformation(), I6.convertImageToBase64String(
+						thisImageActionPane.getImageActionInformation(), AppUtils.convertImageToBase64String(
 								welveLiaFrame.getApplicationProperties().getWorkingDirectory()
 										+ thisImageActionPane.getImageActionInformation().getFilenameTXT() + ".jpg"),
 						welveLiaFrame.getCurrentPortNr()));
@@ -492,15 +492,15 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						// the files alone.
 						iap.welveLiaFrame.deleteAllTemporary();
 						iap.welveLiaFrame.loadDataFromFile();
-					} catch (FileNotFoundException | J1 ex) {
-						H7 alert = new H7(welveLiaFrame, AlertType.INFORMATION,
+					} catch (FileNotFoundException | ImageNotSetException ex) {
+						MessageDialog alert = new MessageDialog(welveLiaFrame, AlertType.INFORMATION,
 								LanguageTexts.getText("i_aocopymove_title"), "", LanguageTexts.getText("i_aocopymove_content"),
 								true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					} catch (IOException e) {
 						e.printStackTrace();
-					} catch (D4 e) {
+					} catch (FileToolException e) {
 						e.printStackTrace();
 					}
 				}
@@ -528,7 +528,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							// against the freshly loaded panes.
 							ImageActionPane iaoToDelete = welveLiaFrame.getActionObjectGivenFilename(
 									tfi.getImageActionInformation().getFilenameTXT());
-							H7 alert = new H7(
+							MessageDialog alert = new MessageDialog(
 									null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aofiledeletedragged_title"),
 									"", LanguageTexts.getText("c_aofiledeletedragged_content"),
 									true,
@@ -544,11 +544,11 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							iaoToDelete.deleteThisActionPane(false);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
-						} catch (J1 e) {
+						} catch (ImageNotSetException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
-						} catch (D4 e) {
+						} catch (FileToolException e) {
 							e.printStackTrace();
 						}
 						event.setDropCompleted(true);
@@ -581,7 +581,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// reload the data after drag/drop
 				// if we have a different number of action objects
 				// than jpg files
-				Integer numberOfJPGFilesInWorkingDirectory = I6
+				Integer numberOfJPGFilesInWorkingDirectory = AppUtils
 						.numberJPGFilesInDirectory(welveLiaFrame.getApplicationProperties().getWorkingDirectory());
 				Integer numberOfActionPanes = welveLiaFrame.getNumberOfActionPanes();
 				// A reload is only needed when a drop added or removed a file. For example, 12
@@ -590,7 +590,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					welveLiaFrame.deleteAllTemporary();
 					try {
 						welveLiaFrame.loadDataFromFile();
-					} catch (IOException | J1 | D4 e) {
+					} catch (IOException | ImageNotSetException | FileToolException e) {
 						e.printStackTrace();
 					}
 				}
@@ -662,7 +662,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					Platform.runLater(() -> {
 						try {
 							if (ImageInformationFrame.openActionObjectsFrame > 0) {
-								H7 alert = new H7(
+								MessageDialog alert = new MessageDialog(
 										null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
 										"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 										true,
@@ -676,7 +676,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 								shiftDown = true;
 							}
 							executeConnection(false, shiftDown, true);
-						} catch (I4 i) {
+						} catch (ActionExecutionException i) {
 						}
 					});
 					event.consume();
@@ -750,12 +750,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					deleteThisActionPane(true);
 					// and after that we move the mouse back and forth to
 					// refresh the border at the current mouse position
-					H2 mma = new H2(MouseInfo.getPointerInfo().getLocation().x + 10,
+					MouseMoveAction mma = new MouseMoveAction(MouseInfo.getPointerInfo().getLocation().x + 10,
 							MouseInfo.getPointerInfo().getLocation().y + 10, true);
-					A8.delay(0.2F);
+					RobotUtils.delay(0.2F);
 					// The pointer position is read again here, so the +10 and -10 offsets cancel
 					// out and the pointer ends where it started.
-					mma = new H2(MouseInfo.getPointerInfo().getLocation().x - 10,
+					mma = new MouseMoveAction(MouseInfo.getPointerInfo().getLocation().x - 10,
 							MouseInfo.getPointerInfo().getLocation().y - 10, true);
 					event.consume();
 					break;
@@ -767,13 +767,13 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						Clipboard systemClipboard = Clipboard.getSystemClipboard();
 						systemClipboard.clear();
 						BufferedImage bImage = SwingFXUtils.fromFXImage(imageActionInformation.getImage(), null);
-						B2 ctci = new B2(bImage);
+						TransferableImage ctci = new TransferableImage(bImage);
 						draggedPane = thisImageActionPane;
 						copyCtrlC = true;
 						try {
 							@SuppressWarnings("unused")
-							A9 tclb = new A9(ctci, true);
-						} catch (D4 d) {
+							ClipboardWriter tclb = new ClipboardWriter(ctci, true);
+						} catch (FileToolException d) {
 						}
 						event.consume();
 					}
@@ -817,13 +817,13 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		iai.setSequenceNumberINT(currIndex);
 		iai.setPanelNumber(panelNr);
 		try {
-			iai.setImage(I6.convertBase64StringToImage(tfii.getImageAsString()));
-		} catch (J1 e) {
+			iai.setImage(AppUtils.convertBase64StringToImage(tfii.getImageAsString()));
+		} catch (ImageNotSetException e) {
 			e.printStackTrace();
 		}
 		// The new pane gets fresh image action information with its own file name. Only the action
 		// list is taken over from the payload.
-		ImageActionPane p = new ImageActionPane(panelNr, currIndex, I6.convertBase64StringToImage(tfii.getImageAsString()),
+		ImageActionPane p = new ImageActionPane(panelNr, currIndex, AppUtils.convertBase64StringToImage(tfii.getImageAsString()),
 				this.welveLiaFrame.getApplicationProperties(), this.welveLiaFrame, true, false);
 		// and now set also the action objects
 		p.getImageActionInformation()
@@ -856,7 +856,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		iai.setPanelNumber(panelNr);
 		try {
 			iai.setImage(previap.getImageActionInformation().getImage());
-		} catch (J1 e) {
+		} catch (ImageNotSetException e) {
 			e.printStackTrace();
 		}
 		ImageActionPane p = new ImageActionPane(panelNr, twfp.getFlowPane().getChildren().size(),
@@ -912,9 +912,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	 * Set an image for an image action pane
 	 * 
 	 * @param image
-	 * @throws J1
+	 * @throws ImageNotSetException
 	 */
-	public void setImageForActionPane(Image image) throws J1 {
+	public void setImageForActionPane(Image image) throws ImageNotSetException {
 		imageActionInformation.setImage(image);
 	}
 
@@ -951,7 +951,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			if (arg0.getButton() == MouseButton.SECONDARY) {	
 				database.setDisable(false);
 				// we put disabling this at this position to act dynamically on a broken connection
-				if (!B4.isConnectedToDatabase()) {
+				if (!DatabaseConnector.isConnectedToDatabase()) {
 					database.setDisable(true);
 				}
 				pasteActions.setDisable(true);
@@ -974,7 +974,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					Platform.runLater(() -> {
 						try {
 							if (ImageInformationFrame.openActionObjectsFrame > 0) {
-								H7 alert = new H7(
+								MessageDialog alert = new MessageDialog(
 										null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"),
 										"", LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 										true,
@@ -987,7 +987,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 								shiftDown = true;
 							}
 							executeConnection(false, shiftDown, true);
-						} catch (I4 i) {
+						} catch (ActionExecutionException i) {
 						}
 					});
 				}
@@ -1045,7 +1045,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		colorAdjust.setBrightness(0.5);
 		colorAdjust.setSaturation(0.0);
 		iv.setEffect(colorAdjust);
-		I6.BorderToNode(thisImageActionPane, Color.GRAY, 50);
+		AppUtils.BorderToNode(thisImageActionPane, Color.GRAY, 50);
 		// The tooltip and opacity are set again on each selection.
 		setAOBorder();
 	}
@@ -1070,7 +1070,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		// With askfor true, a dismissed or declined confirmation leaves the pane and its files
 		// untouched.
 		if (askfor) {
-			H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aofiledeleteone_title"),
+			MessageDialog alert = new MessageDialog(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aofiledeleteone_title"),
 					"", LanguageTexts.getText("c_aofiledeleteone_content"),
 					true, A5.getApplicationImageIcon(),
 					"OK", "Cancel",
@@ -1082,16 +1082,16 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		}
 		try {
 			// just delete the picture
-			K8 slff = new K8(imageActionInformation.getFilenameTXT() + ".jpg",
+			FileDeleter slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".jpg",
 					welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 			// and delete also the information about the picture
 			if (welveLiaFrame.getApplicationProperties().isEncryption()) {
 				// The .aes file with encryption on, the plain .ii file with it off.
-				slff = new K8(
+				slff = new FileDeleter(
 						imageActionInformation.getFilenameTXT() + ".aes",
 						welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 			} else {
-				slff = new K8(imageActionInformation.getFilenameTXT() + ".ii",
+				slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".ii",
 						welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 			}
 			List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
@@ -1102,8 +1102,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			int currentPanelNr = thisImageActionPane.getImageActionInformation().getPanelNumber();
 			twfp.removePicturefromTab(thisImageActionPane);
 			welveLiaFrame.changeSequenceNrWhenDeletedOrInserted(currentPanelNr, currentSequenceNumber);
-		} catch (D4 e1) {
-			H7 alert = new H7(
+		} catch (FileToolException e1) {
+			MessageDialog alert = new MessageDialog(
 					welveLiaFrame, AlertType.ERROR, LanguageTexts.getText("e_aodeleteerror_title"), "",
 					LanguageTexts.getText("e_aodeleteerror_content"), true,
 					A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
@@ -1133,7 +1133,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					try {
 						// check if an information frame was opened already
 						if (ImageInformationFrame.openActionObjectsFrame > 0) {
-							H7 alert = new H7(
+							MessageDialog alert = new MessageDialog(
 									null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"), "",
 									LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 									true,
@@ -1142,7 +1142,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							return;
 						}
 						executeConnection(false, false, true);
-					} catch (I4 i) {
+					} catch (ActionExecutionException i) {
 
 					}
 				});
@@ -1156,7 +1156,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					try {
 						// check if an information frame was opened already
 						if (ImageInformationFrame.openActionObjectsFrame > 0) {
-							H7 alert = new H7(
+							MessageDialog alert = new MessageDialog(
 									null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"), "",
 									LanguageTexts.getText("e_aoexectionopeninfoframe_content"),
 									true,
@@ -1165,7 +1165,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							return;
 						}
 						executeConnection(false, true, true);
-					} catch (I4 i) {
+					} catch (ActionExecutionException i) {
 
 					}
 				});
@@ -1220,7 +1220,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			database.setDisable(false);
 			copyActions.setDisable(false);
 			// no database connection
-			if (!B4.isConnectedToDatabase()) {
+			if (!DatabaseConnector.isConnectedToDatabase()) {
 				database.setDisable(true);
 			}			
 		}
@@ -1232,7 +1232,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					return;
 				}
 				// Nothing is deleted from the database unless OK is chosen.
-				H7 alert = new H7(
+				MessageDialog alert = new MessageDialog(
 						null, AlertType.CONFIRMATION,
 						LanguageTexts.getText("c_aodatabasedeleteone_title"), "",
 						LanguageTexts.getText("c_aodatabasedeleteone_content"),
@@ -1241,17 +1241,17 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				Optional<ButtonType> result = alert.getResult();
 				if (result.isPresent() && result.get() == ButtonType.OK) {
-					boolean success = B4.deleteActionObject(welveLiaFrame.getApplicationProperties(),
+					boolean success = DatabaseConnector.deleteActionObject(welveLiaFrame.getApplicationProperties(),
 							thisImageActionPane.getImageActionInformation());
 					if (success) {
-						H7 alertSuccess = new H7(
+						MessageDialog alertSuccess = new MessageDialog(
 								null, AlertType.INFORMATION, LanguageTexts.getText("i_aodeletesucc_title"),
 								"", LanguageTexts.getText("i_aodeletesucc_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					} else {
 						// A false result gets the "no such action object" text.
-						H7 alertSuccess = new H7(
+						MessageDialog alertSuccess = new MessageDialog(
 								null, AlertType.INFORMATION, LanguageTexts.getText("i_aonosuchactionobject_title"),
 								"", LanguageTexts.getText("i_aonosuchactionobject_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1275,7 +1275,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		pasteActions.setOnAction(new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent event) {
 				if (actionsToCopy == null) {
-					H7 alert = new H7(
+					MessageDialog alert = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("i_iao_copypasteactions_title"),
 							"", LanguageTexts.getText("i_iao_copypasteactions_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1290,7 +1290,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						// at most 15 actions. For example, 13 existing plus 4 copied adds 2, then
 						// stops and discards the rest of the copied list.
 						if (A5.numberActionsLimited && thisImageActionPane.getImageActionInformation().getActionInformation().size() >= 15) {
-							H7 alertFailure = new H7(
+							MessageDialog alertFailure = new MessageDialog(
 									null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"),
 									"", LanguageTexts.getText("i_iiframenumberactionreached_content"), true,
 									A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1331,11 +1331,11 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						.get(thisImageActionPane.getImageActionInformation().getPanelNumber()).getGraphic();
 				// The category is the text of the tab's graphic, so the tab graphic must be a
 				// Label.
-				boolean success = B4.insertActionObject(
+				boolean success = DatabaseConnector.insertActionObject(
 						welveLiaFrame.getApplicationProperties(), thisImageActionPane.getImageActionInformation(),
 						lbl.getText(), A5.getHashcodeKeystore());
 				if (success) {
-					H7 alertMessage = new H7(
+					MessageDialog alertMessage = new MessageDialog(
 							null, AlertType.INFORMATION, LanguageTexts.getText("i_aochangesucc_title"),
 							"", LanguageTexts.getText("i_aochangesucc_content"),
 							true, A5.getApplicationImageIcon(),
@@ -1355,13 +1355,13 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				Clipboard systemClipboard = Clipboard.getSystemClipboard();
 				systemClipboard.clear();
 				BufferedImage bImage = SwingFXUtils.fromFXImage(imageActionInformation.getImage(), null);
-				B2 ctci = new B2(bImage);
+				TransferableImage ctci = new TransferableImage(bImage);
 				draggedPane = thisImageActionPane;
 				copyCtrlC = true;
 				try {
 					@SuppressWarnings("unused")
-					A9 tclb = new A9(ctci, true);
-				} catch (D4 e1) {
+					ClipboardWriter tclb = new ClipboardWriter(ctci, true);
+				} catch (FileToolException e1) {
 					e1.printStackTrace();
 				}
 			}
@@ -1388,7 +1388,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				if (imageInformatIonFrameStarted == null) {
 					imageInformatIonFrameStarted = new ImageInformationFrame(thisImageActionPane.welveLiaFrame, thisImageActionPane);
 				} else {
-					H7 alert = new H7(
+					MessageDialog alert = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("e_aoinfoframeopen_title"), "",
 							LanguageTexts.getText("e_aoinfoframeopen_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1398,20 +1398,20 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		});
 		transfer.setOnAction(new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent event) {
-				E7 passwd = null;
+				PasswordDialog passwd = null;
 				// in case a password is set but not the default password we will
 				// ask for the password
 				if (!A5.isDefaultPasswordSet()) {
 					// The password prompt only appears when the encryption password differs from
 					// the application default's hash. Escape ends the transfer without sending.
 					try {
-						passwd = new E7(null, LanguageTexts.getText("s_transfermodeinsertpassword"),
+						passwd = new PasswordDialog(null, LanguageTexts.getText("s_transfermodeinsertpassword"),
 								A5.getApplicationImageIcon());
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
 					if (passwd.getEscPressed()) {
-						H7 alert = new H7(
+						MessageDialog alert = new MessageDialog(
 								null, AlertType.INFORMATION, LanguageTexts.getText("i_aotransfermodeexited_title"), "",
 								LanguageTexts.getText("i_aotransfermodeexited_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1420,13 +1420,13 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					}
 					char[] passwdChars = null;
 					try {
-						L5 uea = null;
+						TextHash uea = null;
 						try {
 							// The entered password is hashed with SHA-256 and its string form is
 							// compared character by character with the stored encryption password.
-							uea = new L5(String.valueOf(passwd.getPasswordTF().getPassword()), D5.EncodingType.SHA256,
+							uea = new TextHash(String.valueOf(passwd.getPasswordTF().getPassword()), FileHash.EncodingType.SHA256,
 									true);
-						} catch (D4 d) {
+						} catch (FileToolException d) {
 							// nothing
 						}
 						passwdChars = uea.getHashcodeAsString().toCharArray();
@@ -1434,7 +1434,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						e.printStackTrace();
 					}
 					if (!Arrays.equals(passwdChars, A5.GetEncryptionPassword())) {
-						H7 alert = new H7(
+						MessageDialog alert = new MessageDialog(
 								null, AlertType.ERROR, LanguageTexts.getText("e_transferwrongpassword_title"), "",
 								LanguageTexts.getText("e_transferwrongpassword_content"), true,
 								A5.getApplicationImageIcon());
@@ -1443,7 +1443,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				}
 				// The image file is read as Base64 before the target dialog opens, so it is sent
 				// as it is on disk.
-				imgToCopyAsString = I6.convertImageToBase64String(
+				imgToCopyAsString = AppUtils.convertImageToBase64String(
 						welveLiaFrame.getApplicationProperties().getWorkingDirectory()
 								+ thisImageActionPane.getImageActionInformation().getFilenameTXT() + ".jpg");
 				iiToCopy = new ImageActionInformation(imageActionInformation);
@@ -1463,7 +1463,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						&& (portNumber == welveLiaFrame.getCurrentPortNr())
 						&& (panelNumber == imageActionInformation.getPanelNumber())) {
 					// no transfer into the same panel and the same port
-					H7 alert = new H7(
+					MessageDialog alert = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("i_aotransferintosamepanel_title"), "",
 							LanguageTexts.getText("i_aotransferintosamepanel_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1474,9 +1474,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// not reuse the source's file name.
 				iiToCopy.setPanelNumber(panelNumber);
 				// and now we assign a new unique name to this image
-				iiToCopy.setFilenameTXT(L2.uniqueFilenameWithMACAddress());
+				iiToCopy.setFilenameTXT(ImageFileUtils.uniqueFilenameWithMACAddress());
 				iiToCopy.setImageType("jpg");
-				// Deleting the source is the dialog's choice. I7 runs it once the payload has been
+				// Deleting the source is the dialog's choice. ActionObjectSender runs it once the payload has been
 				// sent, so a failed send keeps the source. It removes the .jpg, then the .aes file
 				// with encryption on or the .ii file with it off.
 				Runnable deleteSource = null;
@@ -1484,14 +1484,14 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					deleteSource = () -> {
 						try {
 							// delete the picture and the information about the picture
-							K8 slff = new K8(imageActionInformation.getFilenameTXT() + ".jpg",
+							FileDeleter slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".jpg",
 									welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 							if (welveLiaFrame.getApplicationProperties().isEncryption()) {
-								slff = new K8(imageActionInformation.getFilenameTXT() + ".aes",
+								slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".aes",
 										welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 							}
 							if (!welveLiaFrame.getApplicationProperties().isEncryption()) {
-								slff = new K8(imageActionInformation.getFilenameTXT() + ".ii",
+								slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".ii",
 										welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 							}
 							List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
@@ -1500,8 +1500,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							int currentPanelNr = thisImageActionPane.getImageActionInformation().getPanelNumber();
 							twfp.removePicturefromTab(thisImageActionPane);
 							welveLiaFrame.changeSequenceNrWhenDeletedOrInserted(currentPanelNr, currentSequenceNumber);
-						} catch (D4 e1) {
-							H7 alert = new H7(
+						} catch (FileToolException e1) {
+							MessageDialog alert = new MessageDialog(
 									welveLiaFrame, AlertType.ERROR, LanguageTexts.getText("e_aodeleteerror_title"), "",
 									LanguageTexts.getText("e_aodeleteerror_content"), true,
 									A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
@@ -1511,10 +1511,10 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					};
 				}
 				@SuppressWarnings("unused")
-				I7 sc = new I7(ipAddress, portNumber,
+				ActionObjectSender sc = new ActionObjectSender(ipAddress, portNumber,
 						new TransferrableImageInformation(iiToCopy, imgToCopyAsString, welveLiaFrame.getCurrentPortNr()),
 						welveLiaFrame, deleteSource);
-				// The payload has been handed to I7, so iiToCopy is cleared.
+				// The payload has been handed to ActionObjectSender, so iiToCopy is cleared.
 				iiToCopy = null;
 			}
 		});
@@ -1536,18 +1536,18 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// Every other system uses "cmd /c start".
 				String[] paramsLinux = new String[] { "xdg-open", fileToWork };
 				try {
-					I5 rfa2;
+					ProcessRunner rfa2;
 					if (welveLiaFrame.getApplicationProperties().getOperatingSystem().toLowerCase()
 							.contains("linux")) {
-						rfa2 = new I5(paramsLinux, true, 1.0F, false, true,
+						rfa2 = new ProcessRunner(paramsLinux, true, 1.0F, false, true,
 								true);
 					} else {
-						rfa2 = new I5(params, true, 1.0F, false, true, true);
+						rfa2 = new ProcessRunner(params, true, 1.0F, false, true, true);
 					}
 					if ((rfa2.getErrorResult() != null) && (rfa2.getErrorResult().length() > 0)) {
 						// the alert must be shown on the JavaFX application thread
 						Platform.runLater(() -> {
-							H7 alertMessage = new H7(
+							MessageDialog alertMessage = new MessageDialog(
 									null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 									LanguageTexts.getText("e_runfileerror_content") + String.join(" ", params),
 									true, null,
@@ -1574,7 +1574,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		// to the image.
 		if (settings.isEncryption()) {
 			try {
-				D7.encryptAndWriteObject(imageActionInformation,
+				AesEncryption.encryptAndWriteObject(imageActionInformation,
 						whichPath + imageActionInformation.getFilenameTXT() + ".aes");
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1607,9 +1607,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	@SuppressWarnings("unused")
 	private void writeImageAsString(Image image, String filename) {
 		try {
-			byte[] imageAsBytes = I6.convertObjectToBytes(image);
+			byte[] imageAsBytes = AppUtils.convertObjectToBytes(image);
 			try {
-				D7.encryptByteArrayToBase64(imageAsBytes);
+				AesEncryption.encryptByteArrayToBase64(imageAsBytes);
 			} catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchProviderException | NoSuchPaddingException e1) {
 				e1.printStackTrace();
 			} catch (Exception e) {
@@ -1714,14 +1714,14 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	 *            when an action fails; the outermost call then tells the user that the run ended
 	 * @param inObjactionAction defines if we are called from an 'object action' that is an action object runs in another action object
 	 * @param shiftDown if key shift was down only the first action is executed
-	 * @throws I4 
+	 * @throws ActionExecutionException 
 	 */
-	public void executeConnection(boolean inObjactionAction, boolean shiftDown, boolean welveLiaIsShown) throws I4 {
+	public void executeConnection(boolean inObjactionAction, boolean shiftDown, boolean welveLiaIsShown) throws ActionExecutionException {
 		try {
 			executeActions(inObjactionAction, shiftDown, welveLiaIsShown);
-		} catch (I4 e) {
+		} catch (ActionExecutionException e) {
 			if (!inObjactionAction) {
-				H7 alertMessage = new H7(
+				MessageDialog alertMessage = new MessageDialog(
 						null, AlertType.ERROR, LanguageTexts.getText("i_iaoactionsquit_title"), "",
 						LanguageTexts.getText("i_iaoactionsquit_content"), true,
 						A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1740,7 +1740,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	 * Runs the actions of this action object; see executeConnection, which shows the main frame
 	 * again afterwards.
 	 */
-	private void executeActions(boolean inObjactionAction, boolean shiftDown, boolean welveLiaIsShown) throws I4 {
+	private void executeActions(boolean inObjactionAction, boolean shiftDown, boolean welveLiaIsShown) throws ActionExecutionException {
 		// A pane without actions opens its image instead of running anything.
 		if (!(imageActionInformation.getActionInformation().size() > 0)) {
 			// in case no actions we will show the image
@@ -1783,7 +1783,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			case "Start Loop":
 				// A second Start Loop before an End Loop is a nested loop.
 				if (startLoop) {
-					H7 alert = new H7(
+					MessageDialog alert = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("e_aoloopactionloopinloop_title"), "",
 							LanguageTexts.getText("e_aoloopactionloopinloop_content"),
 							true,
@@ -1794,7 +1794,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				startLoop = true;
 				Loop l = new Loop(ai.getValueToEnter(), ai.getNumber(), loopGoThrough, -1);
 				if (!lm.addLoop(l)) {
-					H7 alert = new H7(
+					MessageDialog alert = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("e_loopactionloopnamenotunique_title"), "",
 							LanguageTexts.getText("e_loopactionloopnamenotunique_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1806,7 +1806,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			case "End Loop":
 				// no start loop before
 				if (!startLoop) {
-					H7 alert = new H7(
+					MessageDialog alert = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("e_loopmuststartmithstartloop_title"), "",
 							LanguageTexts.getText("e_loopmuststartmithstartloop_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1816,7 +1816,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				l = lm.getLoop(ai.getValueToEnter());
 				// The End Loop name must belong to a Start Loop that has not been closed yet.
 				if (!(l != null && l.endIndex == -1)) {
-					H7 alert = new H7(
+					MessageDialog alert = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("e_nostartforend_title"), "",
 							LanguageTexts.getText("e_nostartforend_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -1844,170 +1844,170 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			// do all of the actions according to the type of the action
 			switch (ai.getActionType()) {
 			case "Enter Text":
-				new D8(ai.getValueToEnter(), ai.getDelayInSecond(), true);
+				new EnterTextAction(ai.getValueToEnter(), ai.getDelayInSecond(), true);
 				break;
 			case "Enter Password":
-				new D8(ai.getValueToEnter(), ai.getDelayInSecond(), true);
+				new EnterTextAction(ai.getValueToEnter(), ai.getDelayInSecond(), true);
 				break;
 			case "Mouse Right Click":
-				new G9(A8.MouseButton.RIGHT_MOUSEBTN, true);
+				new MouseClickAction(RobotUtils.MouseButton.RIGHT_MOUSEBTN, true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Mouse Left Click":
-				new G9(A8.MouseButton.LEFT_MOUSEBTN, true);
+				new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN, true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Mouse Move":
-				new H2(ai.getXValue(), ai.getYValue(), true);
+				new MouseMoveAction(ai.getXValue(), ai.getYValue(), true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Enter":
-				new Z15(ai.getNumber(), true);
+				new EnterKeyAction(ai.getNumber(), true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Backspace":
-				new Z14(ai.getNumber(), true);
+				new BackspaceKeyAction(ai.getNumber(), true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Ctrl Press":
-				new Z37(true);
+				new CtrlPressKeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Ctrl Release":
-				new Z41(true);
+				new CtrlReleaseKeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Alt Press":
-				new Z35(true);
+				new AltPressKeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Alt Release":
-				new Z39(true);
+				new AltReleaseKeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key AltGr Release":
-				new Z40(true);
+				new AltGrReleaseKeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key AltGr Press":
-				new Z36(true);
+				new AltGrPressKeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Shift Press":
-				new Z38(true);
+				new ShiftPressKeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Shift Release":
-				new Z42(true);
+				new ShiftReleaseKeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Up Arrow":
-				new Z13(ai.getNumber(), true);
+				new UpArrowKeyAction(ai.getNumber(), true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Down Arrow":
-				new Z10(ai.getNumber(), true);
+				new DownArrowKeyAction(ai.getNumber(), true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Left Arrow":
-				new Z11(ai.getNumber(), true);
+				new LeftArrowKeyAction(ai.getNumber(), true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Right Arrow":
-				new Z12(ai.getNumber(), true);
+				new RightArrowKeyAction(ai.getNumber(), true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Tab":
-				new Z32(ai.getNumber(), true);
+				new TabKeyAction(ai.getNumber(), true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Windows":
-				new Z33(true);
+				new WindowsKeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Ctrl-0":
-				new Z34(true);
+				new Ctrl0KeyAction(true);
 				// and now the delay
-				new D3(ai.getDelayInSecond(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F1":
-				new Z17(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F1KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F2":
-				new Z18(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F2KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F3":
-				new Z19(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F3KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F4":
-				new Z20(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F4KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F5":
-				new Z21(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F5KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F6":
-				new Z22(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F6KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F7":
-				new Z23(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F7KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F8":
-				new Z24(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F8KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F9":
-				new Z25(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F9KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F10":
-				new Z26(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F10KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F11":
-				new Z27(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F11KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key F12":
-				new Z28(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new F12KeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key ESC":
-				new Z16(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new EscKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Page Up":
-				new Z31(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new PageUpKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Key Page Down":
-				new Z30(ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new PageDownKeyAction(ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Runnable Without Parameter":
 				// under Linux the file is opened with xdg-open, otherwise it is
@@ -2015,7 +2015,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				if (welveLiaFrame.getApplicationProperties().getOperatingSystem().toLowerCase()
 						.contains("linux")) {
 					try {
-						new D3(ai.getDelayInSecond(), true);
+						new DelayAction(ai.getDelayInSecond(), true);
 						// The which check needs at least one byte of output, which means xdg-open
 						// is on the PATH. Without it nothing is opened and no error is shown.
 						if(Runtime.getRuntime().exec(new String[] {"which","xdg-open"}).getInputStream().read()!=-1) {
@@ -2024,7 +2024,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					} catch (IOException e1) {
 						// errors when starting xdg-open are ignored
 					}
-					new D3(ai.getDelayInSecond(), true);
+					new DelayAction(ai.getDelayInSecond(), true);
 					break;
 				}
 				// Runs in its own thread and the loop does not wait. An error sets errorProcessed
@@ -2032,12 +2032,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				Thread t = new Thread(new Runnable() {
 					public void run() {
 						try {
-							I5 rfa = new I5(ai.getValueToEnter(),
+							ProcessRunner rfa = new ProcessRunner(ai.getValueToEnter(),
 									ai.getDelayInSecond().floatValue(), true);
 							if ((rfa.getErrorResult() != null) && (rfa.getErrorResult().length() > 0)) {
 								// the alert must be shown on the JavaFX application thread
 								Platform.runLater(() -> {
-									H7 alertMessage = new H7(
+									MessageDialog alertMessage = new MessageDialog(
 											null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 											LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 											true, null,
@@ -2048,7 +2048,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							}
 						} catch (Exception e) {
 							Platform.runLater(() -> {
-								H7 alertMessage = new H7(
+								MessageDialog alertMessage = new MessageDialog(
 										null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 										LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 										true, null, "OK", "Cancel",
@@ -2064,12 +2064,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				t = new Thread(new Runnable() {
 					public void run() {
 						try {
-							I5 rfa = new I5(ai.getValueToEnter(), true, ai.getDelayInSecond().floatValue(), false,
+							ProcessRunner rfa = new ProcessRunner(ai.getValueToEnter(), true, ai.getDelayInSecond().floatValue(), false,
 									true, true);
 							if ((rfa.getErrorResult() != null) && (rfa.getErrorResult().length() > 0)) {
 								// the alert must be shown on the JavaFX application thread
 								Platform.runLater(() -> {
-									H7 alertMessage = new H7(
+									MessageDialog alertMessage = new MessageDialog(
 											null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 											LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 											true, null,
@@ -2080,7 +2080,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 							}
 						} catch (Exception e) {
 							Platform.runLater(() -> {
-								H7 alertMessage = new H7(
+								MessageDialog alertMessage = new MessageDialog(
 										null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 										LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 										true, null,
@@ -2095,13 +2095,13 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				break;
 			case "Maximize Window":
 				@SuppressWarnings("unused")
-				G7 amiw = new G7(true);
-				new D3(ai.getDelayInSecond(), true);
+				MaximizeWindowAction amiw = new MaximizeWindowAction(true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Close Window":
 				@SuppressWarnings("unused")
-				A7 cwp = new A7(true);
-				new D3(ai.getDelayInSecond(), true);
+				CloseWindowAction cwp = new CloseWindowAction(true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			// Declining the block dialog cancels the rest of the run. The delay argument is only
 			// used when it is not null.
@@ -2109,7 +2109,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				ActionMessageDialog amd = new ActionMessageDialog(welveLiaFrame, LanguageTexts.getText("s_blockactmessdialog_title"),
 						LanguageTexts.getText("s_blockactmessdialog_content") + ai.getValueToEnter());
 				if (!amd.isOkbtnPressed()) {
-					H7 alertMessage = new H7(
+					MessageDialog alertMessage = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("i_iaoactionsquit_title"), "",
 							LanguageTexts.getText("i_iaoactionsquit_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -2117,7 +2117,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					cancelActions = true;
 				}
 				if (!cancelActions && ai.getDelayInSecond() != null) {
-					new D3(ai.getDelayInSecond(), true);
+					new DelayAction(ai.getDelayInSecond(), true);
 				}
 				break;
 			// Both spellings of the block action are accepted and handled the same way.
@@ -2125,7 +2125,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				amd = new ActionMessageDialog(welveLiaFrame, LanguageTexts.getText("s_blockactmessdialog_title"),
 						LanguageTexts.getText("s_blockactmessdialog_content") + ai.getValueToEnter());
 				if (!amd.isOkbtnPressed()) {
-					H7 alertMessage = new H7(
+					MessageDialog alertMessage = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("i_iaoactionsquit_title"), "",
 							LanguageTexts.getText("i_iaoactionsquit_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -2133,23 +2133,23 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					cancelActions = true;
 				}
 				if (!cancelActions && ai.getDelayInSecond() != null) {
-					new D3(ai.getDelayInSecond(), true);
+					new DelayAction(ai.getDelayInSecond(), true);
 				}
 				break;
 			case "Url":
 				// A URL failing checkURL cancels the run without a message.
-				if (!I6.checkURL(ai.getValueToEnter())) {
+				if (!AppUtils.checkURL(ai.getValueToEnter())) {
 					cancelActions = true;
 					break;
 				}
 				switch (ai.getBrowser()) {
-				// "default" uses xdg-open on Linux, with the same PATH check as above, and E5
+				// "default" uses xdg-open on Linux, with the same PATH check as above, and UrlOpener
 				// elsewhere.
 				case "default":
 					if (welveLiaFrame.getApplicationProperties().getOperatingSystem().toLowerCase()
 							.contains("linux")) {
 						try {
-							new D3(ai.getDelayInSecond(), true);
+							new DelayAction(ai.getDelayInSecond(), true);
 							if(Runtime.getRuntime().exec(new String[] {"which","xdg-open"}).getInputStream().read()!=-1) {
 								Runtime.getRuntime().exec(new String[] {"xdg-open", ai.getValueToEnter()});
 							};
@@ -2158,7 +2158,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						}
 					} else {
 						@SuppressWarnings("unused")
-						E5 rp = new E5(ai.getValueToEnter(), ai.getDelayInSecond(), true);
+						UrlOpener rp = new UrlOpener(ai.getValueToEnter(), ai.getDelayInSecond(), true);
 					}
 					break;
 				default:
@@ -2194,20 +2194,20 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					// not parse it as part of the command text.
 					String[] paramsLinux = new String[] { "bash", "-c", browserName + " \"$1\"", "bash", location };
 					try {
-						I5 rfa2;
+						ProcessRunner rfa2;
 						if (welveLiaFrame.getApplicationProperties().getOperatingSystem()
 								.toLowerCase().contains("linux")) {
-							rfa2 = new I5(paramsLinux,
+							rfa2 = new ProcessRunner(paramsLinux,
 									true, ai.getDelayInSecond().floatValue(), false,
 									false, true);
 						} else {
-							rfa2 = new I5(params, true, ai.getDelayInSecond().floatValue(), false,
+							rfa2 = new ProcessRunner(params, true, ai.getDelayInSecond().floatValue(), false,
 									false, true);
 						}
 						if ((rfa2.getErrorResult() != null) && rfa2.getErrorResult().length() > 0) {
 							// the alert must be shown on the JavaFX application thread
 							Platform.runLater(() -> {
-								H7 alertMessage = new H7(
+								MessageDialog alertMessage = new MessageDialog(
 										null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 										LanguageTexts.getText("e_runfileerror_content") + String.join(" ", params),
 										true, null,
@@ -2218,7 +2218,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						}
 					} catch (Exception e) {
 						Platform.runLater(() -> {
-							H7 alertMessage = new H7(
+							MessageDialog alertMessage = new MessageDialog(
 									null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 									LanguageTexts.getText("e_runfileerror_content") + ai.getValueToEnter(),
 									true, null,
@@ -2239,7 +2239,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// note that an action object calling itself would loop indefinitely
 				if (iao == null) {
 					Platform.runLater(() -> {
-						H7 alertMessage = new H7(
+						MessageDialog alertMessage = new MessageDialog(
 								null, AlertType.ERROR, LanguageTexts.getText("e_objactionerror_title"), "",
 								LanguageTexts.getText("e_objactionerror_content") + filename,
 								true, null,
@@ -2254,9 +2254,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				iao.executeConnection(true, false, true);
 				break;
 			case "Delay":
-				// D3 is constructed getNumber() times. A number of 0 or less does nothing.
+				// DelayAction is constructed getNumber() times. A number of 0 or less does nothing.
 				for (int i = 0; i < ai.getNumber(); i++) {
-					new D3(ai.getDelayInSecond(), true);
+					new DelayAction(ai.getDelayInSecond(), true);
 				}
 				break;
 			case "Start Loop":
@@ -2293,7 +2293,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					// stopping at the first match. A number of 0 takes no capture and counts as
 					// not equal.
 					for (int i = 0; !imagesEqual && (i < ai.getNumber()); i++) {
-						BufferedImage imageOnScreen = A8.getScreenAtPosition(ai.getXValue().intValue(),
+						BufferedImage imageOnScreen = RobotUtils.getScreenAtPosition(ai.getXValue().intValue(),
 									ai.getYValue().intValue(), ai.getWidth().intValue(), ai.getHeight().intValue());
 						Image image = SwingFXUtils.toFXImage(imageOnScreen, null);
 						BufferedImage bim = SwingFXUtils.fromFXImage(image, null);
@@ -2307,12 +2307,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 								new File(settings.getImagedirectory() + "imageToCompare" + ".jpg"));
 						imageOnScreen = ImageIO
 								.read(new File(settings.getImagedirectory() + "imageToCompare" + ".jpg"));
-						imagesEqual = L2.bufferedImagesEqual(imageInFile, imageOnScreen);
+						imagesEqual = ImageFileUtils.bufferedImagesEqual(imageInFile, imageOnScreen);
 						// The delay follows each capture, including the one that matched.
-						A8.delay(ai.getDelayInSecond());
+						RobotUtils.delay(ai.getDelayInSecond());
 					}
 					if (!imagesEqual) {
-						H7 alertMessage = new H7(
+						MessageDialog alertMessage = new MessageDialog(
 								null, AlertType.ERROR, LanguageTexts.getText("e_aoblockimagenotequal_title"), "",
 								LanguageTexts.getText("e_aoblockimagenotequal_content"), true,
 								A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -2320,7 +2320,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						errorProcessed = true;
 					}
 				} catch (IOException e) {
-					H7 alertMessage = new H7(
+					MessageDialog alertMessage = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("e_aoblockimagenotfound_title"), "",
 							LanguageTexts.getText("e_aoblockimagenotfound_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel",
@@ -2368,8 +2368,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// The character typed is the last character of the action type, so "Key 7" gives
 				// '7' and "Key @" gives '@'.
 				char digitLetter = ai.getActionType().charAt(ai.getActionType().length() - 1);
-				new Z29(digitLetter, ai.getNumber(), true);
-				new D3(ai.getDelayInSecond(), true);
+				new LetterDigitKeyAction(digitLetter, ai.getNumber(), true);
+				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			}
 			// Start Loop and End Loop skip this step with continue. With Shift held, a list

@@ -76,7 +76,7 @@ public class ImageInformationFrame extends Stage {
     private WelveLiaFrameFX welveLiaFrame;
     private ImageActionPane actionPane;
     private final TextField panelNumberTF, sequenceNumberTF, mousePosXTF, mousePosYTF;
-    H3 mousePositionTask = null;
+    MousePositionTracker mousePositionTask = null;
     private final TextField filenameTXTTF;
     private final TextField infoTXTTF;
     private final CheckBox passwordVisibilityCKB;
@@ -141,7 +141,7 @@ public class ImageInformationFrame extends Stage {
         mousePosYTF.setStyle("-fx-text-inner-color: red;");
         mousePosYTF.setFont(Font.font(null, FontWeight.BOLD, 11));
 
-        TextField screenWidthTF = new TextField(A8.desktopDimension().getWidth() + "");
+        TextField screenWidthTF = new TextField(RobotUtils.desktopDimension().getWidth() + "");
         screenWidthTF.setPrefWidth(40);
         screenWidthTF.setDisable(true);
         screenWidthTF.setAlignment(Pos.CENTER);
@@ -149,7 +149,7 @@ public class ImageInformationFrame extends Stage {
         screenWidthTF.setStyle("-fx-text-inner-color: black;");
         screenWidthTF.setFont(Font.font(null, FontWeight.BOLD, 11));
 
-        TextField screenHeightTF = new TextField(A8.desktopDimension().getHeight() + "");
+        TextField screenHeightTF = new TextField(RobotUtils.desktopDimension().getHeight() + "");
         screenHeightTF.setPrefWidth(40);
         screenHeightTF.setDisable(true);
         screenHeightTF.setAlignment(Pos.CENTER);
@@ -180,7 +180,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                I6.BorderToNode(infoTXTTF, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(infoTXTTF, A5.MouseSelectedColor, 10);
             }
         });
 
@@ -212,7 +212,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                I6.BorderToNode(passwordVisibilityCKB, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(passwordVisibilityCKB, A5.MouseSelectedColor, 10);
             }
         });
 
@@ -298,7 +298,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                I6.BorderToNode(imageView, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(imageView, A5.MouseSelectedColor, 10);
             }
         });
 
@@ -323,11 +323,11 @@ public class ImageInformationFrame extends Stage {
                         String fileToWork = welveLiaFrame.getApplicationProperties().getWorkingDirectory() + filenameTXTTF.getText() + ".jpg";
                         String[] params = new String[]{"cmd", "/c", "start", "", fileToWork};
                         try {
-                            I5 commandRunner = new I5(params, true, 1f, false, true, true);
+                            ProcessRunner commandRunner = new ProcessRunner(params, true, 1f, false, true, true);
                             String err = commandRunner.getErrorResult();
                             if (err.length() > 0) {
                                 Platform.runLater(() -> {
-                                    new H7(null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "", LanguageTexts.getText("e_runfileerror_content") + String.join(" ", params), true, null, "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
+                                    new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "", LanguageTexts.getText("e_runfileerror_content") + String.join(" ", params), true, null, "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                                 });
 
                             }
@@ -378,7 +378,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                I6.BorderToNode(addActionBTN, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(addActionBTN, A5.MouseSelectedColor, 10);
             }
         });
 
@@ -394,7 +394,7 @@ public class ImageInformationFrame extends Stage {
 //---------------------------------------------Action CheckBoxes-----------------------------------------------------
         mouseCKB = new CheckBox(LanguageTexts.getText("s_iifmousecb"));
         // All three categories start checked. Until one of them is toggled, the combo box holds
-        // G6.actionTypesSTR, not the list built by showActionsInComboBox.
+        // RobotAction.actionTypesSTR, not the list built by showActionsInComboBox.
         mouseCKB.setSelected(true);
         mouseCKB.setOnAction(new EventHandler<ActionEvent>() {
             @Override
@@ -407,7 +407,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                I6.BorderToNode(mouseCKB, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(mouseCKB, A5.MouseSelectedColor, 10);
             }
 
         });
@@ -434,7 +434,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                I6.BorderToNode(keyCKB, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(keyCKB, A5.MouseSelectedColor, 10);
             }
 
         });
@@ -461,7 +461,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                I6.BorderToNode(otherCKB, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(otherCKB, A5.MouseSelectedColor, 10);
             }
 
         });
@@ -476,7 +476,7 @@ public class ImageInformationFrame extends Stage {
         });
 
         //--------------------------------------------Action CotmboBox------------------------------------------
-        ObservableList<String> possibleActions = FXCollections.observableArrayList(G6.actionTypesSTR);
+        ObservableList<String> possibleActions = FXCollections.observableArrayList(RobotAction.actionTypesSTR);
         actionCB = new ComboBox<>(possibleActions);
         actionCB.setVisibleRowCount(5);
         actionCB.setBackground(new Background(new BackgroundFill(A5.ComboBoxBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
@@ -486,7 +486,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                I6.BorderToNode(actionCB, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(actionCB, A5.MouseSelectedColor, 10);
             }
 
         });
@@ -523,7 +523,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                I6.BorderToNode(startStopTrackingTB, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(startStopTrackingTB, A5.MouseSelectedColor, 10);
             }
         });
 
@@ -567,7 +567,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.TEXT);
-                I6.BorderToNode(emailTXTTF, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(emailTXTTF, A5.MouseSelectedColor, 10);
             }
         });
 
@@ -595,7 +595,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.TEXT);
-                I6.BorderToNode(phoneTXTTF, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(phoneTXTTF, A5.MouseSelectedColor, 10);
             }
         });
 
@@ -622,7 +622,7 @@ public class ImageInformationFrame extends Stage {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.TEXT);
-                I6.BorderToNode(descriptionTXTTA, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(descriptionTXTTA, A5.MouseSelectedColor, 10);
             }
         });
 
@@ -677,9 +677,9 @@ public class ImageInformationFrame extends Stage {
 
         }
 
-        // H3 receives this frame and runs on its own thread. It is only told to stop by
+        // MousePositionTracker receives this frame and runs on its own thread. It is only told to stop by
         // setFinished(true) in the close handler.
-        mousePositionTask = new H3(this);
+        mousePositionTask = new MousePositionTracker(this);
         Thread mousePositionThread = new Thread(mousePositionTask);
         mousePositionThread.start();
 
@@ -712,15 +712,15 @@ public class ImageInformationFrame extends Stage {
     private void showActionsInComboBox() {
         ArrayList<String> shownActions = new ArrayList<>();
         if (otherCKB.isSelected()) {
-            shownActions.addAll(Arrays.asList(G6.otherActionTypesSTR));
+            shownActions.addAll(Arrays.asList(RobotAction.otherActionTypesSTR));
         }
 
         if (mouseCKB.isSelected()) {
-            shownActions.addAll(Arrays.asList(G6.mouseActionTypesSTR));
+            shownActions.addAll(Arrays.asList(RobotAction.mouseActionTypesSTR));
         }
 
         if (keyCKB.isSelected()) {
-            shownActions.addAll(Arrays.asList(G6.keyActionTypesSTR));
+            shownActions.addAll(Arrays.asList(RobotAction.keyActionTypesSTR));
         }
 
         ObservableList<String> possibleActions = FXCollections.observableArrayList(shownActions);
@@ -793,7 +793,7 @@ public class ImageInformationFrame extends Stage {
             table.setOnMouseEntered(new EventHandler<MouseEvent>() {
                 @Override
                 public void handle(MouseEvent event) {
-                    I6.BorderToNode(table, A5.MouseSelectedColor, 10);
+                    AppUtils.BorderToNode(table, A5.MouseSelectedColor, 10);
                 }
             });
 
@@ -846,7 +846,7 @@ public class ImageInformationFrame extends Stage {
                     // Only a single selected row can be dragged, because a DraggedObject carries
                     // one index and one action. Empty rows never start a drag.
                     if (table.getSelectionModel().getSelectedItems().size() > 1) {
-                        new H7(thisImageInformationFrame, AlertType.ERROR, LanguageTexts.getText("e_iifactselsingle_title"), "",
+                        new MessageDialog(thisImageInformationFrame, AlertType.ERROR, LanguageTexts.getText("e_iifactselsingle_title"), "",
                                 LanguageTexts.getText("e_iifactselsingle_content"), true, A5.getApplicationImageIcon());
                         return;
                     }
@@ -951,7 +951,7 @@ public class ImageInformationFrame extends Stage {
 
                         } else // the action limit applies unless the action is only moved within the same table
                         if (A5.numberActionsLimited == true && actionPane.getImageActionInformation().getActionInformation().size() >= 15) {
-                            new H7(null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"), "",
+                            new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"), "",
                                     LanguageTexts.getText("i_iiframenumberactionreached_content"), true,
                                     A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                             return;
@@ -1026,7 +1026,7 @@ public class ImageInformationFrame extends Stage {
                             int selectedIndex = table.getSelectionModel().getSelectedIndex();
 
                             if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                                new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                         LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                         A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
                                         A5.MouseSelectedColor, A5.FocusOnComponentColor);
@@ -1134,13 +1134,13 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                        new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                 LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new Z16(1, true);
-                        } catch (I4 i) {
+                            new EscKeyAction(1, true);
+                        } catch (ActionExecutionException i) {
 
                         }
                         int selectedIndex = table.getSelectionModel().getSelectedIndex();
@@ -1187,13 +1187,13 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                        new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                 LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new Z16(1, true);
-                        } catch (I4 i) {
+                            new EscKeyAction(1, true);
+                        } catch (ActionExecutionException i) {
 
                         }
                         int selectedIndex = table.getSelectionModel().getSelectedIndex();
@@ -1236,13 +1236,13 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                        new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                 LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new Z16(1, true);
-                        } catch (I4 i) {
+                            new EscKeyAction(1, true);
+                        } catch (ActionExecutionException i) {
 
                         }
                         int selectedIndex = table.getSelectionModel().getSelectedIndex();
@@ -1285,13 +1285,13 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                        new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                 LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new Z16(1, true);
-                        } catch (I4 i) {
+                            new EscKeyAction(1, true);
+                        } catch (ActionExecutionException i) {
 
                         }
                         int selectedIndex = table.getSelectionModel().getSelectedIndex();
@@ -1335,13 +1335,13 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                        new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                 LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new Z16(1, true);
-                        } catch (I4 i) {
+                            new EscKeyAction(1, true);
+                        } catch (ActionExecutionException i) {
 
                         }
                         int selectedIndex = table.getSelectionModel().getSelectedIndex();
@@ -1386,13 +1386,13 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                        new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                 LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new Z16(1, true);
-                        } catch (I4 i) {
+                            new EscKeyAction(1, true);
+                        } catch (ActionExecutionException i) {
 
                         }
 
@@ -1414,7 +1414,7 @@ public class ImageInformationFrame extends Stage {
                     int selectedIndex = table.getSelectionModel().getSelectedIndex();
 
                     // For "Enter Text" and "Enter Password", every character must pass
-                    // A8.checkCharacterForKeyboardPossible. The first character that fails is
+                    // RobotUtils.checkCharacterForKeyboardPossible. The first character that fails is
                     // reported, the row gets its old value back, and nothing is saved. An empty
                     // value always passes.
                     switch (t.getTableView().getItems().get(t.getTablePosition().getRow()).getActionType()) {
@@ -1422,8 +1422,8 @@ public class ImageInformationFrame extends Stage {
                         case "Enter Password":
                             // only characters that can be typed on the keyboard are allowed
                             for (int i = 0; i < t.getNewValue().length(); i++) {
-                                if (!A8.checkCharacterForKeyboardPossible(t.getNewValue().charAt(i))) {
-                                    new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                                if (!RobotUtils.checkCharacterForKeyboardPossible(t.getNewValue().charAt(i))) {
+                                    new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                             LanguageTexts.getText("e_iieditvalueinvalidchar_content") + " " + t.getNewValue().charAt(i), true,
                                             A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                                     ((ActionInformation) t.getTableView().getItems().get(
@@ -1467,13 +1467,13 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                        new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                 LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new Z16(1, true);
-                        } catch (I4 i) {
+                            new EscKeyAction(1, true);
+                        } catch (ActionExecutionException i) {
 
                         }
                         int selectedIndex = table.getSelectionModel().getSelectedIndex();
@@ -1516,13 +1516,13 @@ public class ImageInformationFrame extends Stage {
                     ActionInformation aiToEdit = t.getTableView().getItems().get(t.getTablePosition().getRow());
 
                     if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
-                        new H7(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
+                        new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                 LanguageTexts.getText("e_iieditvalue_content") + " " + LanguageTexts.getText("s_iifpasswordvisiblecb"), true,
                                 A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
                         try {
-                            new Z16(1, true);
-                        } catch (I4 i) {
+                            new EscKeyAction(1, true);
+                        } catch (ActionExecutionException i) {
 
                         }
                         int selectedIndex = table.getSelectionModel().getSelectedIndex();
@@ -1655,13 +1655,13 @@ public class ImageInformationFrame extends Stage {
         public void addAction() {
 
             if (actionCB.getSelectionModel().getSelectedItem() == null) {
-                new H7(thisImageInformationFrame, AlertType.ERROR, LanguageTexts.getText("e_iifselectanaction_title"), "", LanguageTexts.getText("e_iifselectanaction_content"), true, A5.getApplicationImageIcon());
+                new MessageDialog(thisImageInformationFrame, AlertType.ERROR, LanguageTexts.getText("e_iifselectanaction_title"), "", LanguageTexts.getText("e_iifselectanaction_content"), true, A5.getApplicationImageIcon());
                 return;
             }
 
             if (A5.numberActionsLimited == true && actionPane.getImageActionInformation().getActionInformation().size() >= 15) {
 
-                new H7(null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"), "",
+                new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"), "",
                         LanguageTexts.getText("i_iiframenumberactionreached_content"), true,
                         A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                 return;
@@ -1688,7 +1688,7 @@ public class ImageInformationFrame extends Stage {
                 // An empty filename means no screen has been captured yet. The values set above
                 // are discarded and the action is not added.
                 if (welveLiaFrame.getLastCapturedFilename().length() <= 0) {
-                    new H7(null, AlertType.ERROR, LanguageTexts.getText("e_imageblockactionscreennotcaptured_title"), "",
+                    new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_imageblockactionscreennotcaptured_title"), "",
                             LanguageTexts.getText("e_imageblockactionscreennotcaptured_content"), true,
                             A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                     return;
@@ -1722,7 +1722,7 @@ public class ImageInformationFrame extends Stage {
             if (A5.numberActionsLimited == true && actionPane.getImageActionInformation().getActionInformation().size() >= 15) {
 
                 Platform.runLater(() -> {
-                    new H7(null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"), "",
+                    new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("i_iiframenumberactionreached_title"), "",
                             LanguageTexts.getText("i_iiframenumberactionreached_content"), true,
                             A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
                 });
@@ -1798,7 +1798,7 @@ public class ImageInformationFrame extends Stage {
     public void actionsExecution(boolean inObjactionAction, boolean shiftDown) {
         try {
             actionPane.executeConnection(inObjactionAction, shiftDown, false);
-        } catch (I4 e) {
+        } catch (ActionExecutionException e) {
             e.printStackTrace();
         }
     }

@@ -112,7 +112,7 @@ public class InitialSettingDialog extends Stage{
 		languageCB.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(languageCB, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(languageCB, A5.MouseSelectedColor, 10);
 			}
 		});
 		languageCB.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -128,7 +128,7 @@ public class InitialSettingDialog extends Stage{
 		saveBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(saveBTN, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(saveBTN, A5.MouseSelectedColor, 10);
 			}		
 		});
 		saveBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -153,7 +153,7 @@ public class InitialSettingDialog extends Stage{
 		cancelBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(cancelBTN, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(cancelBTN, A5.MouseSelectedColor, 10);
 			}		
 		});
 		cancelBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -186,7 +186,7 @@ public class InitialSettingDialog extends Stage{
 		applicationNameTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(applicationNameTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(applicationNameTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		applicationNameTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -205,7 +205,7 @@ public class InitialSettingDialog extends Stage{
 		tabNamesTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(tabNamesTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(tabNamesTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		tabNamesTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -220,7 +220,7 @@ public class InitialSettingDialog extends Stage{
 		applicationDirectoryTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(applicationDirectoryTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(applicationDirectoryTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		applicationDirectoryTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -251,7 +251,7 @@ public class InitialSettingDialog extends Stage{
 		keystoreDirectoryTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(keystoreDirectoryTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(keystoreDirectoryTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		keystoreDirectoryTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -280,7 +280,7 @@ public class InitialSettingDialog extends Stage{
 		workingDirectoryTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(workingDirectoryTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(workingDirectoryTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		workingDirectoryTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -309,7 +309,7 @@ public class InitialSettingDialog extends Stage{
 		backupDirectoryTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(backupDirectoryTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(backupDirectoryTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		backupDirectoryTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -338,7 +338,7 @@ public class InitialSettingDialog extends Stage{
 		backupDirectoryDeepTF.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				I6.BorderToNode(backupDirectoryDeepTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(backupDirectoryDeepTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		backupDirectoryDeepTF.setOnMouseExited(new EventHandler<MouseEvent>() {
@@ -469,7 +469,7 @@ public class InitialSettingDialog extends Stage{
 	private String changeDirectoryWithFileChooser(String defaultDirectoryAsString, Window owner, String title) {
 		File file = new File(defaultDirectoryAsString);
 		if (! file.isDirectory()) {
-			new H7(null, Alert.AlertType.ERROR, title, "", "Directory does not exist", true, A5.getApplicationImageIcon());
+			new MessageDialog(null, Alert.AlertType.ERROR, title, "", "Directory does not exist", true, A5.getApplicationImageIcon());
 			return null;
 		}
 		

@@ -47,7 +47,7 @@ public class J3 extends Application
 		}
 		catch (IOException | NullPointerException e)
 		{
-			new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_scapplication_title"), "", LanguageTexts.getText("e_scapplication_content"),
+			new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_scapplication_title"), "", LanguageTexts.getText("e_scapplication_content"),
 					true, null, "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			System.exit(1);
 		}
@@ -113,7 +113,7 @@ public class J3 extends Application
 	{
 		Platform.runLater(() ->
 		{
-			new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText(textId + "_title"), "", LanguageTexts.getText(textId + "_content"), true,
+			new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText(textId + "_title"), "", LanguageTexts.getText(textId + "_content"), true,
 					A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			System.exit(1);
 		});
@@ -171,10 +171,10 @@ public class J3 extends Application
 		{
 			new WelveLiaFrameFX(applicationProperties.getAppname(), applicationProperties);
 		}
-		catch (IOException | J1 e)
+		catch (IOException | ImageNotSetException e)
 		{
 			e.printStackTrace();
-			new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_scapplication_title"), "", e.getMessage(), true,
+			new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_scapplication_title"), "", e.getMessage(), true,
 					A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			System.exit(1);
 		}

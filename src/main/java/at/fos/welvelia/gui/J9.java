@@ -30,7 +30,7 @@ public class J9 extends Stage {
 			e.printStackTrace();
 		}
 		if (expirationDate == null || expirationDate.length() == 0) {
-			new H7(welveLiaFrame, Alert.AlertType.ERROR, LanguageTexts.getText("e_scvsigningerror_title"), "",
+			new MessageDialog(welveLiaFrame, Alert.AlertType.ERROR, LanguageTexts.getText("e_scvsigningerror_title"), "",
 					LanguageTexts.getText("e_scvsigningerror_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			A5.cleanAndResetInitialAndExit(welveLiaFrame.getApplicationProperties(), true);

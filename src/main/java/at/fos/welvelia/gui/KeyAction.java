@@ -6,7 +6,7 @@ import java.awt.Robot;
  * Base of the key actions: presses one key or a key combination with the shared robot, or only
  * presses or only releases one key (Ctrl, Alt, AltGr, Shift held over the following actions).
  */
-abstract class KeyAction extends G6 {
+abstract class KeyAction extends RobotAction {
 
 	private final int[] keys;
 	private final int times;
@@ -19,18 +19,18 @@ abstract class KeyAction extends G6 {
 	 * @param number  how often; null counts as once (the default of the key action types)
 	 * @param execute true: do it now
 	 */
-	KeyAction(Integer number, boolean execute, int... keys) throws I4 {
+	KeyAction(Integer number, boolean execute, int... keys) throws ActionExecutionException {
 		this(keys, number == null ? 1 : number, true, true, execute);
 	}
 
 	/**
 	 * Only presses (press true) or only releases (press false) the key.
 	 */
-	KeyAction(boolean press, int key, boolean execute) throws I4 {
+	KeyAction(boolean press, int key, boolean execute) throws ActionExecutionException {
 		this(new int[] { key }, 1, press, !press, execute);
 	}
 
-	private KeyAction(int[] keys, int times, boolean press, boolean release, boolean execute) throws I4 {
+	private KeyAction(int[] keys, int times, boolean press, boolean release, boolean execute) throws ActionExecutionException {
 		this.keys = keys;
 		this.times = times;
 		this.press = press;
@@ -40,10 +40,10 @@ abstract class KeyAction extends G6 {
 	}
 
 	@Override
-	public void doAction(G6 mainActionImport) throws I4 {
-		Robot robot = A8.getRobot();
+	public void doAction(RobotAction mainActionImport) throws ActionExecutionException {
+		Robot robot = RobotUtils.getRobot();
 		if (robot == null) {
-			throw new I4("No robot for the key action");
+			throw new ActionExecutionException("No robot for the key action");
 		}
 		try {
 			for (int n = 0; n < times; n++) {
@@ -59,7 +59,7 @@ abstract class KeyAction extends G6 {
 				}
 			}
 		} catch (IllegalArgumentException e) {
-			throw new I4("Key not possible on this system", e);
+			throw new ActionExecutionException("Key not possible on this system", e);
 		}
 	}
 }

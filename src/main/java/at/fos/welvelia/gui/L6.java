@@ -21,13 +21,13 @@ public class L6 {
 	 * @param ignoreCase true finds the markers in any case
 	 * @param withMarkers true keeps the markers in the results
 	 * @param all true finds every result, false only the first
-	 * @throws D4 if the part lies outside the text or no marker is given
+	 * @throws FileToolException if the part lies outside the text or no marker is given
 	 */
 	public L6(StringBuffer text, int from, int to, String startMarker, String[] endMarkers, boolean ignoreCase,
-			boolean withMarkers, boolean all) throws D4 {
+			boolean withMarkers, boolean all) throws FileToolException {
 		if (from < 0 || to > text.length() || from > to || startMarker == null || endMarkers == null
 				|| endMarkers.length == 0) {
-			throw new D4("Nothing to search between " + from + " and " + to);
+			throw new FileToolException("Nothing to search between " + from + " and " + to);
 		}
 		StringBuilder ends = new StringBuilder();
 		for (String end : endMarkers) {

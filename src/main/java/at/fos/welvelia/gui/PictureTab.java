@@ -183,9 +183,9 @@ public class PictureTab extends Tab{
         				// indexOf finds the first dot, so "notes.tar.gz" is labelled "[.tar.gz]"
         				// on a 150x150 text tile.
         				String ext = "["+file.getName().substring(file.getName().indexOf("."))+ "]";
-        				image = I6.textToImage(Color.WHITE, 150, 150, file.getName(), 20, ext, 30);
+        				image = AppUtils.textToImage(Color.WHITE, 150, 150, file.getName(), 20, ext, 30);
         			}else{
-        				image = I6.textToImage(Color.WHITE, 150, 150, file.getName(), 20, "[dir]", 30);
+        				image = AppUtils.textToImage(Color.WHITE, 150, 150, file.getName(), 20, "[dir]", 30);
         			}
         		}
         		PictureTab currentTab = thisTabWithFlowPane;
@@ -203,12 +203,12 @@ public class PictureTab extends Tab{
         	    
         	    try {
 					p.setImageForActionPane(image);
-				} catch (J1 e) {
+				} catch (ImageNotSetException e) {
 					e.printStackTrace();
 				}
         	    currentTab.addPictureToTab(p);
         	} catch (IOException ex) {
-        		new H7(welveLiaFrame, Alert.AlertType.INFORMATION,LanguageTexts.getText("i_aocopymove_title"), "", LanguageTexts.getText("i_aocopymove_content"), true, A5.getApplicationImageIcon());
+        		new MessageDialog(welveLiaFrame, Alert.AlertType.INFORMATION,LanguageTexts.getText("i_aocopymove_title"), "", LanguageTexts.getText("i_aocopymove_content"), true, A5.getApplicationImageIcon());
         	}
         }else  if(db.hasContent(A5.SERIALIZED_MIME_TYPE)) {
         	success = true;
@@ -218,15 +218,15 @@ public class PictureTab extends Tab{
         	ImageActionPane iapToMove = ImageActionPane.getDraggedPane();
         	// The picture comes from the Base64 string carried in the transfer, not from the
         	// source pane.
-        	ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),I6.convertBase64StringToImage(tfi.getImageAsString()), a5, welveLiaFrame, true, true);
+        	ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),AppUtils.convertBase64StringToImage(tfi.getImageAsString()), a5, welveLiaFrame, true, true);
         	try {
         		p.getImageActionInformation().setInfoTXT(tfi.getImageActionInformation().getInfoTXT());
 				p.getImageActionInformation().setEmailTXT(tfi.getImageActionInformation().getEmailTXT());
 				p.getImageActionInformation().setPhoneTXT(tfi.getImageActionInformation().getPhoneTXT());
 				p.getImageActionInformation().setDescriptionTXT(tfi.getImageActionInformation().getDescriptionTXT());
 				p.getImageActionInformation().setActionInformation(tfi.getImageActionInformation().getActionInformation());
-				p.setImageForActionPane(I6.convertBase64StringToImage(tfi.getImageAsString()));
-        	} catch (J1 e) {
+				p.setImageForActionPane(AppUtils.convertBase64StringToImage(tfi.getImageAsString()));
+        	} catch (ImageNotSetException e) {
         		e.printStackTrace();
         	}
         	currentTab.addPictureToTab(p);
@@ -265,10 +265,10 @@ public class PictureTab extends Tab{
 		            	// checkURL ends the key press, so a pane copied or cut earlier cannot be
 		            	// pasted while such text is on the clipboard.
 		            	if(pasteUrl != null){
-		            		if(!I6.checkURL(pasteUrl)){
+		            		if(!AppUtils.checkURL(pasteUrl)){
 		            			return;
 		            		}
-		            		Image image = I6.textToImage(Color.WHITE, 150, 150, pasteUrl, 20, "[url]", 30);
+		            		Image image = AppUtils.textToImage(Color.WHITE, 150, 150, pasteUrl, 20, "[url]", 30);
 		            		PictureTab currentTab = thisTabWithFlowPane;
 		            	    ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),image, a5, welveLiaFrame, true, false);
 		            	    ArrayList<ActionInformation> ainf = new ArrayList<ActionInformation>();
@@ -278,7 +278,7 @@ public class PictureTab extends Tab{
 		            		p.saveActionPaneToFile(true);
 		            	    try {
 								p.setImageForActionPane(image);
-							} catch (J1 e) {
+							} catch (ImageNotSetException e) {
 								e.printStackTrace();
 							}
 		            	    currentTab.addPictureToTab(p);
@@ -294,7 +294,7 @@ public class PictureTab extends Tab{
 		            	// Pasting a pane requires a copy or cut flag set on E2; otherwise an info
 		            	// dialog is shown.
 		            	if (!ImageActionPane.isCopyCtrlC() && !ImageActionPane.isMoveCtrlX()) {
-		            		new H7(welveLiaFrame, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_twfpnothintomoveorcopy_title"), "", LanguageTexts.getText(
+		            		new MessageDialog(welveLiaFrame, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_twfpnothintomoveorcopy_title"), "", LanguageTexts.getText(
 	    							"i_twfpnothintomoveorcopy_content"), true, A5.getApplicationImageIcon());
 	    					return;
 	    				}
@@ -309,7 +309,7 @@ public class PictureTab extends Tab{
 							// texts.
 							p.getImageActionInformation().setActionInformation(ImageActionPane.rebuiltActions(iapToMoveOrCopy)); // own copies of the copied or moved pane's actions
 							p.setImageForActionPane(iapToMoveOrCopy.getImageActionInformation().getImage());
-						} catch (J1 e) {
+						} catch (ImageNotSetException e) {
 							e.printStackTrace();
 						}
 		            	
@@ -347,8 +347,8 @@ public class PictureTab extends Tab{
  		        	if(thisTabWithFlowPane.loadFromDatabase)return;
  		        	
  		        	try {
- 						new Z32(1, true);
- 					} catch (I4 e1) {
+ 						new TabKeyAction(1, true);
+ 					} catch (ActionExecutionException e1) {
  						e1.printStackTrace();
  					}
  		        }
@@ -458,7 +458,7 @@ public class PictureTab extends Tab{
                   if(defaultDirectory.isDirectory()) {
                   	chooser.setInitialDirectory(defaultDirectory);
                   }else{
-                  	new H7(null, Alert.AlertType.ERROR,LanguageTexts.getText("e_bfdiraodoesntexist_title"),  "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",A5.ButtonBackgroundColor,A5.MouseSelectedColor, A5.FocusOnComponentColor );           	
+                  	new MessageDialog(null, Alert.AlertType.ERROR,LanguageTexts.getText("e_bfdiraodoesntexist_title"),  "", LanguageTexts.getText("e_bfdiraodoesntexist_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",A5.ButtonBackgroundColor,A5.MouseSelectedColor, A5.FocusOnComponentColor );           	
                   	return;
                   }
                   File selectedFile = chooser.showOpenDialog(welveLiaFrame);
@@ -499,10 +499,10 @@ public class PictureTab extends Tab{
 			public void handle(ActionEvent event) {
 				
 				if(pasteUrl != null){
-            		if(!I6.checkURL(pasteUrl)){
+            		if(!AppUtils.checkURL(pasteUrl)){
             			return;
             		}
-            		Image image = I6.textToImage(Color.WHITE, 150, 150, pasteUrl, 20, "[url]", 30);
+            		Image image = AppUtils.textToImage(Color.WHITE, 150, 150, pasteUrl, 20, "[url]", 30);
             		PictureTab currentTab = thisTabWithFlowPane;
             	    ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(),image, a5, welveLiaFrame, true, false);
             	    ArrayList<ActionInformation> ainf = new ArrayList<ActionInformation>();
@@ -512,7 +512,7 @@ public class PictureTab extends Tab{
             		p.saveActionPaneToFile(true);
             	    try {
 						p.setImageForActionPane(image);
-					} catch (J1 e) {
+					} catch (ImageNotSetException e) {
 						e.printStackTrace();
 					}
             	    currentTab.addPictureToTab(p);
@@ -523,7 +523,7 @@ public class PictureTab extends Tab{
             	}
             	
 		    	if (!ImageActionPane.isCopyCtrlC() && !ImageActionPane.isMoveCtrlX()) {
-            		new H7(welveLiaFrame, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_twfpnothintomoveorcopy_title"), "", LanguageTexts.getText(
+            		new MessageDialog(welveLiaFrame, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_twfpnothintomoveorcopy_title"), "", LanguageTexts.getText(
 							"i_twfpnothintomoveorcopy_content"), true, A5.getApplicationImageIcon());
 					return;
 				}
@@ -540,7 +540,7 @@ public class PictureTab extends Tab{
 	                p.getImageActionInformation().setDescriptionTXT(iapToMoveOrCopy.getImageActionInformation().getDescriptionTXT());
 	                p.getImageActionInformation().setActionInformation(ImageActionPane.rebuiltActions(iapToMoveOrCopy));
 	            	p.setImageForActionPane(iapToMoveOrCopy.getImageActionInformation().getImage());
-				} catch (J1 e) {
+				} catch (ImageNotSetException e) {
 					e.printStackTrace();
 				}
             	currentTab.addPictureToTab(p);
@@ -562,7 +562,7 @@ public class PictureTab extends Tab{
 				ImageActionPane p = new ImageActionPane(tabNumber, currentTab.getFlowPane().getChildren().size(), A5.getNewActionObjectImageIcon(), a5, welveLiaFrame, true, false);
 	    	    try {
 					p.setImageForActionPane(A5.getNewActionObjectImageIcon());
-				} catch (J1 e) {
+				} catch (ImageNotSetException e) {
 					e.printStackTrace();
 				}
 	    	    currentTab.addPictureToTab(p);

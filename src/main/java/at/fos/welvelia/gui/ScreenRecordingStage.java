@@ -45,7 +45,7 @@ public class ScreenRecordingStage extends Stage{
 	 * mean the handler.
 	 */
 	private final ScreenRecordingStage recordingStage;
-	private K1 stopTracking;
+	private RecordingHelpWindow stopTracking;
 	private Scene scene;
 	private double xOffset = 0;
 	private double yOffset = 0;
@@ -77,7 +77,7 @@ public class ScreenRecordingStage extends Stage{
 	/**
 	 * input dialog
 	 */
-	private static Z6 enterTextDialog = null;
+	private static EnterTextDialog enterTextDialog = null;
 	
 	/**
 	 * after enter text
@@ -101,12 +101,12 @@ public class ScreenRecordingStage extends Stage{
 		// This is the ratio between the two desktop sizes, used to turn JavaFX screen coordinates
 		// into the coordinates stored in mouseX and mouseY. For example, widths of 2880 and 1440
 		// give scaleX 2.0, so a pointer at JavaFX x 700 is recorded as 1400.
-		double scaleX = A8.desktopDimension().getWidth()/A8.desktopDimensionFX().getWidth();
-		double scaleY = A8.desktopDimension().getHeight()/A8.desktopDimensionFX().getHeight();
+		double scaleX = RobotUtils.desktopDimension().getWidth()/RobotUtils.desktopDimensionFX().getWidth();
+		double scaleY = RobotUtils.desktopDimension().getHeight()/RobotUtils.desktopDimensionFX().getHeight();
 		this.getIcons().add(A5.getApplicationImageIcon());
 		imageInformation.hide();
 		imageInformation.getWelveLiaFrame().hide();
-		stopTracking = new K1(imageInformation.getWelveLiaFrame());
+		stopTracking = new RecordingHelpWindow(imageInformation.getWelveLiaFrame());
 		/*
 		 * sets stage style
 		 */
@@ -169,7 +169,7 @@ public class ScreenRecordingStage extends Stage{
 				switch (event.getCode()) {
 				
 				case ENTER:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					recordingStage.hide();
 					// The operating system check is a case-insensitive substring match on "linux".
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
@@ -186,18 +186,18 @@ public class ScreenRecordingStage extends Stage{
 						return;
 					}
 					try {
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN,true);
-						A8.delay(1f);
-						new Z15(1, true);
-						A8.delay(1f);
-					} catch (I4 ex) {
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN,true);
+						RobotUtils.delay(1f);
+						new EnterKeyAction(1, true);
+						RobotUtils.delay(1f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
 				case TAB:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					recordingStage.hide();
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 							.toLowerCase().contains("linux")){
@@ -215,18 +215,18 @@ public class ScreenRecordingStage extends Stage{
 
 					try {
 
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN,true);
-						A8.delay(1f);
-						new Z32(1, true);
-						A8.delay(1f);
-					} catch (I4 ex) {
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN,true);
+						RobotUtils.delay(1f);
+						new TabKeyAction(1, true);
+						RobotUtils.delay(1f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
 				case ESCAPE:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					recordingStage.hide();
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 							.toLowerCase().contains("linux")){
@@ -242,18 +242,18 @@ public class ScreenRecordingStage extends Stage{
 						return;
 					}
 					try {
-						new H2(mouseX, mouseY,true);
-						A8.delay(0.5f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN,true);
-						A8.delay(0.5f);
-						new Z16(1, true);
-						A8.delay(1f);
-					} catch (I4 ex) {
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(0.5f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN,true);
+						RobotUtils.delay(0.5f);
+						new EscKeyAction(1, true);
+						RobotUtils.delay(1f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
 				case PAGE_UP:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					recordingStage.hide();
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 							.toLowerCase().contains("linux")){
@@ -269,18 +269,18 @@ public class ScreenRecordingStage extends Stage{
 						return;
 					}
 					try {
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN,true);
-						A8.delay(1f);
-						new Z31(1, true);
-						A8.delay(1f);
-					} catch (I4 ex) {
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN,true);
+						RobotUtils.delay(1f);
+						new PageUpKeyAction(1, true);
+						RobotUtils.delay(1f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
 				case PAGE_DOWN:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					recordingStage.hide();
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 							.toLowerCase().contains("linux")){
@@ -296,18 +296,18 @@ public class ScreenRecordingStage extends Stage{
 						return;
 					}
 					try {
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN,true);
-						A8.delay(1f);
-						new Z30(1, true);
-						A8.delay(1f);
-					} catch (I4 ex) {
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN,true);
+						RobotUtils.delay(1f);
+						new PageDownKeyAction(1, true);
+						RobotUtils.delay(1f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
 				case LEFT:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					recordingStage.hide();
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 							.toLowerCase().contains("linux")){
@@ -323,13 +323,13 @@ public class ScreenRecordingStage extends Stage{
 						return;
 					}
 					try {
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN,true);
-						A8.delay(1f);
-						new Z11(1, true);
-						A8.delay(1f);
-					} catch (I4 ex) {
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN,true);
+						RobotUtils.delay(1f);
+						new LeftArrowKeyAction(1, true);
+						RobotUtils.delay(1f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
@@ -350,18 +350,18 @@ public class ScreenRecordingStage extends Stage{
 					}
 
 					try {
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN,true);
-						A8.delay(1f);
-						new Z13(1, true);
-						A8.delay(1f);
-					} catch (I4 ex) {
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN,true);
+						RobotUtils.delay(1f);
+						new UpArrowKeyAction(1, true);
+						RobotUtils.delay(1f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
 				case RIGHT:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					recordingStage.hide();
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 							.toLowerCase().contains("linux")){
@@ -378,13 +378,13 @@ public class ScreenRecordingStage extends Stage{
 					}
 
 					try {
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN, true);
-						A8.delay(1f);
-						new Z12(1, true);
-						A8.delay(1f);
-					} catch (I4 ex) {
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN, true);
+						RobotUtils.delay(1f);
+						new RightArrowKeyAction(1, true);
+						RobotUtils.delay(1f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
@@ -404,33 +404,33 @@ public class ScreenRecordingStage extends Stage{
 						return;
 					}
 					try {
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN, true);
-						A8.delay(1f);
-						new Z10(1, true);
-						A8.delay(1f);
-					} catch (I4 ex) {
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN, true);
+						RobotUtils.delay(1f);
+						new DownArrowKeyAction(1, true);
+						RobotUtils.delay(1f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
 				// Esc, or text that is empty after the dialog, records nothing, but the stage is
 				// still shown again by the tail.
 				case B:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					enterTextValue =true;
 					String text= "";
 					String defaultValue = "Enter information";
 					boolean done = false;
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Block Action", defaultValue, true, A5.getApplicationImageIconAsICO());
+						enterTextDialog = new EnterTextDialog(recordingStage, LanguageTexts.getText("i_escenter"), "Block Action", defaultValue, true, A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
 						// Esc records nothing, as in the other dialogs
 						if (enterTextDialog.getEscPressed()) {
 							text = null;
 						}
 						done = true;
-						new D3(0.05f,true);
+						new DelayAction(0.05f,true);
 					}
 					if( text!=null && text.length()>0){
 						actionAdded=iitf.addAction(new ActionInformation("Block Action",null,null,null,null,text,null,0.2f, null));
@@ -444,7 +444,7 @@ public class ScreenRecordingStage extends Stage{
 					}
 					break;
 				case D:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 							.toLowerCase().contains("linux")){
 						dummyStageForLinux();
@@ -458,9 +458,9 @@ public class ScreenRecordingStage extends Stage{
 					// Float.parseFloat accepts. A bad or empty entry reopens the dialog with the
 					// error text as its default. Esc sets text to null, so nothing is recorded.
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Delay[s]", defaultValue, true, A5.getApplicationImageIconAsICO());
+						enterTextDialog = new EnterTextDialog(recordingStage, LanguageTexts.getText("i_escenter"), "Delay[s]", defaultValue, true, A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
-						new D3(0.05f,true);
+						new DelayAction(0.05f,true);
 						if(text==null || text.length()<=0 ){					//empty value while Enter was hit
 							if(enterTextDialog.getEnterPressed()){
 								done = false;
@@ -494,7 +494,7 @@ public class ScreenRecordingStage extends Stage{
 					}
 					break;
 				case P:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					enterTextValue =true;
 					text= "";
 					defaultValue = "Password";
@@ -504,9 +504,9 @@ public class ScreenRecordingStage extends Stage{
 					// error text. A bad character shows its own error and reopens the dialog with
 					// the previous default.
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Enter Password", defaultValue, true,A5.getApplicationImageIconAsICO());
+						enterTextDialog = new EnterTextDialog(recordingStage, LanguageTexts.getText("i_escenter"), "Enter Password", defaultValue, true,A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
-						new D3(0.05f,true);
+						new DelayAction(0.05f,true);
 						if(enterTextDialog.getEscPressed()){
 							text = null;
 							done = true;
@@ -538,33 +538,33 @@ public class ScreenRecordingStage extends Stage{
 					// The stage is hidden before the click and the typing so they reach the window
 					// beneath it.
 					try {
-						A8.delay(0.5f);
+						RobotUtils.delay(0.5f);
 						recordingStage.hide();
 						if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 								.toLowerCase().contains("linux")){
 							dummyStageForLinux();
 						}
-						A8.delay(1f);
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN, true);
-						A8.delay(1f);
-						new D8(text,0.2f,true);
-						A8.delay(2f);
-					} catch (I4 ex) {
+						RobotUtils.delay(1f);
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN, true);
+						RobotUtils.delay(1f);
+						new EnterTextAction(text,0.2f,true);
+						RobotUtils.delay(2f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
 				case T:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					enterTextValue =true;
 					text= "";
 					defaultValue = "Text";
 					done = false;
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Enter Text Action", defaultValue, true,A5.getApplicationImageIconAsICO());
+						enterTextDialog = new EnterTextDialog(recordingStage, LanguageTexts.getText("i_escenter"), "Enter Text Action", defaultValue, true,A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
-						new D3(0.05f,true);
+						new DelayAction(0.05f,true);
 						if(enterTextDialog.getEscPressed()){
 							text = null;
 							done = true;
@@ -594,40 +594,40 @@ public class ScreenRecordingStage extends Stage{
 						break;
 					}
 					try {
-						A8.delay(0.5f);
+						RobotUtils.delay(0.5f);
 						recordingStage.hide();
 						if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 								.toLowerCase().contains("linux")){
 							dummyStageForLinux();
 						}
-						A8.delay(1f);
-						new H2(mouseX, mouseY,true);
-						A8.delay(1f);
-						new G9(A8.MouseButton.LEFT_MOUSEBTN, true);
-						A8.delay(1f);
-						new D8(text,0.2f,true);
-						A8.delay(2f);
-					} catch (I4 ex) {
+						RobotUtils.delay(1f);
+						new MouseMoveAction(mouseX, mouseY,true);
+						RobotUtils.delay(1f);
+						new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN, true);
+						RobotUtils.delay(1f);
+						new EnterTextAction(text,0.2f,true);
+						RobotUtils.delay(2f);
+					} catch (ActionExecutionException ex) {
 						break;
 					}
 					break;
 				case U:
-					A8.delay(0.5f);
+					RobotUtils.delay(0.5f);
 					enterTextValue =true;
 					text= "";
 					defaultValue = "https://";
 					done = false;
-					// This loop repeats until Esc is pressed or I6.checkURL returns true for the
+					// This loop repeats until Esc is pressed or AppUtils.checkURL returns true for the
 					// entered text.
 					while (!done){
-						enterTextDialog = new Z6(recordingStage, LanguageTexts.getText("i_escenter"), "Url", defaultValue, true,A5.getApplicationImageIconAsICO());
+						enterTextDialog = new EnterTextDialog(recordingStage, LanguageTexts.getText("i_escenter"), "Url", defaultValue, true,A5.getApplicationImageIconAsICO());
 						text = enterTextDialog.getTextFieldTF().getText();
-						new D3(0.05f,true);
+						new DelayAction(0.05f,true);
 						if(enterTextDialog.getEscPressed()){
 							text = null;
 							done = true;
 						}else {
-							if(I6.checkURL(text)){
+							if(AppUtils.checkURL(text)){
 								done=true;
 							}else{
 								done =false;
@@ -648,11 +648,11 @@ public class ScreenRecordingStage extends Stage{
 					if (text == null) {
 						break;
 					}
-					A8.delay(1f);
+					RobotUtils.delay(1f);
 					if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 							.toLowerCase().contains("linux")){
 						try {
-							new D3(0.2f,true);
+							new DelayAction(0.2f,true);
 							 // Any output from "which xdg-open" counts as found, so only the first
 							 // byte is read. If an IOException occurs, nothing is opened but the
 							 // Url action stays recorded.
@@ -664,9 +664,9 @@ public class ScreenRecordingStage extends Stage{
 						} catch (IOException ioEx) {
 						}
 					}else{
-						new E5(text, 0.2f, true);
+						new UrlOpener(text, 0.2f, true);
 					}
-					A8.delay(2f);
+					RobotUtils.delay(2f);
 					break;		
 				default:
 					// KeyCode.R, F1 and F10 have no case of their own, so their Shift combinations
@@ -690,20 +690,20 @@ public class ScreenRecordingStage extends Stage{
 								stopTrackingIsShowing=true;
 							}
 							imageInformation.actionsExecution(true, false);
-							A8.delay(0.2f);
+							RobotUtils.delay(0.2f);
 							// stopTracking is shown again only if it was visible before execution
 							// began.
 							if (stopTrackingIsShowing){
 								stopTracking.toFront();
 								stopTracking.show();
 							}
-							A8.delay(0.2f);
+							RobotUtils.delay(0.2f);
 							event.consume();
 							fadeTransition.play();
-							A8.delay(0.2f);
+							RobotUtils.delay(0.2f);
 							recordingStage.toFront();
 							recordingStage.show();
-							A8.delay(0.2f);
+							RobotUtils.delay(0.2f);
 						});
 						return;
 					}
@@ -730,7 +730,7 @@ public class ScreenRecordingStage extends Stage{
 						return;
 					}
 					if (endTracking_SHIFTF10.match(event)) {									//end of recording
-						A8.delay(0.5f);
+						RobotUtils.delay(0.5f);
 						event.consume();
 						if (imageInformation.getWelveLiaFrame().getApplicationProperties().getOperatingSystem()
 								.toLowerCase().contains("linux")){
@@ -742,11 +742,11 @@ public class ScreenRecordingStage extends Stage{
 							screenRecordingIsShown = false;
 							recordingStage.hide();
 						}
-						A8.delay(0.2f);
+						RobotUtils.delay(0.2f);
 						if( stopTracking.isShowing()) {
 							stopTracking.hide();
 						}
-						A8.delay(0.2f);
+						RobotUtils.delay(0.2f);
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
 						return;
@@ -754,10 +754,10 @@ public class ScreenRecordingStage extends Stage{
 					fadeTransition.play();
 					return;
 				}
-				// This tail also runs when the replay throws I4, so the action stays recorded and
+				// This tail also runs when the replay throws ActionExecutionException, so the action stays recorded and
 				// the stage is shown again either way.
 				playRecordingSound();
-				A8.delay(0.3f);
+				RobotUtils.delay(0.3f);
 				event.consume();
 				iitf.refreshTable();
 				recordingStage.show();
@@ -789,7 +789,7 @@ public class ScreenRecordingStage extends Stage{
 		pane.setOnMouseEntered(new EventHandler<MouseEvent>(){
 			@Override
 			public void handle(MouseEvent event) {
-				A8.delay(0.2f);
+				RobotUtils.delay(0.2f);
 				recordingStage.toFront();
 				recordingStage.requestFocus();
 			}
@@ -802,7 +802,7 @@ public class ScreenRecordingStage extends Stage{
 			@Override
 			public void handle(MouseEvent event) {
 				boolean actionAdded = false;
-				A8.delay(0.5f);
+				RobotUtils.delay(0.5f);
 				MouseButton mb =event.getButton();
 				recordingStage.hide();
 				// The move is recorded before the click so a replay positions the pointer first. A
@@ -817,14 +817,14 @@ public class ScreenRecordingStage extends Stage{
 					return;
 				}
 				if(mb==MouseButton.PRIMARY){
-					new G9(A8.MouseButton.LEFT_MOUSEBTN,true);
-					A8.delay(1f);
+					new MouseClickAction(RobotUtils.MouseButton.LEFT_MOUSEBTN,true);
+					RobotUtils.delay(1f);
 					//add the left click
 					actionAdded=iitf.addAction(
 					new ActionInformation("Mouse Left Click", null, null, null, null, null, null,1.0f,null));
 				}else if(mb==MouseButton.SECONDARY){
-					new G9(A8.MouseButton.RIGHT_MOUSEBTN,true);
-					A8.delay(1f);
+					new MouseClickAction(RobotUtils.MouseButton.RIGHT_MOUSEBTN,true);
+					RobotUtils.delay(1f);
 					//add the right click
 					actionAdded=iitf.addAction(
 					new ActionInformation("Mouse Right Click", null, null, null, null, null, null,1.0f,null));
@@ -858,8 +858,8 @@ public class ScreenRecordingStage extends Stage{
 		this.initStyle(StageStyle.TRANSPARENT);
 		this.setScene(scene);
 		sizeToScene();
-		H2 centerMouse=new H2((int)(A8.desktopDimension().getWidth()/2), 
-				(int)(A8.desktopDimension().getHeight()/2), true);
+		MouseMoveAction centerMouse=new MouseMoveAction((int)(RobotUtils.desktopDimension().getWidth()/2), 
+				(int)(RobotUtils.desktopDimension().getHeight()/2), true);
 		// Dividing by the scale turns the centre point back into JavaFX coordinates. For example,
 		// with a width of 2880 and scaleX 2.0, the centre 1440 becomes x 720. This puts the
 		// stage's top-left corner, not its middle, at the screen centre.
@@ -897,8 +897,8 @@ public class ScreenRecordingStage extends Stage{
 	 */
 	private boolean checkCharacter(String ch) {
 			for (int i = 0; i < ch.length(); i++) {
-				if (A8.checkCharacterForKeyboardPossible(ch.charAt(i)) == false) {
-					new H7(null,
+				if (RobotUtils.checkCharacterForKeyboardPossible(ch.charAt(i)) == false) {
+					new MessageDialog(null,
 										Alert.AlertType.ERROR,
 											LanguageTexts.getText("e_iieditvalue_title"),
 											"",

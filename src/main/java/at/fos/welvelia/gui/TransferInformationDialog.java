@@ -89,7 +89,7 @@ public class TransferInformationDialog extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.BorderToNode(okBTN, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(okBTN, A5.MouseSelectedColor, 10);
 			}
 		});
 		
@@ -148,7 +148,7 @@ public class TransferInformationDialog extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.BorderToNode(deleteSourceCB, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(deleteSourceCB, A5.MouseSelectedColor, 10);
 			}
 		});
 		
@@ -186,7 +186,7 @@ public class TransferInformationDialog extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.TEXT);
-				I6.BorderToNode(transferToTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(transferToTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		
@@ -206,7 +206,7 @@ public class TransferInformationDialog extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.TEXT);
-				I6.BorderToNode(portNrTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(portNrTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		
@@ -224,7 +224,7 @@ public class TransferInformationDialog extends Stage {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.TEXT);
-				I6.BorderToNode(panelNrTF, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(panelNrTF, A5.MouseSelectedColor, 10);
 			}
 		});
 		
@@ -322,7 +322,7 @@ public class TransferInformationDialog extends Stage {
 				) {
 			// ERROR: Connection Data not correct
 
-			new H7(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("e_taoconndatanotcorrect_title"), "", LanguageTexts.getText("e_taoconndatanotcorrect_content"), true, A5.getApplicationImageIcon());
+			new MessageDialog(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("e_taoconndatanotcorrect_title"), "", LanguageTexts.getText("e_taoconndatanotcorrect_content"), true, A5.getApplicationImageIcon());
 	    	return false;		
 		}
 		
@@ -337,7 +337,7 @@ public class TransferInformationDialog extends Stage {
 				(transferInfo.panelNr.equals(new Integer(imageActionSource.getImageActionInformation().getPanelNumber())) || 
 				(transferInfo.panelNr) >= welveLiaFrame.getTabPane().getTabs().size()))) {
 
-			new H7(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_taotransferinsamepanelnotallowed_title"), "", LanguageTexts.getText("e_taotransferinsamepanelnotallowed_content"), true, A5.getApplicationImageIcon());
+			new MessageDialog(null, Alert.AlertType.ERROR, LanguageTexts.getText("e_taotransferinsamepanelnotallowed_title"), "", LanguageTexts.getText("e_taotransferinsamepanelnotallowed_content"), true, A5.getApplicationImageIcon());
 			return false;
 		}
 		return true;

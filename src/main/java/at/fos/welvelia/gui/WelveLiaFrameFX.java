@@ -212,7 +212,7 @@ public class WelveLiaFrameFX extends Stage {
 	private Dimension screenSize;
 
 	/** The last captured position to show where image was captured. */
-	private I1 lastCapturedPostion = new I1(0, 0);
+	private IntPoint lastCapturedPostion = new IntPoint(0, 0);
 
 	/**
 	 * The last captured dimension to show the location of captured screen shot
@@ -226,7 +226,7 @@ public class WelveLiaFrameFX extends Stage {
 	private static boolean screenShotThreadRun;
 
 	/** The server object listening on the port number. */
-	private I8 serverObject;
+	private ActionObjectServer serverObject;
 
 	/** The current port number. */
 	private Integer currentPortNr;
@@ -247,7 +247,7 @@ public class WelveLiaFrameFX extends Stage {
 	private static WelveLiaFrameFX welveLiaToGet = null;
 
 	/** All categorized and sorted alphabetically action objects read from Database */
-	private static ArrayList<A4> categorizedActionObjects;
+	private static ArrayList<DatabaseActionObject> categorizedActionObjects;
 
 	/** The capture image. */
 	private static BufferedImage capture = null;
@@ -272,7 +272,7 @@ public class WelveLiaFrameFX extends Stage {
 	 * @param title the title
 	 * @param applicationProperties the application properties
 	 */
-	public WelveLiaFrameFX(String title, A5 applicationProperties) throws IOException, J1 {
+	public WelveLiaFrameFX(String title, A5 applicationProperties) throws IOException, ImageNotSetException {
 		// Static flag shared by every window of this class. While it is true, the width and height
 		// listeners neither store sizes nor resize the flow panes. This keeps the +30/+10 sizing
 		// and show() below from being written back. It is cleared only at the end of this
@@ -317,14 +317,14 @@ public class WelveLiaFrameFX extends Stage {
 		minMaxBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.buttonMouseEntered(minMaxBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
+				AppUtils.buttonMouseEntered(minMaxBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
 			}
 		});
 
 		minMaxBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.DEFAULT);
-				I6.buttonMouseExited(minMaxBTN.getGraphic());
+				AppUtils.buttonMouseExited(minMaxBTN.getGraphic());
 			}
 		});
 
@@ -390,14 +390,14 @@ public class WelveLiaFrameFX extends Stage {
 		lockedBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.buttonMouseEntered(lockedBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
+				AppUtils.buttonMouseEntered(lockedBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
 			}
 		});
 
 		lockedBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.DEFAULT);
-				I6.buttonMouseExited(lockedBTN.getGraphic());
+				AppUtils.buttonMouseExited(lockedBTN.getGraphic());
 			}
 		});
 
@@ -406,21 +406,21 @@ public class WelveLiaFrameFX extends Stage {
 			public void handle(ActionEvent event) {
 				char[] correctEnteredPassword = null;
 				try {
-					correctEnteredPassword = I2.insertPasswordDialog(thisWelveLiaFrameFX,
+					correctEnteredPassword = ChangePasswordDialog.insertPasswordDialog(thisWelveLiaFrameFX,
 							A5.GetEncryptionPassword(), A5.getApplicationImageIcon());
 				} catch (IOException e) {
 
 				}
 				// Esc is checked before the null result. An aborted dialog then shows the abort
 				// message and not the change-error message.
-				if (I2.getEscPressed()) {
-					new H7(null, AlertType.INFORMATION, LanguageTexts.getText("e_abortpass_title"), "",
+				if (ChangePasswordDialog.getEscPressed()) {
+					new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("e_abortpass_title"), "",
 							LanguageTexts.getText("e_abortpass_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
 				}
 				if (correctEnteredPassword == null) {
-					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_changepass_title"), "",
+					new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_changepass_title"), "",
 							LanguageTexts.getText("e_changepass_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
@@ -428,7 +428,7 @@ public class WelveLiaFrameFX extends Stage {
 				// New passwords shorter than 6 characters are rejected before the keystore is
 				// touched.
 				if (correctEnteredPassword.length < 6) {
-					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_passlength_title"), "",
+					new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_passlength_title"), "",
 							LanguageTexts.getText("e_passlength_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 							A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
@@ -439,7 +439,7 @@ public class WelveLiaFrameFX extends Stage {
 						applicationProperties.getKeystoreDirectory() + String.valueOf(A5.GetKeystoreFilename()),
 						A5.GetEncryptionPassword(), correctEnteredPassword);
 				if (changed == false) {
-					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_kschange_title"), "", LanguageTexts.getText("e_kschange_content"),
+					new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_kschange_title"), "", LanguageTexts.getText("e_kschange_content"),
 							true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
 							A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					return;
@@ -450,7 +450,7 @@ public class WelveLiaFrameFX extends Stage {
 						applicationProperties.getKeystoreDirectory() + String.valueOf(A5.GetKeystoreFilename()),
 						A5.GetEncryptionPassword());
 				if (success == false) {
-					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_ksopen_title"), "", LanguageTexts.getText("e_ksopen_content"), true,
+					new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_ksopen_title"), "", LanguageTexts.getText("e_ksopen_content"), true,
 							A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					System.exit(0);
 				}
@@ -458,9 +458,9 @@ public class WelveLiaFrameFX extends Stage {
 				try {
 					// The cipher is rebuilt from the new password. A failure ends the process with
 					// status 1.
-					D7.setCipher(A5.GetEncryptionPassword());
+					AesEncryption.setCipher(A5.GetEncryptionPassword());
 				} catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchProviderException | NoSuchPaddingException e) {
-					new H7(null, AlertType.ERROR, LanguageTexts.getText("e_ksencoding_title"), "", LanguageTexts.getText("e_ksencoding_content"),
+					new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_ksencoding_title"), "", LanguageTexts.getText("e_ksencoding_content"),
 							true, A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor,
 							A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					System.exit(1);
@@ -472,21 +472,21 @@ public class WelveLiaFrameFX extends Stage {
 				thisWelveLiaFrameFX.getApplicationProperties().setSilentMode(false);
 				thisWelveLiaFrameFX.getApplicationProperties().saveApplicationProperties();
 
-				new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_encodingdone_title"), "",
+				new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("i_encodingdone_title"), "",
 						LanguageTexts.getText("i_encodingdone_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				
 				// set variable to true if default password set
 				
-				L5 defaultPasswordHash = null;
+				TextHash defaultPasswordHash = null;
 				// Default-password state is found by comparing the current encryption password
 				// with the SHA-256 hash string of the default password. The lock icon chosen below
 				// depends on that result.
 				try {
-					defaultPasswordHash = new L5(
+					defaultPasswordHash = new TextHash(
 							String.valueOf(A5.GetApplicationDefaultPassword()),
-							D5.EncodingType.SHA256, true);
-				} catch (D4 e) {
+							FileHash.EncodingType.SHA256, true);
+				} catch (FileToolException e) {
 				}
 				
 				if (Arrays.equals(A5.GetEncryptionPassword(), defaultPasswordHash.getHashcodeAsString().toCharArray())) {
@@ -528,14 +528,14 @@ public class WelveLiaFrameFX extends Stage {
 		backupBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.buttonMouseEntered(backupBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
+				AppUtils.buttonMouseEntered(backupBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
 			}
 		});
 
 		backupBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.DEFAULT);
-				I6.buttonMouseExited(backupBTN.getGraphic());
+				AppUtils.buttonMouseExited(backupBTN.getGraphic());
 			}
 		});
 
@@ -556,14 +556,14 @@ public class WelveLiaFrameFX extends Stage {
 		newactionobjectBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.buttonMouseEntered(newactionobjectBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
+				AppUtils.buttonMouseEntered(newactionobjectBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
 			}
 		});
 
 		newactionobjectBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.DEFAULT);
-				I6.buttonMouseExited(newactionobjectBTN.getGraphic());
+				AppUtils.buttonMouseExited(newactionobjectBTN.getGraphic());
 			}
 		});
 
@@ -582,14 +582,14 @@ public class WelveLiaFrameFX extends Stage {
 		executeRBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.buttonMouseEntered(executeRBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
+				AppUtils.buttonMouseEntered(executeRBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
 			}
 		});
 
 		executeRBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.DEFAULT);
-				I6.buttonMouseExited(executeRBTN.getGraphic());
+				AppUtils.buttonMouseExited(executeRBTN.getGraphic());
 			}
 		});
 
@@ -600,9 +600,9 @@ public class WelveLiaFrameFX extends Stage {
 				// clears both shift flags and ends the screenshot loop through
 				// screenShotThreadRun.
 				setDisableMenu(false, false);
-				F7.setSHIFT_KEY_DOWN(false);
-				F7.setSHIFT_KEY_UP(false);
-				E1.setStopToGetPosition(true);
+				ScreenshotKeyListener.setSHIFT_KEY_DOWN(false);
+				ScreenshotKeyListener.setSHIFT_KEY_UP(false);
+				ScreenshotMode.setStopToGetPosition(true);
 				screenShotThreadRun = false;
 			}
 		});
@@ -626,14 +626,14 @@ public class WelveLiaFrameFX extends Stage {
 		screenShotRBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.buttonMouseEntered(screenShotRBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
+				AppUtils.buttonMouseEntered(screenShotRBTN.getGraphic(), 1.3, 1.3, 0.3, 0.2, 0.4, -0.2);
 			}
 		});
 
 		screenShotRBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.DEFAULT);
-				I6.buttonMouseExited(screenShotRBTN.getGraphic());
+				AppUtils.buttonMouseExited(screenShotRBTN.getGraphic());
 			}
 		});
 
@@ -643,8 +643,8 @@ public class WelveLiaFrameFX extends Stage {
 				// Screenshot mode disables menus and buttons but not the two mode buttons, so the
 				// user can switch back to execute mode. Only then does the capture loop end.
 				setDisableMenu(true, false);
-				F7.setSHIFT_KEY_DOWN(false);
-				F7.setSHIFT_KEY_UP(false);
+				ScreenshotKeyListener.setSHIFT_KEY_DOWN(false);
+				ScreenshotKeyListener.setSHIFT_KEY_UP(false);
 				screenShotThreadRun = true;
 				getScreenShotAddToPane();
 			}
@@ -690,7 +690,7 @@ public class WelveLiaFrameFX extends Stage {
 		databaseNameCB.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.HAND);
-				I6.BorderToNode(databaseNameCB, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(databaseNameCB, A5.MouseSelectedColor, 10);
 			}
 		});
 
@@ -734,7 +734,7 @@ public class WelveLiaFrameFX extends Stage {
 			if (applicationProperties.isLoadWhenStart()) {
 				loadDataFromFile();
 			}
-		} catch (D4 e1) {
+		} catch (FileToolException e1) {
 			e1.printStackTrace();
 		}
 
@@ -764,10 +764,10 @@ public class WelveLiaFrameFX extends Stage {
 			public void handle(ActionEvent e) {
 				try {
 					loadDataFromFile();
-					new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_fileaoloaded_title"), "",
+					new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("i_fileaoloaded_title"), "",
 							thisWelveLiaFrameFX.getNumberOfActionPanes() + " " + LanguageTexts.getText("i_fileaoloaded_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 										A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-				} catch (IOException | J1 | D4  e1) {
+				} catch (IOException | ImageNotSetException | FileToolException  e1) {
 					e1.printStackTrace();
 				}
 			}
@@ -778,7 +778,7 @@ public class WelveLiaFrameFX extends Stage {
 		fileDeleteAllTempMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_fileaodeletedtemp_title"), "",
+				MessageDialog alert = new MessageDialog(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_fileaodeletedtemp_title"), "",
 						LanguageTexts.getText("c_fileaodeletedtemp_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				Optional<ButtonType> result = alert.getResult();
@@ -801,7 +801,7 @@ public class WelveLiaFrameFX extends Stage {
 					// so the files replace what is shown.
 					deleteAllTemporary();
 					loadDataFromFile();
-				} catch (IOException | J1 | D4 e1) {
+				} catch (IOException | ImageNotSetException | FileToolException e1) {
 					e1.printStackTrace();
 				}
 			}
@@ -826,7 +826,7 @@ public class WelveLiaFrameFX extends Stage {
 		fileDeletePermanentMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_fileaodeletedperm_title"), "",
+				MessageDialog alert = new MessageDialog(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_fileaodeletedperm_title"), "",
 						LanguageTexts.getText("c_fileaodeletedperm_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				Optional<ButtonType> result = alert.getResult();
@@ -856,12 +856,12 @@ public class WelveLiaFrameFX extends Stage {
 			@Override
 			public void handle(ActionEvent e) {
 				try {
-					I5 runner = new I5(
+					ProcessRunner runner = new ProcessRunner(
 							thisWelveLiaFrameFX.applicationProperties.getPropertiesDirectory(),
 							0F, true);
 
 					if (runner.getErrorResult() != null && runner.getErrorResult().length() > 0) {
-						Platform.runLater(() -> new H7(null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"),
+						Platform.runLater(() -> new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"),
 								"", LanguageTexts.getText("e_runfileerror_content")
 										+ thisWelveLiaFrameFX.applicationProperties.getPropertiesDirectory(),
 								true, null, "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor,
@@ -908,7 +908,7 @@ public class WelveLiaFrameFX extends Stage {
 		setDatabaseConnectionDataMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				J8 connectionDataDialog = new J8(thisWelveLiaFrameFX);
+				ConnectionDataDialog connectionDataDialog = new ConnectionDataDialog(thisWelveLiaFrameFX);
 				// Without connection data the combo box shows only the placeholder and the
 				// database menu items are disabled.
 				if (connectionDataDialog.isConnectionDataSet() == false) {
@@ -932,7 +932,7 @@ public class WelveLiaFrameFX extends Stage {
 
 		createActionDatabaseMI = new MenuItem(LanguageTexts.getText("m_database_caod"));
 		createActionDatabaseMI.setDisable(true);
-		if (B4.databasename.length() > 0) {
+		if (DatabaseConnector.databasename.length() > 0) {
 			createActionDatabaseMI.setDisable(true);
 		}
 		createActionDatabaseMI.setOnAction(new EventHandler<ActionEvent>() {
@@ -941,7 +941,7 @@ public class WelveLiaFrameFX extends Stage {
 				if (checkConnectionData() == false) {
 					return;
 				}
-				new J5(thisWelveLiaFrameFX);
+				new CreateDatabaseDialog(thisWelveLiaFrameFX);
 				thisWelveLiaFrameFX.databaseNameCB.getItems().clear();
 				thisWelveLiaFrameFX.databaseNameCB.getItems()
 						.addAll(thisWelveLiaFrameFX.resetDatabaseNameCB());
@@ -954,7 +954,7 @@ public class WelveLiaFrameFX extends Stage {
 
 		dropActionDatabaseMI = new MenuItem(LanguageTexts.getText("m_database_daod"));
 		dropActionDatabaseMI.setDisable(true);
-		if (B4.databasename.length() > 0) {
+		if (DatabaseConnector.databasename.length() > 0) {
 			dropActionDatabaseMI.setDisable(true);
 		}
 		dropActionDatabaseMI.setOnAction(new EventHandler<ActionEvent>() {
@@ -963,7 +963,7 @@ public class WelveLiaFrameFX extends Stage {
 				if (checkConnectionData() == false) {
 					return;
 				}
-				new J6(thisWelveLiaFrameFX);
+				new DropDatabaseDialog(thisWelveLiaFrameFX);
 				thisWelveLiaFrameFX.databaseNameCB.getItems().clear();
 				thisWelveLiaFrameFX.databaseNameCB.getItems()
 						.addAll(thisWelveLiaFrameFX.resetDatabaseNameCB());
@@ -997,12 +997,12 @@ public class WelveLiaFrameFX extends Stage {
 									if (welveLiaToGet == null) {
 										loadDataFromDatabase();
 									} else {
-										new H7(null, AlertType.INFORMATION,
+										new MessageDialog(null, AlertType.INFORMATION,
 												LanguageTexts.getText("i_dbaoloadwindowopen_title"), "",
 														LanguageTexts.getText("i_dbaoloadwindowopen_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 										A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 									}
-								} catch (IOException | J1 | D4 e) {
+								} catch (IOException | ImageNotSetException | FileToolException e) {
 									e.printStackTrace();
 								}
 							}
@@ -1036,21 +1036,21 @@ public class WelveLiaFrameFX extends Stage {
 					return;
 				}
 				// ask user to delete
-				H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aodatabasedeleteall_title"), "",
+				MessageDialog alert = new MessageDialog(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aodatabasedeleteall_title"), "",
 						LanguageTexts.getText("c_aodatabasedeleteall_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				Optional<ButtonType> result = alert.getResult();
 				if (result.isPresent() && result.get() == ButtonType.OK) {
 					// delete
-					boolean success = B4
+					boolean success = DatabaseConnector
 							.deleteAllActionObjectsWithGivenKeystore(thisWelveLiaFrameFX.getApplicationProperties());
 					if (success == true) {
-						new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aodelsucc_title"), "",
+						new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("i_aodelsucc_title"), "",
 								LanguageTexts.getText("i_aodelsucc_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 
 					} else {
-						new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aodelnoao_title"), "",
+						new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("i_aodelnoao_title"), "",
 								LanguageTexts.getText("i_aodelnoao_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 								A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 					}
@@ -1090,21 +1090,21 @@ public class WelveLiaFrameFX extends Stage {
 		actionobjecthomeMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				new E5(LanguageTexts.getText("s_actionobjecthome"), 1.0F, true);
+				new UrlOpener(LanguageTexts.getText("s_actionobjecthome"), 1.0F, true);
 			}
 		});
 		documentationMI = new MenuItem(LanguageTexts.getText("m_help_documentation"));
 		documentationMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				new E5(LanguageTexts.getText("s_actionobjectdocumentation"), 1.0F, true);
+				new UrlOpener(LanguageTexts.getText("s_actionobjectdocumentation"), 1.0F, true);
 			}
 		});
 		downloadMI = new MenuItem(LanguageTexts.getText("m_help_download"));
 		downloadMI.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent e) {
-				new E5(LanguageTexts.getText("s_actionobjectdownload"), 1.0F, true);
+				new UrlOpener(LanguageTexts.getText("s_actionobjectdownload"), 1.0F, true);
 			}
 		});
 		aboutMI = new MenuItem(LanguageTexts.getText("m_help_about"));
@@ -1206,14 +1206,14 @@ public class WelveLiaFrameFX extends Stage {
 		});
 
 		// start the server on the configured port number
-		serverObject = new I8(applicationProperties.getPortNumber(),
+		serverObject = new ActionObjectServer(applicationProperties.getPortNumber(),
 				thisWelveLiaFrameFX);
 		// The port tooltip is set again after the server object is created.
 		portNrLBL.setTooltip(new Tooltip(
 				"Port number:" + String.valueOf(thisWelveLiaFrameFX.getApplicationProperties().getPortNumber())));
 		show();
 		if (applicationProperties.getInitialSettingDialog()) {
-			new H7(this, AlertType.INFORMATION, LanguageTexts.getText("i_scffreeposition_title"), "",
+			new MessageDialog(this, AlertType.INFORMATION, LanguageTexts.getText("i_scffreeposition_title"), "",
 					LanguageTexts.getText("i_scffreeposition_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 		}
@@ -1231,8 +1231,8 @@ public class WelveLiaFrameFX extends Stage {
 	 * @param welveLiaToGet the site commander main frame from which the action objects are loaded from
 	 */
 	public WelveLiaFrameFX(String title, A5 appProp,
-			ArrayList<A4> actionInformations,
-			WelveLiaFrameFX welveLiaToGet) throws IOException, J1 {
+			ArrayList<DatabaseActionObject> actionInformations,
+			WelveLiaFrameFX welveLiaToGet) throws IOException, ImageNotSetException {
 		// welveLiaToGet, categorizedActionObjects and databaseLoadMode are static. Assigning
 		// them here through "this" sets them for every window of this class, including the main
 		// one.
@@ -1241,14 +1241,14 @@ public class WelveLiaFrameFX extends Stage {
 		this.categorizedActionObjects = actionInformations;
 		// This window works on its own properties object. The setters below change it and leave
 		// appProp untouched.
-		this.applicationProperties = (A5) I6.copyObject(new A5());
+		this.applicationProperties = (A5) AppUtils.copyObject(new A5());
 		ArrayList<String> tabsToCreate = new ArrayList<String>();
 		tabsToCreate.add(LanguageTexts.getText("s_loadaofromdatabase"));
 		applicationProperties.setApplicationDirectory(appProp.getApplicationDirectory());
 		applicationProperties.setImagedirectory(appProp.getImagedirectory());
 		// Objects shown here are written to a fresh temporary directory. Both close paths delete
 		// that directory again.
-		applicationProperties.setWorkingDirectory(I6.createTempDirectory(null));
+		applicationProperties.setWorkingDirectory(AppUtils.createTempDirectory(null));
 		applicationProperties.setTabsToCreate(tabsToCreate);
 		applicationProperties.setVgap(appProp.getVgap());
 		applicationProperties.setHgap(appProp.getHgap());
@@ -1322,7 +1322,7 @@ public class WelveLiaFrameFX extends Stage {
 				welveLiaToGet.setDisableMenu(false, true);
 				databaseLoadMode = false;
 				WelveLiaFrameFX.welveLiaToGet = null;
-				I6.deleteDirectory(applicationProperties.getWorkingDirectory(), true);
+				AppUtils.deleteDirectory(applicationProperties.getWorkingDirectory(), true);
 			}
 		});
 		fileMenuM.getItems().addAll(fileExitMI);
@@ -1363,7 +1363,7 @@ public class WelveLiaFrameFX extends Stage {
 				childrenWhenLoadedFromDB = null;
 				welveLiaToGet.setDisableMenu(false, true);
 				WelveLiaFrameFX.welveLiaToGet = null;
-				I6.deleteDirectory(applicationProperties.getWorkingDirectory(), true);
+				AppUtils.deleteDirectory(applicationProperties.getWorkingDirectory(), true);
 				thisWelveLiaFrameFX.hide();
 			}
 		});
@@ -1448,7 +1448,7 @@ public class WelveLiaFrameFX extends Stage {
 			twfp.getFlowPane().getChildren().clear();
 		}
 		// Besides emptying the tabs, the working directory contents are deleted.
-		I6.deleteDirectory(applicationProperties.getWorkingDirectory(), false);
+		AppUtils.deleteDirectory(applicationProperties.getWorkingDirectory(), false);
 	}
 
 	/**
@@ -1491,28 +1491,28 @@ public class WelveLiaFrameFX extends Stage {
 	/**
 	 * Reads action objects from the database and shows them in a new window.
 	 */
-	public void loadDataFromDatabase() throws IOException, J1, D4 {
+	public void loadDataFromDatabase() throws IOException, ImageNotSetException, FileToolException {
 		ArrayList<String> schemas = null;
 		String databasename = applicationProperties.getDatabasename();
-		if (B4.connectToDatabaseServer(applicationProperties)) {
-			if (B4.databasename == "") // only if no database name is preset
+		if (DatabaseConnector.connectToDatabaseServer(applicationProperties)) {
+			if (DatabaseConnector.databasename == "") // only if no database name is preset
 			{
-				schemas = B4.GetSchemasFromDatabaseServer();
+				schemas = DatabaseConnector.GetSchemasFromDatabaseServer();
 			} else {
 				schemas = new ArrayList<String>();
-				schemas.add(B4.databasename);
+				schemas.add(DatabaseConnector.databasename);
 			}
 		}
 		if (schemas == null || schemas.size() == 0) {
-			new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aoloadnodatabases_title"), "",
+			new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("i_aoloadnodatabases_title"), "",
 					LanguageTexts.getText("i_aoloadnodatabases_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			return;
 		}
 		// hold the child windows to close them when the current window is closed
 		childrenWhenLoadedFromDB = new ArrayList<WelveLiaFrameFX>();
-		ArrayList<A4> imageActionInformations = null;
-		imageActionInformations = B4.selectActionObjects(this.applicationProperties);
+		ArrayList<DatabaseActionObject> imageActionInformations = null;
+		imageActionInformations = DatabaseConnector.selectActionObjects(this.applicationProperties);
 		// A null result ends the load without a message. An empty result shows the "no action
 		// objects" information.
 		if (imageActionInformations == null) {
@@ -1520,7 +1520,7 @@ public class WelveLiaFrameFX extends Stage {
 		}
 		Collections.sort(imageActionInformations);
 		if (imageActionInformations.size() == 0) {
-			new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aonoactionobjectsdb_title"), "",
+			new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("i_aonoactionobjectsdb_title"), "",
 					LanguageTexts.getText("i_aonoactionobjectsdb_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			return;
@@ -1535,10 +1535,10 @@ public class WelveLiaFrameFX extends Stage {
 	/**
 	 * Loads all Action Objects from working directory.
 	 */
-	public void loadDataFromFile() throws IOException, J1, D4 {
+	public void loadDataFromFile() throws IOException, ImageNotSetException, FileToolException {
 		ArrayList<ImageActionInformation> imageActionInformations = null;
 		imageActionInformations =
-				I6.loadImageActionInformations(this.applicationProperties.getWorkingDirectory(),
+				AppUtils.loadImageActionInformations(this.applicationProperties.getWorkingDirectory(),
 						this.applicationProperties.isEncryption(), A5.GetEncryptionPassword());
 		addActionObjectsToPanes(imageActionInformations, false);
 	}
@@ -1553,7 +1553,7 @@ public class WelveLiaFrameFX extends Stage {
 		// Uses the static list set by the last database window. The panel number of each matching
 		// object is changed to the tab selected here, so the objects land in the currently
 		// selected tab.
-		for (A4 ao : categorizedActionObjects) {
+		for (DatabaseActionObject ao : categorizedActionObjects) {
 			if (ao.getTabCategory().equals(category)) {
 				int currentTab = tabPane.getSelectionModel().getSelectedIndex();
 				ao.getIinfo().setPanelNumber(currentTab);
@@ -1570,13 +1570,13 @@ public class WelveLiaFrameFX extends Stage {
 	 *
 	 * @param imageActionInformations the image action informations
 	 */
-	private void addActionObjectsFromDatabaseToPanes(ArrayList<A4> imageActionInformations) {
+	private void addActionObjectsFromDatabaseToPanes(ArrayList<DatabaseActionObject> imageActionInformations) {
 		List<Tab> listOfTabs = tabPane.getTabs();
 		// A category header is added whenever the category differs from the previous entry.
 		// Entries must therefore arrive grouped by category, or one category gets several headers.
 		// Starting from "" gives the first entry a header unless its own category is "".
 		String lastTabCategory = "";
-		for (A4 imageActionInformation : imageActionInformations) {
+		for (DatabaseActionObject imageActionInformation : imageActionInformations) {
 			int panelNr = imageActionInformation.getIinfo().getPanelNumber();
 			// A panel number beyond the existing tabs falls back to tab 0. The database window has
 			// one tab, so every object lands there.
@@ -1613,12 +1613,12 @@ public class WelveLiaFrameFX extends Stage {
 			// Filenames identify objects. A duplicate from the database asks the user: OK gives it
 			// a new unique filename, Cancel skips it.
 			if (fromDatabase && existsActionObject(imageActionInformation)) {
-				H7 alert = new H7(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aoexistcrnewone_title"), "",
+				MessageDialog alert = new MessageDialog(null, AlertType.CONFIRMATION, LanguageTexts.getText("c_aoexistcrnewone_title"), "",
 						LanguageTexts.getText("c_aoexistcrnewone_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 				Optional<ButtonType> result = alert.getResult();
 				if (result.isPresent() && result.get() == ButtonType.OK) {
-					imageActionInformation.setFilenameTXT(L2.uniqueFilenameWithMACAddress());
+					imageActionInformation.setFilenameTXT(ImageFileUtils.uniqueFilenameWithMACAddress());
 				} else {
 					continue;
 				}
@@ -1717,7 +1717,7 @@ public class WelveLiaFrameFX extends Stage {
 					Label lbl = (Label) thisWelveLiaFrameFX.getTabPane().getTabs()
 							.get(iap.getImageActionInformation().getPanelNumber()).getGraphic();
 					boolean success =
-							B4.insertActionObject(thisWelveLiaFrameFX.getApplicationProperties(),
+							DatabaseConnector.insertActionObject(thisWelveLiaFrameFX.getApplicationProperties(),
 									iap.getImageActionInformation(), lbl.getText(), hashcode_ks);
 					// The first failed insert ends the whole save. The remaining objects are not
 					// sent and no success message appears.
@@ -1728,7 +1728,7 @@ public class WelveLiaFrameFX extends Stage {
 			}
 		}
 		if (database) {
-			new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aosuccinserted_title"), "",
+			new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("i_aosuccinserted_title"), "",
 					LanguageTexts.getText("i_aosuccinserted_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 		}
@@ -1762,19 +1762,19 @@ public class WelveLiaFrameFX extends Stage {
 
 		screenShotThrd = new Thread(new Runnable() {
 			public void run() {
-				F7.setKeyHook();
-				E1.h1 = new H1();
+				ScreenshotKeyListener.setKeyHook();
+				ScreenshotMode.h1 = new ScreenshotMouseListener();
 
 				// Keeps capturing until execute mode clears screenShotThreadRun. Each pass waits
 				// for one capture on this background thread.
 				while (screenShotThreadRun) {
 					try {
-						capture = E1.getScreenShotUsageKeyAndMouseHook();
+						capture = ScreenshotMode.getScreenShotUsageKeyAndMouseHook();
 						// A null capture while the mode is still on shows an info dialog through
 						// the FX thread. A null capture after leaving the mode is ignored.
 						if (null == capture && screenShotThreadRun) {
 							Platform.runLater(
-									() -> new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_aocrwithscreenshot_title"),
+									() -> new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("i_aocrwithscreenshot_title"),
 											"", LanguageTexts.getText("i_aocrwithscreenshot_content"), true,
 											A5.getApplicationImageIcon(), "OK", "Cancel",
 											A5.ButtonBackgroundColor, A5.MouseSelectedColor,
@@ -1796,29 +1796,29 @@ public class WelveLiaFrameFX extends Stage {
 									thisWelveLiaFrameFX, true, false);
 							try {
 								p.setImageForActionPane(image);
-							} catch (J1 e) {
+							} catch (ImageNotSetException e) {
 								e.printStackTrace();
 							}
 							// All scene changes and the record of the last captured position, size
 							// and filename are done together on the FX thread. The static capture
 							// is reset there as well.
 							Platform.runLater(() -> {
-								lastCapturedPostion = new I1(E1.getStartMouseXY().x, E1.getStartMouseXY().y);
+								lastCapturedPostion = new IntPoint(ScreenshotMode.getStartMouseXY().x, ScreenshotMode.getStartMouseXY().y);
 								lastCapturedDimension =
-										new Dimension(E1.getScreenShotWidth(), E1.getScreenShotHeight());
+										new Dimension(ScreenshotMode.getScreenShotWidth(), ScreenshotMode.getScreenShotHeight());
 								lastCapturedFilename = p.getImageActionInformation().getFilenameTXT();
 								currentTab.addPictureToTab(p);
 								capture = null;
 							});
 						}
-					} catch (I4 e) {
+					} catch (ActionExecutionException e) {
 						e.printStackTrace();
 					} catch (AWTException e) {
 						e.printStackTrace();
 					}
 				}
 				// The hook is released only after the loop has ended.
-				E1.unHook();
+				ScreenshotMode.unHook();
 			}
 		});
 		screenShotThrd.start();
@@ -1829,7 +1829,7 @@ public class WelveLiaFrameFX extends Stage {
 	 *
 	 * @return the last captured postion
 	 */
-	public I1 getLastCapturedPostion() {
+	public IntPoint getLastCapturedPostion() {
 		return lastCapturedPostion;
 	}
 
@@ -1838,7 +1838,7 @@ public class WelveLiaFrameFX extends Stage {
 	 *
 	 * @param lastCapturedPostion the new last captured postion
 	 */
-	public void setLastCapturedPostion(I1 lastCapturedPostion) {
+	public void setLastCapturedPostion(IntPoint lastCapturedPostion) {
 		this.lastCapturedPostion = lastCapturedPostion;
 	}
 
@@ -1993,7 +1993,7 @@ public class WelveLiaFrameFX extends Stage {
 				applicationProperties, thisWelveLiaFrameFX, true, false);
 		try {
 			p.setImageForActionPane(A5.getNewActionObjectImageIcon());
-		} catch (J1 exc) {
+		} catch (ImageNotSetException exc) {
 			exc.printStackTrace();
 		}
 		currentTab.addPictureToTab(p);
@@ -2009,11 +2009,11 @@ public class WelveLiaFrameFX extends Stage {
 		String startAOCommander = thisWelveLiaFrameFX.getApplicationProperties().getApplicationDirectory()
 				+ "AOCommanderFX.jar";
 		try {
-			I5 runner = new I5(startAOCommander,
+			ProcessRunner runner = new ProcessRunner(startAOCommander,
 					2F, true);
 
 			if (runner.getErrorResult() != null && runner.getErrorResult().length() > 0) {
-				Platform.runLater(() -> new H7(null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
+				Platform.runLater(() -> new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_runfileerror_title"), "",
 						LanguageTexts.getText("e_runfileerror_content") + startAOCommander, true, null, "OK", "Cancel",
 						A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor));
 			}
@@ -2105,13 +2105,13 @@ public class WelveLiaFrameFX extends Stage {
 			// Menu items are enabled before connecting. They are disabled again below if no
 			// connection exists.
 			setDatabaseMenuDisability(false);
-			if (B4.connectToDatabaseServer(this.getApplicationProperties())) {
+			if (DatabaseConnector.connectToDatabaseServer(this.getApplicationProperties())) {
 				// With a preset database name, only that schema is listed and create/drop are
 				// disabled. Otherwise all schemas on the server are listed and create/drop are
 				// enabled.
-				if (B4.databasename == "") // only if no database name is preset
+				if (DatabaseConnector.databasename == "") // only if no database name is preset
 				{
-					schemas = B4.GetSchemasFromDatabaseServer();
+					schemas = DatabaseConnector.GetSchemasFromDatabaseServer();
 					// These items are null until the constructor has built the database menu.
 					if (createActionDatabaseMI != null) {
 						createActionDatabaseMI.setDisable(false);
@@ -2121,7 +2121,7 @@ public class WelveLiaFrameFX extends Stage {
 					}
 				} else {
 					schemas = new ArrayList<String>();
-					schemas.add(B4.databasename);
+					schemas.add(DatabaseConnector.databasename);
 					if (createActionDatabaseMI != null) {
 						createActionDatabaseMI.setDisable(true);
 					}
@@ -2134,7 +2134,7 @@ public class WelveLiaFrameFX extends Stage {
 			// database exists" when there is one.
 			if (schemas == null) {
 				schemas = new ArrayList<String>();
-				if (!B4.isConnectedToDatabase()) {
+				if (!DatabaseConnector.isConnectedToDatabase()) {
 					setDatabaseMenuDisability(true);
 					schemas.add("Not connected");
 				} else {
@@ -2155,12 +2155,12 @@ public class WelveLiaFrameFX extends Stage {
 		// Relies on the exact placeholder text "Not connected" set by resetDatabaseNameCB and by
 		// the connection dialog handler.
 		if (this.databaseNameCB.getSelectionModel().getSelectedItem().compareTo("Not connected") == 0) {
-			new H7(null, AlertType.INFORMATION, LanguageTexts.getText("i_conndatanotset_title"), "",
+			new MessageDialog(null, AlertType.INFORMATION, LanguageTexts.getText("i_conndatanotset_title"), "",
 					LanguageTexts.getText("i_conndatanotset_content"), true, A5.getApplicationImageIcon(), "OK", "Cancel",
 					A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
 			return false;
 		}
-		if (B4.connectToDatabaseServer(this.getApplicationProperties()) == false) {
+		if (DatabaseConnector.connectToDatabaseServer(this.getApplicationProperties()) == false) {
 			return false;
 		}
 		return true;
@@ -2171,7 +2171,7 @@ public class WelveLiaFrameFX extends Stage {
 	 *
 	 * @param serverObject the new server object
 	 */
-	public void setServerObject(I8 serverObject) {
+	public void setServerObject(ActionObjectServer serverObject) {
 		this.serverObject = serverObject;
 	}
 
@@ -2247,7 +2247,7 @@ public class WelveLiaFrameFX extends Stage {
 								// A positive count of open frames blocks execution and shows an
 								// error instead.
 								if (ImageInformationFrame.openActionObjectsFrame > 0) {
-									new H7(null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"), "",
+									new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_aoexectionopeninfoframe_title"), "",
 											LanguageTexts.getText("e_aoexectionopeninfoframe_content"), true,
 											A5.getApplicationImageIcon(), "OK", "Cancel",
 											A5.ButtonBackgroundColor, A5.MouseSelectedColor,
@@ -2255,7 +2255,7 @@ public class WelveLiaFrameFX extends Stage {
 									return;
 								}
 								iap.executeConnection(false, false, true);
-							} catch (I4 i) {
+							} catch (ActionExecutionException i) {
 								// executeConnection has told the user that the run ended
 							}
 						});

@@ -3,8 +3,8 @@ package at.fos.welvelia.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import at.fos.welvelia.gui.J1;
-import at.fos.welvelia.gui.L2;
+import at.fos.welvelia.gui.ImageNotSetException;
+import at.fos.welvelia.gui.ImageFileUtils;
 import javafx.scene.image.Image;
 
 /**
@@ -35,7 +35,7 @@ public class ImageActionInformation implements Serializable {
 		this.panelNumber = tabNumber;
 		this.sequenceNumberINT = sequenceNumber;
 		this.image = image;
-		this.filenameTXT = L2.uniqueFilenameWithMACAddress();
+		this.filenameTXT = ImageFileUtils.uniqueFilenameWithMACAddress();
 		this.imageType = "jpg";
 		this.actionInformation = new ArrayList<ActionInformation>();
 	}
@@ -136,11 +136,11 @@ public class ImageActionInformation implements Serializable {
 	/**
 	 * Sets the image of this action object.
 	 *
-	 * @throws J1 if there is no image or it could not be loaded
+	 * @throws ImageNotSetException if there is no image or it could not be loaded
 	 */
-	public void setImage(Image image) throws J1 {
+	public void setImage(Image image) throws ImageNotSetException {
 		if (image == null || image.isError()) {
-			throw new J1("Image could not be set for " + filenameTXT);
+			throw new ImageNotSetException("Image could not be set for " + filenameTXT);
 		}
 		this.image = image;
 	}

@@ -311,7 +311,7 @@ class ActionObjectTest {
 		ImageActionInformation other = new ImageActionInformation(4, 7, null);
 		other.getActionInformation().addAll(List.of(keyK(), keyK(), keyK(), keyK()));
 		TransferrableImageInformation payload = new TransferrableImageInformation(other,
-				I6.convertImageToBase64String(jpg.getPath()), frame.getCurrentPortNr() + 1000);
+				AppUtils.convertImageToBase64String(jpg.getPath()), frame.getCurrentPortNr() + 1000);
 		onFx(() -> payloadSource.setOnDragDetected(e -> {
 			ClipboardContent content = new ClipboardContent();
 			content.put(A5.SERIALIZED_MIME_TYPE, payload);
@@ -339,7 +339,7 @@ class ActionObjectTest {
 		info.getActionInformation().add(new ActionInformation("Image Block Action", 1, 2, 3, 4, "ref", 5, 0.5f, null));
 		info.getActionInformation().add(new ActionInformation("Url", null, null, null, null, "http://x", null, 2f, "firefox"));
 		onFx(() -> pane.saveActionPaneToFile(true));
-		ImageActionInformation read = I6.loadImageActionInformations(work + "/", true, A5.GetEncryptionPassword()).stream()
+		ImageActionInformation read = AppUtils.loadImageActionInformations(work + "/", true, A5.GetEncryptionPassword()).stream()
 				.filter(i -> i.getFilenameTXT().equals(info.getFilenameTXT())).findFirst().get();
 		assertEquals(List.of(info.getPanelNumber(), info.getSequenceNumberINT(), info.getImageType(), info.getInfoTXT(),
 				info.getEmailTXT(), info.getPhoneTXT(), info.getDescriptionTXT(), info.getActionInformation()),

@@ -90,10 +90,10 @@ class BackupTest {
 				.findFirst().orElseThrow());
 		onFx(backupButton::fire);
 		BackupFrame backup = backupFrame();
-		TableView<H8> table = callFx(() -> (TableView<H8>) backup.getScene().getRoot().lookup(".table-view"));
-		List<H8> rows = callFx(() -> List.copyOf(table.getItems()));
+		TableView<BackupTableRow> table = callFx(() -> (TableView<BackupTableRow>) backup.getScene().getRoot().lookup(".table-view"));
+		List<BackupTableRow> rows = callFx(() -> List.copyOf(table.getItems()));
 		assertEquals(Arrays.asList(names[0] + ".jpg", names[0] + ".aes", "report.txt", null, names[1] + ".jpg", names[1] + ".aes"),
-				rows.stream().map(H8::getFileName).collect(Collectors.toList()));
+				rows.stream().map(BackupTableRow::getFileName).collect(Collectors.toList()));
 		assertEquals(app.resolve("data/docs").toString(), rows.get(3).getPath());
 		assertEquals("tab1", rows.get(0).getPanel());
 

@@ -40,9 +40,9 @@ import javafx.stage.Window;
 import javafx.stage.WindowEvent;
 
 /**
- * The Database menu against the running MariaDB: connection data (J8), create (J5), select
+ * The Database menu against the running MariaDB: connection data (ConnectionDataDialog), create (CreateDatabaseDialog), select
  * (ChangeDatabaseDialog and the combo box), save all and a pane's save/delete, the database
- * window, delete all and drop (J6), with the rules they rest on: the name length, the keystore
+ * window, delete all and drop (DropDatabaseDialog), with the rules they rest on: the name length, the keystore
  * filter and the refused drop. The program connects as a user of its own that sees only this
  * run's databases; user and databases are removed at the end.
  */
@@ -53,7 +53,7 @@ class DatabaseTest {
 	private static final String RUN = "wltest_" + UUID.randomUUID().toString().substring(0, 8);
 	private static final String PASSWORD = "pw" + RUN;
 	private static final String DB_A = RUN + "_a";
-	/** 54 characters, the longest name J5 accepts */
+	/** 54 characters, the longest name CreateDatabaseDialog accepts */
 	private static final String DB_B = (RUN + "_b_" + "x".repeat(54)).substring(0, 54);
 
 	private static Connection root;
@@ -87,7 +87,7 @@ class DatabaseTest {
 	@Test
 	@Order(1)
 	void setConnectionDataConnectsOrReportsTheError() throws Exception {
-		Window dialog = openDialog("m_database_scd", J8.class);
+		Window dialog = openDialog("m_database_scd", ConnectionDataDialog.class);
 		fillConnectionDialog(dialog, "wrong");
 		fireLater(button(dialog, "s_setconnectionokbtn"));
 		assertEquals(LanguageTexts.getText("e_dbcconnectionfailed_content"), ProgramFixture.answerDialog(ButtonType.OK));
@@ -95,7 +95,7 @@ class DatabaseTest {
 		assertEquals("Not connected", selectedDatabase());
 		assertTrue(item(frame, "m_database", "m_database_caod").isDisable());
 
-		Window again = openDialog("m_database_scd", J8.class);
+		Window again = openDialog("m_database_scd", ConnectionDataDialog.class);
 		fillConnectionDialog(again, PASSWORD);
 		fireLater(button(again, "s_setconnectionokbtn"));
 		// no action object database yet
@@ -116,7 +116,7 @@ class DatabaseTest {
 	@Test
 	@Order(3)
 	void createDatabaseNeedsTwoTo54Characters() throws Exception {
-		Window dialog = openDialog("m_database_caod", J5.class);
+		Window dialog = openDialog("m_database_caod", CreateDatabaseDialog.class);
 		for (String name : new String[] { "w", DB_B + "x" }) {
 			ProgramFixture.onFx(() -> nodes(dialog.getScene().getRoot(), TextField.class).get(0).setText(name));
 			fireLater(button(dialog, "s_sccreatedatabasebtn"));
@@ -219,14 +219,14 @@ class DatabaseTest {
 	@Test
 	@Order(8)
 	void dropIsRefusedWhileOtherUsersRowsAreIn() throws Exception {
-		Window dialog = openDialog("m_database_daod", J6.class);
+		Window dialog = openDialog("m_database_daod", DropDatabaseDialog.class);
 		selectAndDrop(dialog, DB_A);
 		assertEquals(LanguageTexts.getText("e_dbcdropnotallowed_content"), ProgramFixture.answerDialog(ButtonType.OK));
 		assertTrue(dialog.isShowing());
 		ProgramFixture.onFx(() -> button(dialog, "s_dropdatabasecancelbtn").fire());
 		assertEquals(List.of(DB_A, DB_B), databases());
 
-		Window again = openDialog("m_database_daod", J6.class);
+		Window again = openDialog("m_database_daod", DropDatabaseDialog.class);
 		selectAndDrop(again, DB_B);
 		assertEquals(LanguageTexts.getText("i_dropdatabasesucc_content"), ProgramFixture.answerDialog(ButtonType.OK));
 		ProgramFixture.waitFor(() -> databaseItems().equals(List.of(DB_A)), 10);
@@ -235,7 +235,7 @@ class DatabaseTest {
 
 	/** Creates a database through Database > Create action object database. */
 	private static void createDatabase(String name) throws Exception {
-		Window dialog = openDialog("m_database_caod", J5.class);
+		Window dialog = openDialog("m_database_caod", CreateDatabaseDialog.class);
 		ProgramFixture.onFx(() -> nodes(dialog.getScene().getRoot(), TextField.class).get(0).setText(name));
 		fireLater(button(dialog, "s_sccreatedatabasebtn"));
 		assertTrue(ProgramFixture.answerDialog(ButtonType.OK).endsWith(name));

@@ -87,7 +87,7 @@ class EditWindowRobot {
 
 	static void type(String text) throws InterruptedException {
 		for (char ch : text.toCharArray()) {
-			int[] stroke = A8.keyStroke(ch);
+			int[] stroke = RobotUtils.keyStroke(ch);
 			if (stroke[1] == 1) {
 				robot.keyPress(KeyEvent.VK_SHIFT);
 			}
@@ -226,7 +226,7 @@ class EditWindowRobot {
 
 	/** the pane's action object as saved in its .aes file */
 	static ImageActionInformation saved(Path app, ImageActionPane pane) throws Exception {
-		return (ImageActionInformation) D7.decryptAndReadObject(
+		return (ImageActionInformation) AesEncryption.decryptAndReadObject(
 				app.resolve("workingdirectory") + "/" + pane.getImageActionInformation().getFilenameTXT() + ".aes");
 	}
 }

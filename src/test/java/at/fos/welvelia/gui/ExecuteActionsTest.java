@@ -322,7 +322,7 @@ class ExecuteActionsTest {
 		int[] f = center(field);
 		List<ActionInformation> actions = new ArrayList<>(List.of(move(f[0], f[1]), action("Mouse Left Click")));
 		List<String> expected = new ArrayList<>(List.of("PRIMARY"));
-		for (String type : G6.keyActionTypesSTR) {
+		for (String type : RobotAction.keyActionTypesSTR) {
 			actions.add(action(type));
 			String key = type.substring(4).replace(" Arrow", "").replace(" Press", "").replace(' ', '_').toUpperCase()
 					.replace("CTRL", "CONTROL").replace("ESC", "ESCAPE").replace("BACKSPACE", "BACK_SPACE");

@@ -38,8 +38,8 @@ class PasswordTest {
 	static Path actionObject;
 	static WelveLiaFrameFX frame;
 
-	static char[] hash(String password) throws D4 {
-		return new L5(password, D5.EncodingType.SHA256, true).getHashcodeAsString().toCharArray();
+	static char[] hash(String password) throws FileToolException {
+		return new TextHash(password, FileHash.EncodingType.SHA256, true).getHashcodeAsString().toCharArray();
 	}
 
 	static String keystore() {
@@ -52,10 +52,10 @@ class PasswordTest {
 		app = makeInstallation(Map.of("initialstart", "true"));
 		// one action object in the working directory, encrypted with the shipped keystore's key
 		assertTrue(G3.CheckKeystorePassword(keystore(), hash("<default>")));
-		D7.setCipher(hash("<default>"));
+		AesEncryption.setCipher(hash("<default>"));
 		ImageActionInformation information = new ImageActionInformation(0, 0, null);
 		String name = app + "/workingdirectory/" + information.getFilenameTXT();
-		D7.encryptAndWriteObject(information, name + ".aes");
+		AesEncryption.encryptAndWriteObject(information, name + ".aes");
 		Files.copy(app.resolve("images/theme1.jpg"), Path.of(name + ".jpg"));
 		actionObject = Path.of(name + ".aes");
 	}
@@ -122,8 +122,8 @@ class PasswordTest {
 		assertTrue(Files.readAllLines(app.resolve("properties/Properties.txt")).contains("silentmode=false"));
 		// the action object was written again with the new key
 		assertFalse(Arrays.equals(before, Files.readAllBytes(actionObject)));
-		D7.setCipher(hash("secret12"));
-		ImageActionInformation back = (ImageActionInformation) D7.decryptAndReadObject(actionObject.toString());
+		AesEncryption.setCipher(hash("secret12"));
+		ImageActionInformation back = (ImageActionInformation) AesEncryption.decryptAndReadObject(actionObject.toString());
 		assertTrue(actionObject.getFileName().toString().startsWith(back.getFilenameTXT()));
 	}
 }

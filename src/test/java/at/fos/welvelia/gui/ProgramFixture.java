@@ -180,7 +180,7 @@ final class ProgramFixture {
 		}
 	}
 
-	/** the content text of the showing alert dialog (H7), or null */
+	/** the content text of the showing alert dialog (MessageDialog), or null */
 	static String dialogText() {
 		return callFx(() -> {
 			DialogPane pane = dialogPane();
@@ -188,7 +188,7 @@ final class ProgramFixture {
 		});
 	}
 
-	/** Waits for an alert dialog (H7) and presses the given button; returns its content text. */
+	/** Waits for an alert dialog (MessageDialog) and presses the given button; returns its content text. */
 	static String answerDialog(ButtonType button) throws InterruptedException {
 		waitFor(() -> dialogText() != null, 30);
 		return callFx(() -> {
@@ -208,17 +208,17 @@ final class ProgramFixture {
 		return null;
 	}
 
-	/** the showing password dialog (E7), or null */
-	static E7 passwordDialog() {
-		return callFx(() -> Window.getWindows().stream().filter(w -> w instanceof E7 && w.isShowing()).map(w -> (E7) w).findFirst()
+	/** the showing password dialog (PasswordDialog), or null */
+	static PasswordDialog passwordDialog() {
+		return callFx(() -> Window.getWindows().stream().filter(w -> w instanceof PasswordDialog && w.isShowing()).map(w -> (PasswordDialog) w).findFirst()
 				.orElse(null));
 	}
 
-	/** Waits for a password dialog (E7), types the text into its field and presses the key. */
+	/** Waits for a password dialog (PasswordDialog), types the text into its field and presses the key. */
 	static void enterPassword(String text, KeyCode key) throws InterruptedException {
 		waitFor(() -> passwordDialog() != null, 30);
 		onFx(() -> {
-			E7.HiddenPasswordField field = passwordDialog().getPasswordTF();
+			PasswordDialog.HiddenPasswordField field = passwordDialog().getPasswordTF();
 			for (char c : text.toCharArray()) {
 				Event.fireEvent(field, new KeyEvent(KeyEvent.KEY_TYPED, String.valueOf(c), "", KeyCode.UNDEFINED, false, false, false, false));
 			}

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The action recorder (ScreenRecordingStage) started by the edit window's "start tracking": keys,
- * the T/P/B/U dialogs (Z6, Esc records and replays nothing), a mouse press, and Shift+F10 which
+ * the T/P/B/U dialogs (EnterTextDialog, Esc records and replays nothing), a mouse press, and Shift+F10 which
  * ends it.
  */
 class RecorderTest {
@@ -46,7 +46,7 @@ class RecorderTest {
 
 	/** Answers the recorder's text dialog: the text and Enter, or Esc for null. */
 	static void dialog(String text) throws InterruptedException {
-		waitFor(() -> showing(Z6.class) != null, 10);
+		waitFor(() -> showing(EnterTextDialog.class) != null, 10);
 		Thread.sleep(300);
 		if (text == null) {
 			key(KeyEvent.VK_ESCAPE);
@@ -79,8 +79,8 @@ class RecorderTest {
 		// Esc in a dialog records nothing, neither moves nor clicks, and the recorder goes on
 		for (int letter : new int[] { KeyEvent.VK_T, KeyEvent.VK_P, KeyEvent.VK_B, KeyEvent.VK_U }) {
 			atRecorder(letter);
-			waitFor(() -> showing(Z6.class) != null, 10);
-			Z6 z6 = showing(Z6.class);
+			waitFor(() -> showing(EnterTextDialog.class) != null, 10);
+			EnterTextDialog z6 = showing(EnterTextDialog.class);
 			Point away = callFx(() -> new Point((int) z6.getX() + 10, (int) z6.getY() + 10));
 			move(away.x, away.y);
 			dialog(null);

@@ -57,7 +57,7 @@ class ScreenshotModeTest {
 		tab = callFx(() -> ((PictureTab) frame.getTabPane().getSelectionModel().getSelectedItem()).getFlowPane());
 		assertFalse(callFx(() -> frame.getScreenShotRBTN().isVisible()), "shown on Windows only");
 		onFx(() -> frame.getScreenShotRBTN().fire());
-		waitFor(() -> E1.h1 != null && GlobalScreen.isNativeHookRegistered(), 20);
+		waitFor(() -> ScreenshotMode.h1 != null && GlobalScreen.isNativeHookRegistered(), 20);
 	}
 
 	@Test

@@ -213,8 +213,8 @@ class StartTest {
 		return app + "/properties/ositecommander.jks";
 	}
 
-	static char[] hash(String password) throws D4 {
-		return new L5(password, D5.EncodingType.SHA256, true).getHashcodeAsString().toCharArray();
+	static char[] hash(String password) throws FileToolException {
+		return new TextHash(password, FileHash.EncodingType.SHA256, true).getHashcodeAsString().toCharArray();
 	}
 
 	@Test
@@ -231,19 +231,19 @@ class StartTest {
 	@Order(9)
 	void cipherRoundTrip() throws Exception {
 		assertTrue(G3.CheckKeystorePassword(keystore(), hash("<default>")));
-		D7.setCipher(hash("<default>"));
+		AesEncryption.setCipher(hash("<default>"));
 		String file = Files.createTempFile("welvelia", ".aes").toString();
-		D7.encryptAndWriteObject(List.of("action", 42), file);
+		AesEncryption.encryptAndWriteObject(List.of("action", 42), file);
 		assertFalse(new String(Files.readAllBytes(Path.of(file)), StandardCharsets.ISO_8859_1).contains("action"));
-		assertEquals(List.of("action", 42), D7.decryptAndReadObject(file));
+		assertEquals(List.of("action", 42), AesEncryption.decryptAndReadObject(file));
 		byte[] bytes = "image bytes".getBytes(StandardCharsets.UTF_8);
-		assertArrayEquals(bytes, D7.decryptBase64ToByteArray(D7.encryptByteArrayToBase64(bytes)));
+		assertArrayEquals(bytes, AesEncryption.decryptBase64ToByteArray(AesEncryption.encryptByteArrayToBase64(bytes)));
 	}
 
 	@Test
 	@Order(10)
 	void cipherWithWrongPasswordIsRefused() throws Exception {
 		assertTrue(G3.CheckKeystorePassword(keystore(), hash("<default>")));
-		assertThrows(InvalidKeyException.class, () -> D7.setCipher(hash("wrong")));
+		assertThrows(InvalidKeyException.class, () -> AesEncryption.setCipher(hash("wrong")));
 	}
 }

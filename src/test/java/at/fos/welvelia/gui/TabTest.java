@@ -161,7 +161,7 @@ class TabTest {
 		other.getActionInformation().add(new ActionInformation("Key Enter"));
 		other.setInfoTXT("from B");
 		TransferrableImageInformation payload = new TransferrableImageInformation(other,
-				I6.convertImageToBase64String(app.resolve("images/theme1.jpg").toString()), main.getCurrentPortNr() + 1000);
+				AppUtils.convertImageToBase64String(app.resolve("images/theme1.jpg").toString()), main.getCurrentPortNr() + 1000);
 		ClipboardContent content = new ClipboardContent();
 		content.put(A5.SERIALIZED_MIME_TYPE, payload);
 		Stage source = dragSource("pane of B", content);
