@@ -511,10 +511,10 @@ public class AppProperties implements Serializable{
                        }else {
                            try{
                                DelayUtils.delay(5);
-                               ProcessRunner rfa2= new ProcessRunner(params, true, 0.5f , false, false, true);
+                               ProcessRunner linkRunner= new ProcessRunner(params, true, 0.5f , false, false, true);
                                // Any text on the process's error output counts as a failure and
                                // shows the command line in the dialog.
-                               if(rfa2.getErrorResult()!=null&&rfa2.getErrorResult().length()>0){
+                               if(linkRunner.getErrorResult()!=null&&linkRunner.getErrorResult().length()>0){
                                     Platform.runLater(()->{
                                        new MessageDialog(null, Alert.AlertType.ERROR, Messages.getText("e_runfileerror_title"),"",Messages.getText("e_runfileerror_content")+String.join(" ", params),true, null, "OK", "Cancel",AppProperties.ButtonBackgroundColor,AppProperties.MouseSelectedColor,AppProperties.FocusOnComponentColor);
                                    });

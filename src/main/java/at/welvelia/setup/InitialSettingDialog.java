@@ -264,7 +264,7 @@ public class InitialSettingDialog extends Stage {
 	private InitialSettingDialog thisInitialSettingDialogFX;
 	
 	/**
-	 * These display names must match the cases in changeLanguageProperly, otherwise a choice maps
+	 * These display names must match the cases in convertLanguageCodeAndName, otherwise a choice maps
 	 * to an empty string.
 	 */
 	private static String[] languageSTR = {"Deutsch", "English"};
@@ -300,15 +300,15 @@ public class InitialSettingDialog extends Stage {
 		ObservableList<String> possibleLanguages = FXCollections.observableArrayList(languageSTR);
 		languageCB = new ComboBox<>(possibleLanguages);
 		languageCB.setBackground(new Background(new BackgroundFill(AppProperties.ComboBoxBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
-		// AppResources holds the short code. It is mapped to the display name so that a matching
+		// AppProperties holds the short code. It is mapped to the display name so that a matching
 		// entry in the combo box is selected.
-		languageCB.getSelectionModel().select(changeLanguageProperly(AppProperties.getAppLanguage()));
+		languageCB.getSelectionModel().select(convertLanguageCodeAndName(AppProperties.getAppLanguage()));
 		languageCB.setOnAction(new EventHandler<ActionEvent>() {
 		    @Override
 		    public void handle(ActionEvent event) {
 		    	// The short code is stored first, and then every visible text is fetched again for
 		    	// the new language.
-		    	AppProperties.setAppLanguage(changeLanguageProperly(languageCB.getSelectionModel().getSelectedItem()));
+		    	AppProperties.setAppLanguage(convertLanguageCodeAndName(languageCB.getSelectionModel().getSelectedItem()));
 		    	changeTextToLanguage();
 		    }
 		});
@@ -421,7 +421,7 @@ public class InitialSettingDialog extends Stage {
 				// The field texts are copied into the member variables before any directory is
 				// created. All later steps work on these copies, not on the text fields. Until Save
 				// is pressed once, the copies hold the constructor defaults.
-				resetValues();
+				takeOverFieldValues();
 				if(newInstallation) {
 					/*
 					 * create directories
@@ -464,8 +464,8 @@ public class InitialSettingDialog extends Stage {
 					 	backupDirectoryDeepTF.requestFocus();
 						return;
 					}
-					// The short code, such as "e" for "English", as resetValues stores it.
-					applicationLanguage = changeLanguageProperly(languageCB.getSelectionModel().getSelectedItem());
+					// The short code, such as "e" for "English", as takeOverFieldValues stores it.
+					applicationLanguage = convertLanguageCodeAndName(languageCB.getSelectionModel().getSelectedItem());
 				} else {
 					/*
 					 * not really sure if the application directory exists
@@ -853,7 +853,7 @@ public class InitialSettingDialog extends Stage {
 	/**
 	 * take over all values from the input fields
 	 */
-	private void resetValues() {
+	private void takeOverFieldValues() {
 		this.applicationDirectory = applicationDirectoryTF.getText();
 		this.keystoreDirectory = keystoreDirectoryTF.getText();
 		this.workingDirectory = workingDirectoryTF.getText();
@@ -863,7 +863,7 @@ public class InitialSettingDialog extends Stage {
 		this.tabNames = tabNamesTF.getText();
 		// Stores the short code, such as "e" for "English", on both the new-installation and the
 		// update path.
-		this.applicationLanguage = changeLanguageProperly(languageCB.getSelectionModel().getSelectedItem());
+		this.applicationLanguage = convertLanguageCodeAndName(languageCB.getSelectionModel().getSelectedItem());
 	}
 	
 	/**
@@ -968,26 +968,26 @@ public class InitialSettingDialog extends Stage {
 	/**
 	 * create the directory if it not exists
 	 * 
-	 * @param defaultDirectoryAsString directory name to create
+	 * @param directoryToCreate directory name to create
 	 * @param owner the parent of the dialog
 	 * @param title the title of the dialog
 	 * @return the directory name if it is successfully created or exists, otherwise null
 	 */
-	private String createDirectory(String defaultDirectoryAsString, Window owner, String title) {
+	private String createDirectory(String directoryToCreate, Window owner, String title) {
 		// Returns the given string unchanged when the directory already exists or was created, and
 		// null otherwise. mkdirs also creates missing parent directories; only the directory itself
 		// is noted as created.
-		File file = new File(defaultDirectoryAsString);
+		File file = new File(directoryToCreate);
 		if(!file.isDirectory()) {
 			file.mkdirs();
 			if(file.isDirectory()) {
-				createdDirectories.add(defaultDirectoryAsString);
-				return defaultDirectoryAsString;
+				createdDirectories.add(directoryToCreate);
+				return directoryToCreate;
 			} else {
 				return null;
 			}
 		} else {
-			return defaultDirectoryAsString;
+			return directoryToCreate;
 		}
 	}
 	
@@ -1025,7 +1025,7 @@ public class InitialSettingDialog extends Stage {
 	 * @param language the changed language
 	 * @return other expression
 	 */
-	private String changeLanguageProperly(String language) {
+	private String convertLanguageCodeAndName(String language) {
 		// A null argument makes the String switch throw a NullPointerException. Any value not
 		// listed yields an empty string.
 		switch(language) {
@@ -1044,7 +1044,7 @@ public class InitialSettingDialog extends Stage {
 	/**
 	 * the language selected in the combi box
 	 * The value stored in applicationLanguage ist not confused 
-	 * with getAppLangauge from AppResources
+	 * with getAppLanguage from AppProperties
 	 * 
 	 * @return the actual selected language
 	 */

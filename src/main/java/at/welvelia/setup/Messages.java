@@ -342,15 +342,15 @@ public class Messages {
 
     
     /**
-     * Returns the text for the key in A3.AppLanguage. It returns null when that pair was never
+     * Returns the text for the key in AppProperties.AppLanguage. It returns null when that pair was never
      * put: before setMultiLanguage has run, for a misspelled key, or for a language value with no
      * entries here. There is no fallback to the other language.
      */
-    public static String getText(String text) {
+    public static String getText(String key) {
         // A new LanguageTextKey is built on every call, so the lookup finds an entry only when LanguageTextKey treats two
         // instances with the same key and language as equal in equals and hashCode. HashMap
         // matches keys by those methods, not by identity.
-        return LanguageDepenedingText.get(new LanguageTextKey(text,AppProperties.AppLanguage));
+        return LanguageDepenedingText.get(new LanguageTextKey(key,AppProperties.AppLanguage));
     }
     
 }

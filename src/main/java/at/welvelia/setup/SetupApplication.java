@@ -122,7 +122,7 @@ public class SetupApplication extends Application
 	    {
 	      public void run()
 	      {
-	    	  // Properties load on A3.initializeAppPropThread. This loop runs off the FX thread
+	    	  // Properties load on AppProperties.initializeAppPropThread. This loop runs off the FX thread
 	    	  // and polls every 50 ms, so messageCounter includes any errors from loading.
 	    	  applicationProperties = new AppProperties(installation, installation.getApplicationDirectory() + "/properties/"); 
 			 

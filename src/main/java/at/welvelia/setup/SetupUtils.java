@@ -107,13 +107,12 @@ public class SetupUtils
 	
 	public static Image convertBase64StringToImage(String base64String)
 	{
-		String imageAsString = base64String;
 		Image image = null;
 
 		byte[] byteArray = null;
 		try 
 		{
-			byteArray = Base64.decode(imageAsString);
+			byteArray = Base64.decode(base64String);
 		}
 		catch (Base64DecodingException e2) 
 		{
@@ -242,7 +241,7 @@ public class SetupUtils
 			
 			try
 			{
-				objDest = (Object) new ObjectInputStream(bais).readObject();
+				objDest = new ObjectInputStream(bais).readObject();
 			} 
 			catch (ClassNotFoundException e)
 			{
@@ -349,9 +348,7 @@ public class SetupUtils
 		catch (IOException e) {}
 		
 		// A missing or unreadable icon file leaves bi null, and the method returns null.
-		Image image = bi == null ? null : SwingFXUtils.toFXImage(bi, null);
-				
-		return image;
+		return bi == null ? null : SwingFXUtils.toFXImage(bi, null);
 	}
 	
 	public static void BorderToNode(Node node, Color color, int depth)

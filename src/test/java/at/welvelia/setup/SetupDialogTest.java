@@ -26,7 +26,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs in the install dialog of a started setup: language switch, folder field right click, Exit.
+ * The install dialog of a started setup: language switch, folder field right click, Exit.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SetupDialogTest
@@ -53,7 +53,7 @@ class SetupDialogTest
 	@Test
 	@Order(1)
 	@SuppressWarnings("unchecked")
-	void job1LanguageSwitchRelabelsDialog() throws Exception
+	void languageSwitchRelabelsDialog() throws Exception
 	{
 		Label appDirLabel = (Label) grid(dialog, 0, 3);
 		assertEquals("Applikations-Verzeichnis:", fx(appDirLabel::getText));
@@ -70,7 +70,7 @@ class SetupDialogTest
 
 	@Test
 	@Order(2)
-	void job4RightClickOffersCreationThenOpensChooser() throws Exception
+	void rightClickOffersCreationThenOpensChooser() throws Exception
 	{
 		String dir = tmp.resolve("chosen").toString() + File.separator;
 		TextField workingTF = field(dialog, 5);
@@ -100,7 +100,7 @@ class SetupDialogTest
 
 	@Test
 	@Order(3)
-	void job5ExitRemovesMadeFoldersAndEnds() throws Exception
+	void exitRemovesMadeFoldersAndEnds() throws Exception
 	{
 		Path app = tmp.resolve("app");
 		Files.writeString(tmp.resolve("file"), "");
@@ -125,7 +125,7 @@ class SetupDialogTest
 
 	@Test
 	@Order(4)
-	void job5ExitKeepsFoldersThatWereThere() throws Exception
+	void exitKeepsFoldersThatWereThere() throws Exception
 	{
 		// an earlier installation: application folder and keystore folder with their files
 		Path old = tmp.resolve("old");

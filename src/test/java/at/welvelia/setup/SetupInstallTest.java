@@ -75,36 +75,36 @@ class SetupInstallTest
 
 	@Test
 	@Order(1)
-	void job2NewInstallation() throws Exception
+	void newInstallation() throws Exception
 	{
-		Path app = install("Job2", "keys");
+		Path app = install("NewApp", "keys");
 		waitFor(() -> primary.isShowing(), "splash");
 		assertEquals("Successfully", answer(alert(), ButtonType.OK));
 
 		for(String dir : new String[] {"app/images", "app/properties", "keys", "work", "backup", "deep"})
 		{
-			assertTrue(Files.isDirectory(tmp.resolve("Job2").resolve(dir)), dir);
+			assertTrue(Files.isDirectory(tmp.resolve("NewApp").resolve(dir)), dir);
 		}
 		Properties pr = new Properties();
 		pr.load(Files.newBufferedReader(app.resolve("properties/Properties.txt")));
-		assertEquals("Job2", pr.getProperty("appname"));
+		assertEquals("NewApp", pr.getProperty("appname"));
 		assertEquals(app + File.separator, pr.getProperty("applicationdirectory"));
-		assertEquals(tmp.resolve("Job2/keys") + File.separator, pr.getProperty("keystoredirectory"));
+		assertEquals(tmp.resolve("NewApp/keys") + File.separator, pr.getProperty("keystoredirectory"));
 		assertEquals(app.resolve("images") + File.separator, pr.getProperty("imagedirectory"));
 		for(String file : new String[] {"appicon/scicon.ico", "appicon/scicon.png", "images/theme1.jpg", "images/theme4.jpg", "AOCommanderFX.jar"})
 		{
 			assertTrue(Files.isRegularFile(app.resolve(file)), file);
 		}
-		assertTrue(Files.isRegularFile(tmp.resolve("Job2/keys/ositecommander.jks")));
-		assertTrue(Files.readString(app.resolve("Job2_start_linux")).contains("java -jar " + app + File.separator + "AOCommanderFX.jar"));
-		assertTrue(Files.isExecutable(app.resolve("Job2_start_linux")));
+		assertTrue(Files.isRegularFile(tmp.resolve("NewApp/keys/ositecommander.jks")));
+		assertTrue(Files.readString(app.resolve("NewApp_start_linux")).contains("java -jar " + app + File.separator + "AOCommanderFX.jar"));
+		assertTrue(Files.isExecutable(app.resolve("NewApp_start_linux")));
 	}
 
 	@Test
 	@Order(2)
-	void job3UpdateCopiesProgramKeepsPropertiesAndRefusesMissingFolder() throws Exception
+	void updateCopiesProgramKeepsPropertiesAndRefusesMissingFolder() throws Exception
 	{
-		Path app = tmp.resolve("Job2/app");
+		Path app = tmp.resolve("NewApp/app");
 		Path props = app.resolve("properties/Properties.txt");
 		Files.writeString(props, Files.readString(props).replace("windowwidth=1000.0", "windowwidth=1234.0"));
 		Files.delete(app.resolve("AOCommanderFX.jar"));
@@ -135,11 +135,11 @@ class SetupInstallTest
 
 	@Test
 	@Order(3)
-	void job6SpaceInKeystoreFolderGivesError() throws Exception
+	void spaceInKeystoreFolderGivesError() throws Exception
 	{
-		install("Job6", "key store");
+		install("SpaceApp", "key store");
 		assertEquals(Messages.getText("e_appropspacenotallowedkeystore_content"), answer(alert(), ButtonType.OK));
-		assertFalse(Files.exists(tmp.resolve("Job6/app/AOCommanderFX.jar")));
+		assertFalse(Files.exists(tmp.resolve("SpaceApp/app/AOCommanderFX.jar")));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Rules the setup's jobs rest on: texts by key and language, file deletion, the process runner's
+ * Rules the setup rests on: texts by key and language, file deletion, the process runner's
  * error result, and the answer of a message dialog closed by its window.
  */
 class SetupRulesTest
