@@ -553,7 +553,7 @@ public class A5 implements Serializable
 							{
 							}
 						});
-						// Polls every 20 ms until the FX thread has created the PasswordDialog dialog. passwd
+						// Polls every 20 ms until the FX thread has created the PasswordDialog. passwd
 						// is assigned only inside the runLater block.
 						while (passwd == null)
 						{
@@ -595,18 +595,18 @@ public class A5 implements Serializable
 						
 						try
 						{
-							TextHash uea = null;
+							TextHash passwordHash = null;
 							try
 							{
 								// The typed password is hashed with SHA256 by TextHash. The characters
 								// of the hash string, not the typed text, are what open the
 								// keystore and key the cipher.
-								uea = new TextHash(String.valueOf(passwd.getPasswordTF().getPassword()), FileHash.EncodingType.SHA256, true);
+								passwordHash = new TextHash(String.valueOf(passwd.getPasswordTF().getPassword()), FileHash.EncodingType.SHA256, true);
 							}
 							catch (FileToolException e)
 							{
 							}
-							passwdChars = uea.getHashcodeAsString().toCharArray();
+							passwdChars = passwordHash.getHashcodeAsString().toCharArray();
 						}
 						catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e1)
 						{
@@ -618,15 +618,15 @@ public class A5 implements Serializable
 						// Silent mode skips the prompt and hashes the built-in default password
 						// the same way. This works only while the keystore still uses that
 						// password.
-						TextHash uea = null;						
+						TextHash passwordHash = null;						
 						try
 						{
-							uea = new TextHash(String.valueOf(ApplicationDefaultPassword), FileHash.EncodingType.SHA256, true);
+							passwordHash = new TextHash(String.valueOf(ApplicationDefaultPassword), FileHash.EncodingType.SHA256, true);
 						}
 						catch (FileToolException e)
 						{
 						}
-						passwdChars = uea.getHashcodeAsString().toCharArray();
+						passwdChars = passwordHash.getHashcodeAsString().toCharArray();
 					}
 					try
 					{
@@ -662,17 +662,17 @@ public class A5 implements Serializable
 
 					EncryptionPassword = passwdChars;
 
-					TextHash uea = null;
+					TextHash passwordHash = null;
 					try
 					{
-						uea = new TextHash(String.valueOf(ApplicationDefaultPassword), FileHash.EncodingType.SHA256, true);
+						passwordHash = new TextHash(String.valueOf(ApplicationDefaultPassword), FileHash.EncodingType.SHA256, true);
 					}
 					catch (FileToolException e)
 					{
 					}
 					// Marks that the hash in use equals the default password's hash, so other code
 					// can tell that no own password has been set.
-					if (Arrays.equals(EncryptionPassword, uea.getHashcodeAsString().toCharArray()))
+					if (Arrays.equals(EncryptionPassword, passwordHash.getHashcodeAsString().toCharArray()))
 					{
 						defaultPasswordSet = true;
 					}

@@ -37,7 +37,7 @@ import javafx.stage.Stage;
  */
 public class AddActionObjectDialog extends Stage {
 
-    private AddActionObjectDialog thisActionMessageDialog;
+    private AddActionObjectDialog thisAddActionObjectDialog;
     private ComboBox<ImageActionPane> welveLiaActionObjectsCB;
     private Button okBTN;
     private Button cancelBTN;
@@ -69,7 +69,7 @@ public class AddActionObjectDialog extends Stage {
 
         // Only assigned once the dialog is really being built, since the button handlers are the
         // only users.
-        thisActionMessageDialog = this;
+        thisAddActionObjectDialog = this;
 
         setTitle(title);
         initModality(Modality.APPLICATION_MODAL);
@@ -93,7 +93,7 @@ public class AddActionObjectDialog extends Stage {
                 }
             }
         });
-        okBTN.focusedProperty().addListener((obs, oldVal, newVal) -> okFocusChanged(obs, (Boolean)oldVal, (Boolean)newVal));
+        okBTN.focusedProperty().addListener((obs, oldVal, newVal) -> okFocusChanged(obs, oldVal, newVal));
 
         okBTN.setOnAction(new EventHandler<ActionEvent>() {
             @Override
@@ -128,11 +128,11 @@ public class AddActionObjectDialog extends Stage {
                 }
             }
         });
-        cancelBTN.focusedProperty().addListener((obs, oldVal, newVal) -> cancelFocusChanged(obs, (Boolean)oldVal, (Boolean)newVal));
+        cancelBTN.focusedProperty().addListener((obs, oldVal, newVal) -> cancelFocusChanged(obs, oldVal, newVal));
         cancelBTN.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
-                thisActionMessageDialog.close();
+                thisAddActionObjectDialog.close();
             }
         });
         cancelBTN.setOnKeyPressed(new EventHandler<KeyEvent>() {
@@ -140,7 +140,7 @@ public class AddActionObjectDialog extends Stage {
             public void handle(KeyEvent event) {
                 switch (event.getCode()) {
                     case ENTER:
-                        thisActionMessageDialog.close();
+                        thisAddActionObjectDialog.close();
                         break;
                 }
             }
@@ -150,7 +150,7 @@ public class AddActionObjectDialog extends Stage {
         welveLiaActionObjectsCB = new ComboBox(possibleActionobjects);
         welveLiaActionObjectsCB.setBackground(new Background(new BackgroundFill(A5.ComboBoxBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 
-        welveLiaActionObjectsCB.setCellFactory(listView -> createListCell((ListView)listView));
+        welveLiaActionObjectsCB.setCellFactory(listView -> createListCell(listView));
         // The button cell renders the closed combo box; without it the selected item would not
         // show the image-and-text layout used in the dropdown.
         welveLiaActionObjectsCB.setButtonCell(new MyListCell());
@@ -167,7 +167,7 @@ public class AddActionObjectDialog extends Stage {
                 welveLiaActionObjectsCB.setEffect(null);
             }
         });
-        welveLiaActionObjectsCB.focusedProperty().addListener((obs, oldVal, newVal) -> comboFocusChanged(obs, (Boolean)oldVal, (Boolean)newVal));
+        welveLiaActionObjectsCB.focusedProperty().addListener((obs, oldVal, newVal) -> comboFocusChanged(obs, oldVal, newVal));
         welveLiaActionObjectsCB.setOnKeyPressed(new EventHandler<KeyEvent>() {
             @Override
             public void handle(KeyEvent event) {
@@ -241,7 +241,7 @@ public class AddActionObjectDialog extends Stage {
     private void setDataAndLeave() {
         // The flag is set before closing so it is already true when showAndWait returns.
         okPressed = true;
-        thisActionMessageDialog.close();
+        thisAddActionObjectDialog.close();
         // Closing does not clear the combo box selection, so reading it after close still returns
         // the chosen item.
         selectedImageActionObject = welveLiaActionObjectsCB.getSelectionModel().getSelectedItem();

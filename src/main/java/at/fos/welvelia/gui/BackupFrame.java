@@ -80,26 +80,26 @@ public class BackupFrame extends Stage {
 		gridPaneTop.add(lbl, 0, 0);
 		
 		gridPaneTop.add(new Label(LanguageTexts.getText("s_bflbl2txtlbl")), 0, 1);
-		final TextField lbl2txt = new TextField(welveLiaFrame.getApplicationProperties().getBackupdirectory());
-		lbl2txt.setEditable(false);
-		lbl2txt.setPrefWidth(300);
-		lbl2txt.setTooltip(new Tooltip(LanguageTexts.getText("s_lbltxttooltip")));
-		gridPaneTop.add(lbl2txt, 1, 1);
-		lbl2txt.setOnMouseEntered(new EventHandler<MouseEvent>() {
+		final TextField backupDirectoryField = new TextField(welveLiaFrame.getApplicationProperties().getBackupdirectory());
+		backupDirectoryField.setEditable(false);
+		backupDirectoryField.setPrefWidth(300);
+		backupDirectoryField.setTooltip(new Tooltip(LanguageTexts.getText("s_lbltxttooltip")));
+		gridPaneTop.add(backupDirectoryField, 1, 1);
+		backupDirectoryField.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.TEXT);
-				AppUtils.BorderToNode(lbl2txt, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(backupDirectoryField, A5.MouseSelectedColor, 10);
 			}
 		});
-		lbl2txt.setOnMouseExited(new EventHandler<MouseEvent>() {
+		backupDirectoryField.setOnMouseExited(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.DEFAULT);
-				lbl2txt.setEffect(null);
+				backupDirectoryField.setEffect(null);
 			}
 		});
-		lbl2txt.setOnMouseClicked(new EventHandler<MouseEvent>() {
+		backupDirectoryField.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				// Only a right click opens the chooser, because the field itself is not editable.
@@ -128,32 +128,32 @@ public class BackupFrame extends Stage {
 						selDir = selDir + "/";
 					
 				    welveLiaFrame.getApplicationProperties().setBackupdirectory(selDir);
-				    lbl2txt.setText(selDir);
+				    backupDirectoryField.setText(selDir);
 				}
 			}
 		});
 
 		gridPaneTop.add(new Label(LanguageTexts.getText("s_bflbl3txtlbl")), 0, 2);
-		final TextField lbl3txt = new TextField(welveLiaFrame.getApplicationProperties().getBackupdirectorydeep());
-		lbl3txt.setEditable(false);
-		lbl3txt.setPrefWidth(300);
-		lbl3txt.setTooltip(new Tooltip(LanguageTexts.getText("s_lbltxttooltip")));
-		gridPaneTop.add(lbl3txt, 1, 2);
-		lbl3txt.setOnMouseEntered(new EventHandler<MouseEvent>() {
+		final TextField deepBackupDirectoryField = new TextField(welveLiaFrame.getApplicationProperties().getBackupdirectorydeep());
+		deepBackupDirectoryField.setEditable(false);
+		deepBackupDirectoryField.setPrefWidth(300);
+		deepBackupDirectoryField.setTooltip(new Tooltip(LanguageTexts.getText("s_lbltxttooltip")));
+		gridPaneTop.add(deepBackupDirectoryField, 1, 2);
+		deepBackupDirectoryField.setOnMouseEntered(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.TEXT);
-				AppUtils.BorderToNode(lbl3txt, A5.MouseSelectedColor, 10);
+				AppUtils.BorderToNode(deepBackupDirectoryField, A5.MouseSelectedColor, 10);
 			}
 		});
-		lbl3txt.setOnMouseExited(new EventHandler<MouseEvent>() {
+		deepBackupDirectoryField.setOnMouseExited(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				getScene().getRoot().setCursor(Cursor.DEFAULT); 
-				lbl3txt.setEffect(null);
+				deepBackupDirectoryField.setEffect(null);
 			}
 		});
-		lbl3txt.setOnMouseClicked(new EventHandler<MouseEvent>() {
+		deepBackupDirectoryField.setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
 				if(event.getButton() == MouseButton.SECONDARY) {
@@ -176,7 +176,7 @@ public class BackupFrame extends Stage {
 						selDir = selDir + "/";
 				    
 				    welveLiaFrame.getApplicationProperties().setBackupdirectorydeep(selDir);
-				    lbl3txt.setText(selDir);
+				    deepBackupDirectoryField.setText(selDir);
 				}
 			}
 		});
@@ -443,7 +443,7 @@ public class BackupFrame extends Stage {
 		 * again, so each checkbox is rebuilt from the row's current save flag.
 		 */
 		public void changeSelection(Integer index) {
-			((CheckBox)column.getCellData(index)).setSelected(data.get(index).getSaveObject());
+			column.getCellData(index).setSelected(data.get(index).getSaveObject());
 			table.refresh();
 		}
 	}
@@ -478,7 +478,7 @@ public class BackupFrame extends Stage {
 		String filename = null;
 		String pathname = null;
 
-		// Every tab must be an L1 and every flow pane child an E2; any other type throws
+		// Every tab must be a PictureTab and every flow pane child an ImageActionPane; any other type throws
 		// ClassCastException.
 		for(int i=0; i < welveLiaFrame.getTabPane().getTabs().size(); i++) {
 			Tab tab = welveLiaFrame.getTabPane().getTabs().get(i);
@@ -545,7 +545,7 @@ public class BackupFrame extends Stage {
 	 * jobs.
 	 */
 	public void backupFiles() {
-		ArrayList<CopyTask> d9s = new ArrayList<CopyTask>();
+		ArrayList<CopyTask> copyTasks = new ArrayList<CopyTask>();
 			
 		String backupdirectory = welveLiaFrame.getApplicationProperties().getBackupdirectory();
 		String backupdirectorydeep = welveLiaFrame.getApplicationProperties().getBackupdirectorydeep();
@@ -559,27 +559,27 @@ public class BackupFrame extends Stage {
 					if(ots.getFileName().contains("jpg") || ots.getFileName().contains("ii") || ots.getFileName().contains("aes")) {
 						File file = new File(ots.getPath() + ots.getFileName());
 						if(file.isFile())
-							d9s.add(new CopyTask(ots.getPath(), backupdirectory, ots.getFileName()));
+							copyTasks.add(new CopyTask(ots.getPath(), backupdirectory, ots.getFileName()));
 					}
 					// all other files go to the deep backup directory
 					if(!ots.getFileName().contains("jpg") && !ots.getFileName().contains("ii") && !ots.getFileName().contains("aes")) {
 						File file = new File(ots.getPath() + ots.getFileName());
 						if(file.isFile())
-							d9s.add(new CopyTask(ots.getPath(), backupdirectorydeep, ots.getFileName()));
+							copyTasks.add(new CopyTask(ots.getPath(), backupdirectorydeep, ots.getFileName()));
 					}
 				}
 				// a directory - the filename is null and the path is the full path to the directory
 				else {
 					File file = new File(ots.getPath());
 					if(file.isDirectory()) {
-						d9s.add(new CopyTask(ots.getPath(), backupdirectorydeep, ots.getFileName()));
+						copyTasks.add(new CopyTask(ots.getPath(), backupdirectorydeep, ots.getFileName()));
 					}
 				}
 			}
 		}
 		
 		// start the copy/backup thread
-		for(CopyTask fct : d9s) {
+		for(CopyTask fct : copyTasks) {
 			Thread th = new Thread(fct);
 			th.start();
 		}

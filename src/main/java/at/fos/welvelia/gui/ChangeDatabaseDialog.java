@@ -40,7 +40,6 @@ public class ChangeDatabaseDialog extends Stage {
       // with no schemas end in the same information message below.
       final String title = LanguageTexts.getText("s_scchangedatabasedialog");
       ArrayList<String> schemas = null;
-      String oldSchemaName = welveLiaFrame.getApplicationProperties().getDatabasename();
       if(DatabaseConnector.connectToDatabaseServer(
            welveLiaFrame.getApplicationProperties())) {
          schemas = DatabaseConnector.GetSchemasFromDatabaseServer();

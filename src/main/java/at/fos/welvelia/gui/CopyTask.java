@@ -10,7 +10,7 @@ public class CopyTask implements Runnable {
 	private String writepathname;
 	
 	// number of copy tasks created but not yet finished
-	private static int ThreadsNumber = 0;
+	private static int unfinishedTasks = 0;
 	// message of a failed copy since the last finish dialog, or null
 	private static String FailedCopy = null;
 
@@ -30,7 +30,7 @@ public class CopyTask implements Runnable {
 		// Counted at construction, not in run(), so tasks that are queued but not yet started keep
 		// the finish dialog from appearing early.
 		synchronized (CopyTask.class) {
-			ThreadsNumber++;
+			unfinishedTasks++;
 		}
 	}
 
@@ -74,8 +74,8 @@ public class CopyTask implements Runnable {
 		int remaining;
 		String failed;
 		synchronized (CopyTask.class) {
-				ThreadsNumber--;
-				remaining = ThreadsNumber;
+				unfinishedTasks--;
+				remaining = unfinishedTasks;
 				failed = FailedCopy;
 				if (remaining < 1)
 					FailedCopy = null;

@@ -29,7 +29,7 @@ import javafx.stage.Stage;
  */
 public class CreateDatabaseDialog extends Stage {
 
-	private CreateDatabaseDialog thisActionMessageDialog;
+	private CreateDatabaseDialog dialog;
 	private TextField databasenameTF;
 	private Button okBTN, cancelBTN;
 	private WelveLiaFrameFX welveLiaFrame;
@@ -40,7 +40,7 @@ public class CreateDatabaseDialog extends Stage {
 
 		this.welveLiaFrame = welveLiaFrame;
 
-		thisActionMessageDialog = this;
+		dialog = this;
 
 		setTitle(title);
 
@@ -258,12 +258,12 @@ public class CreateDatabaseDialog extends Stage {
 				
 				new MessageDialog(null, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_createdatabasesucc_title"), "", LanguageTexts.getText("i_createdatabasesucc_content"), true, 
 						A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-				thisActionMessageDialog.close();
+				dialog.close();
 			}
 		}
 	}
 
 	private void setNothingAndLeave() {
-		thisActionMessageDialog.close();
+		dialog.close();
 	}
 }

@@ -14,7 +14,7 @@ public class DelayAction extends RobotAction {
 	}
 
 	@Override
-	public void doAction(RobotAction mainActionImport) {
+	public void doAction(RobotAction actionToRun) {
 		if (seconds != null)
 			RobotUtils.delay(seconds);
 	}

@@ -83,7 +83,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 	final KeyCombination keyCombinationSHIFTDOWN = new KeyCodeCombination(KeyCode.DOWN, KeyCombination.SHIFT_DOWN);
 	private static ImageActionInformation iiToCopy = null; // used for transfer
 	private static String imgToCopyAsString;
-	private ImageInformationFrame imageInformatIonFrameStarted = null;
+	private ImageInformationFrame imageInformationFrameStarted = null;
 	public static WelveLiaFrameFX actionPaneSource;
 
 	// used for drag and drop
@@ -142,9 +142,9 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			}
 		});
 		this.getChildren().add(btn);
-		// With welveLiaFrame null, setAOBorder returns early whenever
-		// J7.getWelveLiaToGet() is non-null.
-		setAOBorder();
+		// With welveLiaFrame null, setAOTooltipAndOpacity returns early whenever
+		// WelveLiaFrameFX.getWelveLiaToGet() is non-null.
+		setAOTooltipAndOpacity();
 	}
 
 	// create normal action pane
@@ -173,8 +173,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		createContextMenu();
 		setKeyHandler();
 		setDragHandler();
-		// setAOBorder comes last because it reads imageActionInformation and settings.
-		setAOBorder();
+		// setAOTooltipAndOpacity comes last because it reads imageActionInformation and settings.
+		setAOTooltipAndOpacity();
 	}
 
 	public E2(int tabNumber, int sequenceNumber, Image image, A5 settings,
@@ -205,7 +205,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			saveActionPaneToFile(true);
 		setKeyHandler();
 		setDragHandler();
-		setAOBorder();
+		setAOTooltipAndOpacity();
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 			saveActionPaneToFile(true);
 		setKeyHandler();
 		setDragHandler();
-		setAOBorder();
+		setAOTooltipAndOpacity();
 	}
 
 	/**
@@ -630,7 +630,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				switch (event.getCode()) {
 				case ENTER:
 					// Runs through Platform.runLater and is refused while
-					// E4.openActionObjectsFrame is above zero; with Shift held only the first
+					// ImageInformationFrame.openActionObjectsFrame is above zero; with Shift held only the first
 					// action runs.
 					Platform.runLater(() -> {
 						try {
@@ -661,15 +661,13 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					// At the first pane the focus moves to the tab pane instead.
 					if (currIndex > 0) {
 
-						twfp = (PictureTab) tab;
 						E2 curriap = (E2) twfp.getFlowPane().getChildren()
 								.get(currIndex);
 
-						twfp = (PictureTab) tab;
 						E2 leftiap = (E2) twfp.getFlowPane().getChildren()
 								.get(currIndex - 1);
 						curriap.showAOasDeselected();
-						leftiap.showAOasSlected();
+						leftiap.showAOasSelected();
 						leftiap.requestFocus();
 					} else {
 						welveLiaFrame.getTabPane().requestFocus();
@@ -688,7 +686,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						E2 upiap = (E2) twfp.getFlowPane().getChildren()
 								.get(indexToGo);
 						curriap.showAOasDeselected();
-						upiap.showAOasSlected();
+						upiap.showAOasSelected();
 						upiap.requestFocus();
 					}
 					event.consume();
@@ -698,18 +696,15 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				case RIGHT: {
 					int currIndex = imageActionInformation
 							.getSequenceNumberINT();
-					twfp = (PictureTab) tab;
 
 					// At the last pane the focus moves to the tab pane instead.
 					if (currIndex < twfp.getFlowPane().getChildren().size() - 1) {
-						twfp = (PictureTab) tab;
 						E2 curriap = (E2) twfp.getFlowPane().getChildren()
 								.get(currIndex);
-						twfp = (PictureTab) tab;
 						E2 rightiap = (E2) twfp.getFlowPane().getChildren()
 								.get(currIndex + 1);
 						curriap.showAOasDeselected();
-						rightiap.showAOasSlected();
+						rightiap.showAOasSelected();
 						rightiap.requestFocus();
 					} else {
 						welveLiaFrame.getTabPane().requestFocus();
@@ -727,7 +722,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 					if (indexToGo >= 0 && indexToGo <= twfp.getFlowPane().getChildren().size()-1) {
 						E2 downiap = (E2) twfp.getFlowPane().getChildren().get(indexToGo);
 						curriap.showAOasDeselected();
-						downiap.showAOasSlected();
+						downiap.showAOasSelected();
 						downiap.requestFocus();
 					}
 					event.consume();
@@ -749,12 +744,12 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 						systemClipboard.clear();
 						BufferedImage bImage = SwingFXUtils.fromFXImage(
 								imageActionInformation.getImage(), null);
-						TransferableImage ctci = new TransferableImage(
+						TransferableImage transferableImage = new TransferableImage(
 								bImage);
 						draggedPane = thisImageActionPane;
 						copyCtrlC = true;
 						try {
-							new ClipboardWriter(ctci, true);
+							new ClipboardWriter(transferableImage, true);
 						} catch (FileToolException d) {
 						}
 						event.consume();
@@ -865,35 +860,33 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				.getImageActionInformation().getPanelNumber());
 		PictureTab twfp = (PictureTab) tab;
 		E2 curriap = (E2) twfp.getFlowPane().getChildren().get(currIndex);
-		twfp = (PictureTab) tab;
-		E2 leftiap = (E2) twfp.getFlowPane().getChildren().get(indexToMove);
+		E2 targetiap = (E2) twfp.getFlowPane().getChildren().get(indexToMove);
 
 		// Both panes are removed first and reinserted lower index first, so each add index is
 		// valid for the shortened list. Example with [A,B,C,D,E,F], currIndex 5 and indexToMove 2:
 		// removing F and C gives [A,B,D,E], add(2,F) gives [A,B,F,D,E] and add(5,C) gives
 		// [A,B,F,D,E,C].
 		twfp.getFlowPane().getChildren().remove(curriap);
-		twfp.getFlowPane().getChildren().remove(leftiap);
+		twfp.getFlowPane().getChildren().remove(targetiap);
 		if (indexToMove < currIndex) {
 			twfp.getFlowPane().getChildren().add(indexToMove, curriap);
-			twfp.getFlowPane().getChildren().add(currIndex, leftiap);
+			twfp.getFlowPane().getChildren().add(currIndex, targetiap);
 		} else {
-			twfp.getFlowPane().getChildren().add(currIndex, leftiap);
+			twfp.getFlowPane().getChildren().add(currIndex, targetiap);
 			twfp.getFlowPane().getChildren().add(indexToMove, curriap);
 		}
 		// set and save the sequence number for both panes
-		leftiap.imageActionInformation.setSequenceNumberINT(currIndex);
-		leftiap.saveActionPaneToFile(false);
+		targetiap.imageActionInformation.setSequenceNumberINT(currIndex);
+		targetiap.saveActionPaneToFile(false);
 		curriap.imageActionInformation.setSequenceNumberINT(indexToMove);
 		curriap.saveActionPaneToFile(false);
 		// The flag is static, so the next mouse event on any pane skips the hover code in
 		// handleMouseEvent, and the selection stays on the moved pane.
 		consumeMouseEventFlag = true;
-		twfp = (PictureTab) tab;
 		// Focus and selection follow the moved pane to its new index.
 		twfp.getFlowPane().getChildren().get(indexToMove).requestFocus();
 		E2 iao = (E2) twfp.getFlowPane().getChildren().get(indexToMove);
-		iao.showAOasSlected();
+		iao.showAOasSelected();
 	}
 
 	public ImageActionInformation getImageActionInformation() {
@@ -936,7 +929,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				}
 				
 				// highlight this pane
-				showAOasSlected();
+				showAOasSelected();
 				
 				// open context menu
 				contextMenu.show(this, arg0.getScreenX() + 2, arg0.getScreenY());
@@ -993,7 +986,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		if (arg0.getEventType() == MouseEvent.MOUSE_ENTERED) {
 			thisImageActionPane.getScene().getRoot()
 					.setCursor(Cursor.HAND);
-			showAOasSlected();
+			showAOasSelected();
 			// Taking the focus on hover lets the key handler receive keys for the pane under the
 			// mouse.
 			requestFocus();
@@ -1009,7 +1002,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		}
 	}
 
-	public void showAOasSlected() {
+	public void showAOasSelected() {
 		ImageView iv = (ImageView) this.getChildren().get(0);
 		iv.setScaleY(0.8);
 		iv.setScaleX(0.8);
@@ -1023,7 +1016,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				.BorderToNode(
 						this, Color.GRAY, 50);
 		// Called again so the tooltip shows the current number of actions.
-		setAOBorder();
+		setAOTooltipAndOpacity();
 	}
 
 	public void showAOasDeselected() {
@@ -1313,8 +1306,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 									true,
 									A5.getApplicationImageIcon(), "OK",
 									"Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-							if (imageInformatIonFrameStarted != null)
-								imageInformatIonFrameStarted.iitf.refreshTable();
+							if (imageInformationFrameStarted != null)
+								imageInformationFrameStarted.iitf.refreshTable();
 							pasteActions.setDisable(true);
 							copyActions.setDisable(false);
 							actionsToCopy = null;
@@ -1331,8 +1324,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				}
 
 				// if the info frame is already opened - refresh its table
-				if (imageInformatIonFrameStarted != null)
-					imageInformatIonFrameStarted.iitf.refreshTable();
+				if (imageInformationFrameStarted != null)
+					imageInformationFrameStarted.iitf.refreshTable();
 
 				// set data for copy and paste
 				pasteActions.setDisable(true);
@@ -1391,12 +1384,12 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 				systemClipboard.clear();
 				BufferedImage bImage = SwingFXUtils.fromFXImage(
 						imageActionInformation.getImage(), null);
-				TransferableImage ctci = new TransferableImage(
+				TransferableImage transferableImage = new TransferableImage(
 						bImage);
 				draggedPane = thisImageActionPane;
 				copyCtrlC = true;
 				try {
-					new ClipboardWriter(ctci, true);
+					new ClipboardWriter(transferableImage, true);
 				} catch (FileToolException e1) {
 					e1.printStackTrace();
 				}
@@ -1424,10 +1417,10 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		edit.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
-				// One edit frame per pane: while imageInformatIonFrameStarted is set, Edit shows
+				// One edit frame per pane: while imageInformationFrameStarted is set, Edit shows
 				// an error instead.
-				if (imageInformatIonFrameStarted == null) {
-					imageInformatIonFrameStarted = new ImageInformationFrame(
+				if (imageInformationFrameStarted == null) {
+					imageInformationFrameStarted = new ImageInformationFrame(
 							welveLiaFrame, thisImageActionPane);
 					return;
 				}
@@ -1527,7 +1520,7 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 
 				// don't allow to transfer this action object to the same panel of the same application
 				if ((ipAddress.equals("localhost") || ipAddress.equals("127.0.0.1"))
-						&& portNumber == welveLiaFrame.getCurrentPortNr() && panelNumber == (int) imageActionInformation.getPanelNumber()) {
+						&& portNumber == welveLiaFrame.getCurrentPortNr() && panelNumber == imageActionInformation.getPanelNumber()) {
 					MessageDialog alert = new MessageDialog(null,
 							Alert.AlertType.ERROR,
 							LanguageTexts.getText("i_aotransferintosamepanel_title"),
@@ -2200,13 +2193,13 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 		return "\"" + value.replace("\"", "%22") + "\"";
 	}
 
-	public ImageInformationFrame getImageInformatIonFrameStarted() {
-		return imageInformatIonFrameStarted;
+	public ImageInformationFrame getImageInformationFrameStarted() {
+		return imageInformationFrameStarted;
 	}
 
-	public void setImageInformatIonFrameStarted(ImageInformationFrame imageInformatIonFrameStarted)
+	public void setImageInformationFrameStarted(ImageInformationFrame imageInformationFrameStarted)
 	{
-		this.imageInformatIonFrameStarted = imageInformatIonFrameStarted;
+		this.imageInformationFrameStarted = imageInformationFrameStarted;
 	}
 
 	public static int getDraggedIndex() {
@@ -2234,8 +2227,8 @@ public class E2 extends ImageActionPane implements EventHandler<Event> {
 	}
 
 	// sets the outline of an ActionObject
-	public void setAOBorder() {
-		// Panes of a frame other than J7.getWelveLiaToGet() (when that is set), and all panes
+	public void setAOTooltipAndOpacity() {
+		// Panes of a frame other than WelveLiaFrameFX.getWelveLiaToGet() (when that is set), and all panes
 		// in database load mode, get no tooltip and no opacity change.
 		if (WelveLiaFrameFX.getWelveLiaToGet() != null && thisImageActionPane.welveLiaFrame != WelveLiaFrameFX.getWelveLiaToGet())
 			return;

@@ -27,7 +27,7 @@ public class EnterTextAction extends RobotAction {
 	 *             cannot be typed (nothing is typed then)
 	 */
 	@Override
-	public void doAction(RobotAction mainActionImport) throws ActionExecutionException {
+	public void doAction(RobotAction actionToRun) throws ActionExecutionException {
 		Robot robot = RobotUtils.getRobot();
 		if (robot == null) {
 			throw new ActionExecutionException("No robot to type the text");

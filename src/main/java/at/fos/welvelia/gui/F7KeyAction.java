@@ -3,7 +3,7 @@ package at.fos.welvelia.gui;
 import java.awt.event.KeyEvent;
 
 /**
- * Key action: presses the ScreenshotKeyListener key number times.
+ * Key action: presses the F7 key number times.
  */
 public class F7KeyAction extends KeyAction {
 

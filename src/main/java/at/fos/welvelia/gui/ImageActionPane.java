@@ -128,7 +128,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 
 	private static String imgToCopyAsString;
 
-	private ImageInformationFrame imageInformatIonFrameStarted = null;
+	private ImageInformationFrame imageInformationFrameStarted = null;
 
 	public static WelveLiaFrameFX actionPaneSource;
 
@@ -198,7 +198,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 			}
 		});
 		getChildren().add(btn);
-		setAOBorder();
+		setAOTooltipAndOpacity();
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		setKeyHandler();
 		// and the drag and drop actions
 		setDragHandler();
-		setAOBorder();
+		setAOTooltipAndOpacity();
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		setKeyHandler();
 		// and the drag and drop actions
 		setDragHandler();
-		setAOBorder();
+		setAOTooltipAndOpacity();
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		setKeyHandler();
 		// and the drag and drop actions
 		setDragHandler();
-		setAOBorder();
+		setAOTooltipAndOpacity();
 	}
 
 	/**
@@ -658,7 +658,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				switch (event.getCode()) {
 				case ENTER:
 					// Execution is deferred to the next pulse of the application thread. While
-					// E4.openActionObjectsFrame is above zero, nothing is executed.
+					// ImageInformationFrame.openActionObjectsFrame is above zero, nothing is executed.
 					Platform.runLater(() -> {
 						try {
 							if (ImageInformationFrame.openActionObjectsFrame > 0) {
@@ -685,13 +685,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				case LEFT:
 					int currIndex = imageActionInformation.getSequenceNumberINT();
 					if (currIndex > 0) {
-						twfp = (PictureTab) tab;
 						ImageActionPane curriap = (ImageActionPane) twfp.getFlowPane()
 								.getChildren().get(currIndex);
 						ImageActionPane leftiap = (ImageActionPane) twfp.getFlowPane()
 								.getChildren().get(currIndex - 1);
 						curriap.showAOasDeselected();
-						leftiap.showAOasSlected();
+						leftiap.showAOasSelected();
 						leftiap.requestFocus();
 					} else {
 						welveLiaFrame.getTabPane().requestFocus();
@@ -708,7 +707,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						ImageActionPane upiap = (ImageActionPane) twfp.getFlowPane()
 								.getChildren().get(indexToGo);
 						curriap.showAOasDeselected();
-						upiap.showAOasSlected();
+						upiap.showAOasSelected();
 						upiap.requestFocus();
 					}
 					event.consume();
@@ -716,15 +715,13 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// At the last pane, focus goes back to the tab pane.
 				case RIGHT:
 					int currIndexRight = imageActionInformation.getSequenceNumberINT();
-					twfp = (PictureTab) tab;
 					if (currIndexRight < twfp.getFlowPane().getChildren().size() - 1) {
-						twfp = (PictureTab) tab;
 						ImageActionPane curriapRight = (ImageActionPane) twfp.getFlowPane()
 								.getChildren().get(currIndexRight);
 						ImageActionPane rightiap = (ImageActionPane) twfp.getFlowPane()
 								.getChildren().get(currIndexRight + 1);
 						curriapRight.showAOasDeselected();
-						rightiap.showAOasSlected();
+						rightiap.showAOasSelected();
 						rightiap.requestFocus();
 					} else {
 						welveLiaFrame.getTabPane().requestFocus();
@@ -735,12 +732,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					int currIndexDown = imageActionInformation.getSequenceNumberINT();
 					ImageActionPane curriapDown = (ImageActionPane) twfp.getFlowPane()
 							.getChildren().get(currIndexDown);
-					int indexToGown = nextActionObjectInRow(currIndexDown, false);
-					if (indexToGown >= 0 && indexToGown <= twfp.getFlowPane().getChildren().size() - 1) {
+					int indexToGoDown = nextActionObjectInRow(currIndexDown, false);
+					if (indexToGoDown >= 0 && indexToGoDown <= twfp.getFlowPane().getChildren().size() - 1) {
 						ImageActionPane downiap = (ImageActionPane) twfp.getFlowPane()
-								.getChildren().get(indexToGown);
+								.getChildren().get(indexToGoDown);
 						curriapDown.showAOasDeselected();
-						downiap.showAOasSlected();
+						downiap.showAOasSelected();
 						downiap.requestFocus();
 					}
 					event.consume();
@@ -750,12 +747,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					deleteThisActionPane(true);
 					// and after that we move the mouse back and forth to
 					// refresh the border at the current mouse position
-					MouseMoveAction mma = new MouseMoveAction(MouseInfo.getPointerInfo().getLocation().x + 10,
+					MouseMoveAction mouseMoveAction = new MouseMoveAction(MouseInfo.getPointerInfo().getLocation().x + 10,
 							MouseInfo.getPointerInfo().getLocation().y + 10, true);
 					RobotUtils.delay(0.2F);
 					// The pointer position is read again here, so the +10 and -10 offsets cancel
 					// out and the pointer ends where it started.
-					mma = new MouseMoveAction(MouseInfo.getPointerInfo().getLocation().x - 10,
+					mouseMoveAction = new MouseMoveAction(MouseInfo.getPointerInfo().getLocation().x - 10,
 							MouseInfo.getPointerInfo().getLocation().y - 10, true);
 					event.consume();
 					break;
@@ -767,12 +764,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						Clipboard systemClipboard = Clipboard.getSystemClipboard();
 						systemClipboard.clear();
 						BufferedImage bImage = SwingFXUtils.fromFXImage(imageActionInformation.getImage(), null);
-						TransferableImage ctci = new TransferableImage(bImage);
+						TransferableImage transferableImage = new TransferableImage(bImage);
 						draggedPane = thisImageActionPane;
 						copyCtrlC = true;
 						try {
 							@SuppressWarnings("unused")
-							ClipboardWriter tclb = new ClipboardWriter(ctci, true);
+							ClipboardWriter clipboardWriter = new ClipboardWriter(transferableImage, true);
 						} catch (FileToolException d) {
 						}
 						event.consume();
@@ -876,24 +873,24 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		PictureTab twfp = (PictureTab) tab;
 		ImageActionPane curriap = (ImageActionPane) twfp.getFlowPane()
 				.getChildren().get(currIndex);
-		ImageActionPane leftiap = (ImageActionPane) twfp.getFlowPane()
+		ImageActionPane targetiap = (ImageActionPane) twfp.getFlowPane()
 				.getChildren().get(indexToMove);
 		// Both panes are removed first and then re-inserted with the lower index first, which
 		// keeps the higher index valid. Example with currIndex 2, indexToMove 5 and [a b c d e f
 		// g]: removing c and f gives [a b d e g], add(2, f) gives [a b f d e g], and add(5, c)
 		// gives [a b f d e c g].
 		twfp.getFlowPane().getChildren().remove(curriap);
-		twfp.getFlowPane().getChildren().remove(leftiap);
+		twfp.getFlowPane().getChildren().remove(targetiap);
 		if (indexToMove < currIndex) {
 			twfp.getFlowPane().getChildren().add(indexToMove, curriap);
-			twfp.getFlowPane().getChildren().add(currIndex, leftiap);
+			twfp.getFlowPane().getChildren().add(currIndex, targetiap);
 		} else {
-			twfp.getFlowPane().getChildren().add(currIndex, leftiap);
+			twfp.getFlowPane().getChildren().add(currIndex, targetiap);
 			twfp.getFlowPane().getChildren().add(indexToMove, curriap);
 		}
 		// Only the information files are rewritten; the images are not.
-		leftiap.imageActionInformation.setSequenceNumberINT(currIndex);
-		leftiap.saveActionPaneToFile(false);
+		targetiap.imageActionInformation.setSequenceNumberINT(currIndex);
+		targetiap.saveActionPaneToFile(false);
 		curriap.imageActionInformation.setSequenceNumberINT(indexToMove);
 		curriap.saveActionPaneToFile(false);
 		// After the swap, a different pane lies under the pointer. The next mouse event is skipped
@@ -905,7 +902,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				.requestFocus();
 		ImageActionPane iao = (ImageActionPane) twfp.getFlowPane()
 				.getChildren().get(indexToMove);
-		iao.showAOasSlected();
+		iao.showAOasSelected();
 	}
 
 	/**
@@ -962,14 +959,14 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						copyActions.setDisable(true);
 					}
 				}
-				showAOasSlected();
+				showAOasSelected();
 				contextMenu.show(this, arg0.getScreenX() + 2, arg0.getScreenY());
 			}
 			// a left click executes the action object
 			if (!WelveLiaFrameFX.isDatabaseLoadMode()) {
 				// Outside database load mode this is only reached on MOUSE_CLICKED with the
 				// execute button selected. A primary click then runs the actions, provided
-				// E4.openActionObjectsFrame is zero.
+				// ImageInformationFrame.openActionObjectsFrame is zero.
 				if (arg0.getButton() == MouseButton.PRIMARY) {
 					Platform.runLater(() -> {
 						try {
@@ -1014,7 +1011,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		}
 		if (arg0.getEventType() == MouseEvent.MOUSE_ENTERED) {
 			thisImageActionPane.getScene().getRoot().setCursor(Cursor.HAND);
-			showAOasSlected();
+			showAOasSelected();
 			// Focus follows the pointer so that key events go to the pane under the mouse.
 			requestFocus();
 			arg0.consume();
@@ -1033,7 +1030,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	/**
 	 * Show this action object as selected
 	 */
-	public void showAOasSlected() {
+	public void showAOasSelected() {
 		ImageView iv = (ImageView) getChildren().get(0);
 		// The selected look shrinks the image to 80 % and brightens it by 0.5 with saturation 0.
 		// showAOasDeselected restores a scale of 1.0 and clears both effects.
@@ -1047,7 +1044,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		iv.setEffect(colorAdjust);
 		AppUtils.BorderToNode(thisImageActionPane, Color.GRAY, 50);
 		// The tooltip and opacity are set again on each selection.
-		setAOBorder();
+		setAOTooltipAndOpacity();
 	}
 
 	/**
@@ -1082,16 +1079,16 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		}
 		try {
 			// just delete the picture
-			FileDeleter slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".jpg",
+			FileDeleter fileDeleter = new FileDeleter(imageActionInformation.getFilenameTXT() + ".jpg",
 					welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 			// and delete also the information about the picture
 			if (welveLiaFrame.getApplicationProperties().isEncryption()) {
 				// The .aes file with encryption on, the plain .ii file with it off.
-				slff = new FileDeleter(
+				fileDeleter = new FileDeleter(
 						imageActionInformation.getFilenameTXT() + ".aes",
 						welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 			} else {
-				slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".ii",
+				fileDeleter = new FileDeleter(imageActionInformation.getFilenameTXT() + ".ii",
 						welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 			}
 			List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
@@ -1295,8 +1292,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 									"", LanguageTexts.getText("i_iiframenumberactionreached_content"), true,
 									A5.getApplicationImageIcon(), "OK", "Cancel",
 									A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-							if (imageInformatIonFrameStarted != null) {
-								imageInformatIonFrameStarted.iitf.refreshTable();
+							if (imageInformationFrameStarted != null) {
+								imageInformationFrameStarted.iitf.refreshTable();
 							};
 							pasteActions.setDisable(true);
 							copyActions.setDisable(false);
@@ -1309,8 +1306,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						}
 					}
 				}
-				if (imageInformatIonFrameStarted != null) {
-					imageInformatIonFrameStarted.iitf.refreshTable();
+				if (imageInformationFrameStarted != null) {
+					imageInformationFrameStarted.iitf.refreshTable();
 				};
 				pasteActions.setDisable(true);
 				copyActions.setDisable(false);
@@ -1355,12 +1352,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				Clipboard systemClipboard = Clipboard.getSystemClipboard();
 				systemClipboard.clear();
 				BufferedImage bImage = SwingFXUtils.fromFXImage(imageActionInformation.getImage(), null);
-				TransferableImage ctci = new TransferableImage(bImage);
+				TransferableImage transferableImage = new TransferableImage(bImage);
 				draggedPane = thisImageActionPane;
 				copyCtrlC = true;
 				try {
 					@SuppressWarnings("unused")
-					ClipboardWriter tclb = new ClipboardWriter(ctci, true);
+					ClipboardWriter clipboardWriter = new ClipboardWriter(transferableImage, true);
 				} catch (FileToolException e1) {
 					e1.printStackTrace();
 				}
@@ -1384,9 +1381,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		edit.setOnAction(new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent event) {
 				// Only one edit frame per pane. The field stays set until
-				// setImageInformatIonFrameStarted resets it.
-				if (imageInformatIonFrameStarted == null) {
-					imageInformatIonFrameStarted = new ImageInformationFrame(thisImageActionPane.welveLiaFrame, thisImageActionPane);
+				// setImageInformationFrameStarted resets it.
+				if (imageInformationFrameStarted == null) {
+					imageInformationFrameStarted = new ImageInformationFrame(thisImageActionPane.welveLiaFrame, thisImageActionPane);
 				} else {
 					MessageDialog alert = new MessageDialog(
 							null, AlertType.ERROR, LanguageTexts.getText("e_aoinfoframeopen_title"), "",
@@ -1420,16 +1417,16 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					}
 					char[] passwdChars = null;
 					try {
-						TextHash uea = null;
+						TextHash passwordHash = null;
 						try {
 							// The entered password is hashed with SHA-256 and its string form is
 							// compared character by character with the stored encryption password.
-							uea = new TextHash(String.valueOf(passwd.getPasswordTF().getPassword()), FileHash.EncodingType.SHA256,
+							passwordHash = new TextHash(String.valueOf(passwd.getPasswordTF().getPassword()), FileHash.EncodingType.SHA256,
 									true);
 						} catch (FileToolException d) {
 							// nothing
 						}
-						passwdChars = uea.getHashcodeAsString().toCharArray();
+						passwdChars = passwordHash.getHashcodeAsString().toCharArray();
 					} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
 						e.printStackTrace();
 					}
@@ -1484,14 +1481,14 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					deleteSource = () -> {
 						try {
 							// delete the picture and the information about the picture
-							FileDeleter slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".jpg",
+							FileDeleter fileDeleter = new FileDeleter(imageActionInformation.getFilenameTXT() + ".jpg",
 									welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 							if (welveLiaFrame.getApplicationProperties().isEncryption()) {
-								slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".aes",
+								fileDeleter = new FileDeleter(imageActionInformation.getFilenameTXT() + ".aes",
 										welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 							}
 							if (!welveLiaFrame.getApplicationProperties().isEncryption()) {
-								slff = new FileDeleter(imageActionInformation.getFilenameTXT() + ".ii",
+								fileDeleter = new FileDeleter(imageActionInformation.getFilenameTXT() + ".ii",
 										welveLiaFrame.getApplicationProperties().getWorkingDirectory(), null, true);
 							}
 							List<Tab> listOfTabs = welveLiaFrame.getTabPane().getTabs();
@@ -1536,15 +1533,15 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				// Every other system uses "cmd /c start".
 				String[] paramsLinux = new String[] { "xdg-open", fileToWork };
 				try {
-					ProcessRunner rfa2;
+					ProcessRunner processRunner;
 					if (welveLiaFrame.getApplicationProperties().getOperatingSystem().toLowerCase()
 							.contains("linux")) {
-						rfa2 = new ProcessRunner(paramsLinux, true, 1.0F, false, true,
+						processRunner = new ProcessRunner(paramsLinux, true, 1.0F, false, true,
 								true);
 					} else {
-						rfa2 = new ProcessRunner(params, true, 1.0F, false, true, true);
+						processRunner = new ProcessRunner(params, true, 1.0F, false, true, true);
 					}
-					if ((rfa2.getErrorResult() != null) && (rfa2.getErrorResult().length() > 0)) {
+					if ((processRunner.getErrorResult() != null) && (processRunner.getErrorResult().length() > 0)) {
 						// the alert must be shown on the JavaFX application thread
 						Platform.runLater(() -> {
 							MessageDialog alertMessage = new MessageDialog(
@@ -2032,9 +2029,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				Thread t = new Thread(new Runnable() {
 					public void run() {
 						try {
-							ProcessRunner rfa = new ProcessRunner(ai.getValueToEnter(),
+							ProcessRunner processRunner = new ProcessRunner(ai.getValueToEnter(),
 									ai.getDelayInSecond().floatValue(), true);
-							if ((rfa.getErrorResult() != null) && (rfa.getErrorResult().length() > 0)) {
+							if ((processRunner.getErrorResult() != null) && (processRunner.getErrorResult().length() > 0)) {
 								// the alert must be shown on the JavaFX application thread
 								Platform.runLater(() -> {
 									MessageDialog alertMessage = new MessageDialog(
@@ -2064,9 +2061,9 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				t = new Thread(new Runnable() {
 					public void run() {
 						try {
-							ProcessRunner rfa = new ProcessRunner(ai.getValueToEnter(), true, ai.getDelayInSecond().floatValue(), false,
+							ProcessRunner processRunner = new ProcessRunner(ai.getValueToEnter(), true, ai.getDelayInSecond().floatValue(), false,
 									true, true);
-							if ((rfa.getErrorResult() != null) && (rfa.getErrorResult().length() > 0)) {
+							if ((processRunner.getErrorResult() != null) && (processRunner.getErrorResult().length() > 0)) {
 								// the alert must be shown on the JavaFX application thread
 								Platform.runLater(() -> {
 									MessageDialog alertMessage = new MessageDialog(
@@ -2095,12 +2092,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 				break;
 			case "Maximize Window":
 				@SuppressWarnings("unused")
-				MaximizeWindowAction amiw = new MaximizeWindowAction(true);
+				MaximizeWindowAction maximizeWindowAction = new MaximizeWindowAction(true);
 				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			case "Close Window":
 				@SuppressWarnings("unused")
-				CloseWindowAction cwp = new CloseWindowAction(true);
+				CloseWindowAction closeWindowAction = new CloseWindowAction(true);
 				new DelayAction(ai.getDelayInSecond(), true);
 				break;
 			// Declining the block dialog cancels the rest of the run. The delay argument is only
@@ -2158,7 +2155,7 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 						}
 					} else {
 						@SuppressWarnings("unused")
-						UrlOpener rp = new UrlOpener(ai.getValueToEnter(), ai.getDelayInSecond(), true);
+						UrlOpener urlOpener = new UrlOpener(ai.getValueToEnter(), ai.getDelayInSecond(), true);
 					}
 					break;
 				default:
@@ -2194,17 +2191,17 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 					// not parse it as part of the command text.
 					String[] paramsLinux = new String[] { "bash", "-c", browserName + " \"$1\"", "bash", location };
 					try {
-						ProcessRunner rfa2;
+						ProcessRunner processRunner;
 						if (welveLiaFrame.getApplicationProperties().getOperatingSystem()
 								.toLowerCase().contains("linux")) {
-							rfa2 = new ProcessRunner(paramsLinux,
+							processRunner = new ProcessRunner(paramsLinux,
 									true, ai.getDelayInSecond().floatValue(), false,
 									false, true);
 						} else {
-							rfa2 = new ProcessRunner(params, true, ai.getDelayInSecond().floatValue(), false,
+							processRunner = new ProcessRunner(params, true, ai.getDelayInSecond().floatValue(), false,
 									false, true);
 						}
-						if ((rfa2.getErrorResult() != null) && rfa2.getErrorResult().length() > 0) {
+						if ((processRunner.getErrorResult() != null) && processRunner.getErrorResult().length() > 0) {
 							// the alert must be shown on the JavaFX application thread
 							Platform.runLater(() -> {
 								MessageDialog alertMessage = new MessageDialog(
@@ -2381,12 +2378,12 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 		}
 	}
 
-	public ImageInformationFrame getImageInformatIonFrameStarted() {
-		return imageInformatIonFrameStarted;
+	public ImageInformationFrame getImageInformationFrameStarted() {
+		return imageInformationFrameStarted;
 	}
 
-	public void setImageInformatIonFrameStarted(ImageInformationFrame imageInformatIonFrameStarted) {
-		this.imageInformatIonFrameStarted = imageInformatIonFrameStarted;
+	public void setImageInformationFrameStarted(ImageInformationFrame imageInformationFrameStarted) {
+		this.imageInformationFrameStarted = imageInformationFrameStarted;
 	}
 
 	public static int getDraggedIndex() {
@@ -2429,8 +2426,8 @@ public class ImageActionPane extends Pane implements EventHandler<Event> {
 	/**
 	 * Set the tooltip and opacity to show information about the current action object
 	 */
-	public void setAOBorder() {
-		// Panes of a frame other than the current J7.getWelveLiaToGet() get no tooltip or
+	public void setAOTooltipAndOpacity() {
+		// Panes of a frame other than the current WelveLiaFrameFX.getWelveLiaToGet() get no tooltip or
 		// opacity, and neither do panes in database load mode.
 		if ((WelveLiaFrameFX.getWelveLiaToGet() != null) && (thisImageActionPane.welveLiaFrame != WelveLiaFrameFX
 				.getWelveLiaToGet())) {

@@ -87,7 +87,7 @@ public class ImageInformationFrame extends Stage {
 
     private final Button addActionBTN;
     private final ComboBox<String> actionCB;
-    private Button startStopTrackingTB;
+    private Button startTrackingBTN;
     private ScreenRecordingStage tracker;
 
     public ImageInformationTableFrame iitf;
@@ -98,7 +98,7 @@ public class ImageInformationFrame extends Stage {
     private static ImageInformationTableFrame iitf_dragfrom,
             iitf_dragto;
     private ImageActionPane selectedImageActionObject;
-    private final FlowPane flowPane2;
+    private final FlowPane actionButtonsPane;
     public static int openActionObjectsFrame = 0;
 
     @SuppressWarnings("unchecked")
@@ -248,7 +248,7 @@ public class ImageInformationFrame extends Stage {
 
 //---------------------------------------------Tabpane-----------------------------------------------------
         TabPane tabPane = new TabPane();
-        // Adding the first tab can fire this listener before flowPane2 is created further down,
+        // Adding the first tab can fire this listener before actionButtonsPane is created further down,
         // hence the null checks. Index 1 is the info tab.
         tabPane.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<Tab>() {
 
@@ -258,12 +258,12 @@ public class ImageInformationFrame extends Stage {
                 // Else they must not be displayed
 
                 if (tabPane.getSelectionModel().getSelectedIndex() != 1) {
-                    if (flowPane2 != null) {
-                        flowPane2.setVisible(true);
+                    if (actionButtonsPane != null) {
+                        actionButtonsPane.setVisible(true);
                     }
                 } else {
-                    if (flowPane2 != null) {
-                        flowPane2.setVisible(false);
+                    if (actionButtonsPane != null) {
+                        actionButtonsPane.setVisible(false);
                     }
                 }
 
@@ -275,13 +275,13 @@ public class ImageInformationFrame extends Stage {
 //-----------------------------------------------------------------------------------------------------------------
         BorderPane borderPaneMain = new BorderPane();
 
-        FlowPane flowPane1 = new FlowPane();
-        flowPane1.setPadding(new Insets(5, 5, 5, 5));
+        FlowPane topPane = new FlowPane();
+        topPane.setPadding(new Insets(5, 5, 5, 5));
 
-        GridPane gridPane1 = new GridPane();
-        gridPane1.setPadding(new Insets(10, 10, 10, 10));
-        gridPane1.setHgap(10);
-        gridPane1.setVgap(5);
+        GridPane fileInfoGridPane = new GridPane();
+        fileInfoGridPane.setPadding(new Insets(10, 10, 10, 10));
+        fileInfoGridPane.setHgap(10);
+        fileInfoGridPane.setVgap(5);
 
         Image image = actionPane.getImageActionInformation().getImage();
 
@@ -340,16 +340,16 @@ public class ImageInformationFrame extends Stage {
                 }
             }
         });
-        flowPane1.getChildren().add(pane);
+        topPane.getChildren().add(pane);
 
-        gridPane1.add(new Label(LanguageTexts.getText("s_iiffilenamelbl")), 0, 1);
-        gridPane1.add(filenameTXTTF, 1, 1);
+        fileInfoGridPane.add(new Label(LanguageTexts.getText("s_iiffilenamelbl")), 0, 1);
+        fileInfoGridPane.add(filenameTXTTF, 1, 1);
 
-        gridPane1.add(new Label(LanguageTexts.getText("s_iiftooltiplbl")), 0, 2);
-        gridPane1.add(infoTXTTF, 1, 2);
+        fileInfoGridPane.add(new Label(LanguageTexts.getText("s_iiftooltiplbl")), 0, 2);
+        fileInfoGridPane.add(infoTXTTF, 1, 2);
 
-        gridPane1.add(passwordVisibilityCKB, 1, 3);
-        flowPane1.getChildren().add(gridPane1);
+        fileInfoGridPane.add(passwordVisibilityCKB, 1, 3);
+        topPane.getChildren().add(fileInfoGridPane);
 
 //---------------------------------------------AddActionButton-----------------------------------------------------
         addActionBTN = new Button(LanguageTexts.getText("s_iifaddactionbtn"));
@@ -500,16 +500,16 @@ public class ImageInformationFrame extends Stage {
 
         });
 
-        flowPane2 = new FlowPane();
-        flowPane2.setPadding(new Insets(5, 5, 5, 5));
-        flowPane2.setHgap(5);
+        actionButtonsPane = new FlowPane();
+        actionButtonsPane.setPadding(new Insets(5, 5, 5, 5));
+        actionButtonsPane.setHgap(5);
 
-        startStopTrackingTB = new Button(LanguageTexts.getText("s_iifstartrackbtn"));
-        startStopTrackingTB.setTooltip(new Tooltip(LanguageTexts.getText("s_iifstartracktooltip")));
-        startStopTrackingTB.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
+        startTrackingBTN = new Button(LanguageTexts.getText("s_iifstartrackbtn"));
+        startTrackingBTN.setTooltip(new Tooltip(LanguageTexts.getText("s_iifstartracktooltip")));
+        startTrackingBTN.setBackground(new Background(new BackgroundFill(A5.ButtonBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
         // Both windows are hidden while the recorder runs; it shows them again when recording ends
         // (Shift+F10).
-        startStopTrackingTB.setOnAction(new EventHandler<ActionEvent>() {
+        startTrackingBTN.setOnAction(new EventHandler<ActionEvent>() {
 
             @Override
             public void handle(ActionEvent event) {
@@ -519,27 +519,27 @@ public class ImageInformationFrame extends Stage {
             }
         });
 
-        startStopTrackingTB.setOnMouseEntered(new EventHandler<MouseEvent>() {
+        startTrackingBTN.setOnMouseEntered(new EventHandler<MouseEvent>() {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.HAND);
-                AppUtils.BorderToNode(startStopTrackingTB, A5.MouseSelectedColor, 10);
+                AppUtils.BorderToNode(startTrackingBTN, A5.MouseSelectedColor, 10);
             }
         });
 
-        startStopTrackingTB.setOnMouseExited(new EventHandler<MouseEvent>() {
+        startTrackingBTN.setOnMouseExited(new EventHandler<MouseEvent>() {
             @Override
             public void handle(MouseEvent event) {
                 getScene().getRoot().setCursor(Cursor.DEFAULT);
-                startStopTrackingTB.setEffect(null);
+                startTrackingBTN.setEffect(null);
             }
         });
 
-        flowPane2.getChildren().addAll(otherCKB, mouseCKB, keyCKB, actionCB,
-                addActionBTN, startStopTrackingTB);
+        actionButtonsPane.getChildren().addAll(otherCKB, mouseCKB, keyCKB, actionCB,
+                addActionBTN, startTrackingBTN);
 
 // ---- table view in the centre ----------------------------------------------       
-        borderPaneMain.setTop(flowPane1);
+        borderPaneMain.setTop(topPane);
         iitf = new ImageInformationTableFrame(actionPane.getImageActionInformation().getActionInformation(), welveLiaFrame);
         borderPaneMain.setCenter(iitf);
 
@@ -655,7 +655,7 @@ public class ImageInformationFrame extends Stage {
         infos.setContent(gridPaneInfo);
 
 // --------------------------------------------------------------------------------------------------------------
-        vBox.getChildren().addAll(gridPaneMain, tabPane, flowPane2);
+        vBox.getChildren().addAll(gridPaneMain, tabPane, actionButtonsPane);
 
         // Fixed 730x610 scene; the position code below uses its width.
         Scene scene = new Scene(vBox, 730, 610);
@@ -693,7 +693,7 @@ public class ImageInformationFrame extends Stage {
                 // stop the mouse position thread
                 thisImageInformationFrame.mousePositionTask.setFinished(true);
 
-                actionPane.setImageInformatIonFrameStarted(null);
+                actionPane.setImageInformationFrameStarted(null);
                 openActionObjectsFrame--;
             }
         });
@@ -824,7 +824,7 @@ public class ImageInformationFrame extends Stage {
 
                         actionPane.getImageActionInformation().getActionInformation().add(aiDragged);
                         actionPane.saveActionPaneToFile(false);
-                        actionPane.setAOBorder();
+                        actionPane.setAOTooltipAndOpacity();
                         // the dropped action holds its real value; a masked view masks it again
                         if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
                             refreshTableSetPasswordInvisible();
@@ -996,7 +996,7 @@ public class ImageInformationFrame extends Stage {
                         }
 
                         event.setDropCompleted(true);
-                        actionPane.setAOBorder();
+                        actionPane.setAOTooltipAndOpacity();
                         event.consume();
 
                     }
@@ -1086,7 +1086,7 @@ public class ImageInformationFrame extends Stage {
                             ArrayList<ActionInformation> actionList = (ArrayList<ActionInformation>) data.stream().collect(Collectors.toList());
                             actionPane.getImageActionInformation().setActionInformation(actionList);
                             actionPane.saveActionPaneToFile(false);
-                            actionPane.setAOBorder();
+                            actionPane.setAOTooltipAndOpacity();
 
                             // if password was invisible the selected entries must be set to password-invisible
                             if (!thisImageInformationFrame.passwordVisibilityCKB.isSelected()) {
@@ -1163,8 +1163,8 @@ public class ImageInformationFrame extends Stage {
                         t.getTableView().refresh();
                         return;
                     }
-                    ((ActionInformation) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setBrowser(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setBrowser(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
                     actionPane.saveActionPaneToFile(false);
                 }
@@ -1213,8 +1213,8 @@ public class ImageInformationFrame extends Stage {
                         t.getTableView().refresh();
                         return;
                     }
-                    ((ActionInformation) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setXValue(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setXValue(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
                     actionPane.saveActionPaneToFile(false);
                 }
@@ -1262,8 +1262,8 @@ public class ImageInformationFrame extends Stage {
                         t.getTableView().refresh();
                         return;
                     }
-                    ((ActionInformation) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setYValue(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setYValue(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
                     actionPane.saveActionPaneToFile(false);
                 }
@@ -1311,8 +1311,8 @@ public class ImageInformationFrame extends Stage {
                         t.getTableView().refresh();
                         return;
                     }
-                    ((ActionInformation) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setWidth(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setWidth(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
                     actionPane.saveActionPaneToFile(false);
                 }
@@ -1361,8 +1361,8 @@ public class ImageInformationFrame extends Stage {
                         t.getTableView().refresh();
                         return;
                     }
-                    ((ActionInformation) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setHeight(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setHeight(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
                     actionPane.saveActionPaneToFile(false);
                 }
@@ -1426,8 +1426,8 @@ public class ImageInformationFrame extends Stage {
                                     new MessageDialog(null, AlertType.ERROR, LanguageTexts.getText("e_iieditvalue_title"), "",
                                             LanguageTexts.getText("e_iieditvalueinvalidchar_content") + " " + t.getNewValue().charAt(i), true,
                                             A5.getApplicationImageIcon(), "OK", "Cancel", A5.ButtonBackgroundColor, A5.MouseSelectedColor, A5.FocusOnComponentColor);
-                                    ((ActionInformation) t.getTableView().getItems().get(
-                                            t.getTablePosition().getRow())).setValueToEnter(t.getOldValue());
+                                    t.getTableView().getItems().get(
+                                            t.getTablePosition().getRow()).setValueToEnter(t.getOldValue());
                                     // Redraws the table so the cell shows the restored old value
                                     // instead of the rejected text.
                                     table.refresh();
@@ -1442,8 +1442,8 @@ public class ImageInformationFrame extends Stage {
 
                     }
 
-                    ((ActionInformation) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setValueToEnter(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setValueToEnter(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
                     actionPane.saveActionPaneToFile(false);
                     // Keeps the edited row selected after the save.
@@ -1493,8 +1493,8 @@ public class ImageInformationFrame extends Stage {
                         t.getTableView().refresh();
                         return;
                     }
-                    ((ActionInformation) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setNumber(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setNumber(t.getNewValue());
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
                     actionPane.saveActionPaneToFile(false);
                 }
@@ -1542,8 +1542,8 @@ public class ImageInformationFrame extends Stage {
                         return;
                     }
 
-                    ((ActionInformation) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow())).setDelayInSecond(t.getNewValue());
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setDelayInSecond(t.getNewValue());
 
                     actionPane.getImageActionInformation().setActionInformation((ArrayList<ActionInformation>) data.stream().collect(Collectors.toList()));
                     actionPane.saveActionPaneToFile(false);
@@ -1667,7 +1667,7 @@ public class ImageInformationFrame extends Stage {
                 return;
             }
 
-            ActionInformation action = new ActionInformation((String) actionCB.getSelectionModel().getSelectedItem());
+            ActionInformation action = new ActionInformation(actionCB.getSelectionModel().getSelectedItem());
 
             // an Objaction Action refers to another action object by its info text and filename
             if (actionCB.getSelectionModel().getSelectedItem().equals("Objaction Action")) {
@@ -1680,8 +1680,8 @@ public class ImageInformationFrame extends Stage {
 
             // an Image Block Action takes the region and file of the last screen capture
             if (actionCB.getSelectionModel().getSelectedItem().equals("Image Block Action")) {
-                action.setXValue(welveLiaFrame.getLastCapturedPostion().getxPos());
-                action.setYValue(welveLiaFrame.getLastCapturedPostion().getyPos());
+                action.setXValue(welveLiaFrame.getLastCapturedPosition().getxPos());
+                action.setYValue(welveLiaFrame.getLastCapturedPosition().getyPos());
                 action.setWidth((int) welveLiaFrame.getLastCapturedDimension().getWidth());
                 action.setHeight((int) welveLiaFrame.getLastCapturedDimension().getHeight());
                 action.setValueToEnter(welveLiaFrame.getLastCapturedFilename());
@@ -1698,11 +1698,11 @@ public class ImageInformationFrame extends Stage {
             int selectedIndex = table.getSelectionModel().getSelectedIndex();
             if (selectedIndex == -1) {
                 actionPane.getImageActionInformation().getActionInformation().add(action);
-                actionPane.setAOBorder();
+                actionPane.setAOTooltipAndOpacity();
                 data.add(action);
             } else {
                 actionPane.getImageActionInformation().getActionInformation().add(selectedIndex, action);
-                actionPane.setAOBorder();
+                actionPane.setAOTooltipAndOpacity();
                 data.add(selectedIndex, action);
             }
             actionPane.saveActionPaneToFile(false);
@@ -1741,7 +1741,7 @@ public class ImageInformationFrame extends Stage {
                     actionPane.saveActionPaneToFile(false);
 
                     table.refresh();
-                    actionPane.setAOBorder();
+                    actionPane.setAOTooltipAndOpacity();
                 });
 
             } else {
@@ -1751,7 +1751,7 @@ public class ImageInformationFrame extends Stage {
                 actionPane.saveActionPaneToFile(false);
 
                 table.refresh();
-                actionPane.setAOBorder();
+                actionPane.setAOTooltipAndOpacity();
             }
             return true;
         }

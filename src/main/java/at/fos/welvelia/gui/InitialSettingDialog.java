@@ -82,7 +82,7 @@ public class InitialSettingDialog extends Stage{
 	private final Button cancelBTN;
 	
 	/**
-	 * Entries must match the display names handled in changeLanguageProperly, or selection and
+	 * Entries must match the display names handled in convertLanguageCodeAndName, or selection and
 	 * language switching fail.
 	 */
 	private static String[] languageSTR = {"Deutsch", "English"};
@@ -100,11 +100,11 @@ public class InitialSettingDialog extends Stage{
 		languageCB.setBackground(new Background(new BackgroundFill(A5.ComboBoxBackgroundColor, new CornerRadii(5), Insets.EMPTY)));
 		// The stored app language is a short code and is converted to its display name for
 		// selection. An unknown code maps to "".
-		languageCB.getSelectionModel().select(changeLanguageProperly(A5.getAppLanguage()));
+		languageCB.getSelectionModel().select(convertLanguageCodeAndName(A5.getAppLanguage()));
 		languageCB.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
-				A5.setAppLanguage(changeLanguageProperly(languageCB.getSelectionModel().getSelectedItem()));
+				A5.setAppLanguage(convertLanguageCodeAndName(languageCB.getSelectionModel().getSelectedItem()));
 				changeTextToLanguage();
 			}
 			
@@ -142,7 +142,7 @@ public class InitialSettingDialog extends Stage{
 		saveBTN.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
-				resetValues();
+				takeOverFieldValues();
 				saved = true;
 				dialog.hide();
 			}
@@ -418,7 +418,7 @@ public class InitialSettingDialog extends Stage{
 	 * This commits the current text-field contents into the value fields returned by the getters;
 	 * nothing is reset to defaults.
 	 */
-	private void resetValues() {
+	private void takeOverFieldValues() {
 		applicationDirectory = applicationDirectoryTF.getText();
 		keystoreDirectory = keystoreDirectoryTF.getText();
 		workingDirectory = workingDirectoryTF.getText();
@@ -512,7 +512,7 @@ public class InitialSettingDialog extends Stage{
 	}
 	
 	// converts between language code and display name in both directions
-	private String changeLanguageProperly(String language) {
+	private String convertLanguageCodeAndName(String language) {
 		// A null argument makes this String switch throw NullPointerException. Any value not
 		// listed returns "".
 		switch(language) {

@@ -40,7 +40,7 @@ abstract class KeyAction extends RobotAction {
 	}
 
 	@Override
-	public void doAction(RobotAction mainActionImport) throws ActionExecutionException {
+	public void doAction(RobotAction actionToRun) throws ActionExecutionException {
 		Robot robot = RobotUtils.getRobot();
 		if (robot == null) {
 			throw new ActionExecutionException("No robot for the key action");

@@ -1252,7 +1252,7 @@ public class LanguageTexts {
     }
 
     /**
-     * Looks up an id in the language currently set in AppConfig.AppLanguage. The language is read
+     * Looks up an id in the language currently set in A5.AppLanguage. The language is read
      * on every call, so changing it affects the next lookup without refilling the map. HashMap.get
      * returns null in several cases: setMultiLanguage has not run, the id is misspelled, the id
      * has no entry for the current language, or the language is any code other than "e" or "d".

@@ -16,7 +16,7 @@ public class MouseClickAction extends RobotAction {
 	}
 
 	@Override
-	public void doAction(RobotAction mainActionImport) {
+	public void doAction(RobotAction actionToRun) {
 		int mask = button == RobotUtils.MouseButton.RIGHT_MOUSEBTN ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
 		RobotUtils.getRobot().mousePress(mask);
 		RobotUtils.getRobot().mouseRelease(mask);

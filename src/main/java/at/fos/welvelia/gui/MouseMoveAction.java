@@ -16,7 +16,7 @@ public class MouseMoveAction extends RobotAction {
 	}
 
 	@Override
-	public void doAction(RobotAction mainActionImport) {
+	public void doAction(RobotAction actionToRun) {
 		RobotUtils.getRobot().mouseMove(mouseX, mouseY);
 	}
 

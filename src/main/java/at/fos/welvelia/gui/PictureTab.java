@@ -45,7 +45,7 @@ import javafx.scene.paint.Color;
 import javafx.stage.FileChooser;
 
 /**
- * A tab showing E2 panes in a FlowPane inside a ScrollPane. Every drag, key, click and paste
+ * A tab showing ImageActionPane panes in a FlowPane inside a ScrollPane. Every drag, key, click and paste
  * handler returns at once when loadFromDatabase is true.
  */
 public class PictureTab extends Tab{
@@ -167,7 +167,7 @@ public class PictureTab extends Tab{
         if(db.hasFiles()) {
         	success = true;
         	// Only the first dropped file is used; any others are ignored.
-        	File file = (File)db.getFiles().get(0);
+        	File file = db.getFiles().get(0);
         	try {
         		// Only names ending in ".jpg" (any case) load as a picture. Every other file
         		// becomes a text tile whose action runs the path.
@@ -198,7 +198,7 @@ public class PictureTab extends Tab{
         	    	p.getImageActionInformation().setActionInformation(ainf);
         	    	p.getImageActionInformation().setInfoTXT(file.getName());
         	    	p.saveActionPaneToFile(true);
-        	    	p.setAOBorder();	
+        	    	p.setAOTooltipAndOpacity();	
         	    }
         	    
         	    try {
@@ -238,7 +238,7 @@ public class PictureTab extends Tab{
         		welveLiaFrame.changeSequenceNrWhenDeletedOrInserted(tabNumber, iapToMove.getImageActionInformation().getSequenceNumberINT());
         	}
         	// runLater sets the border only after this drop handler has returned.
-        	Platform.runLater(()->p.setAOBorder());
+        	Platform.runLater(()->p.setAOTooltipAndOpacity());
         }
       	event.setDropCompleted(success);
         event.consume();
@@ -282,7 +282,7 @@ public class PictureTab extends Tab{
 								e.printStackTrace();
 							}
 		            	    currentTab.addPictureToTab(p);
-		            	    p.setAOBorder();
+		            	    p.setAOTooltipAndOpacity();
 		            	    pasteAO.setDisable(true);
 		            	    // After the clipboard is cleared, the next Ctrl+V finds no string and
 		            	    // moves on to pasting a copied or cut pane.
@@ -291,7 +291,7 @@ public class PictureTab extends Tab{
 		            		return;
 		            	}
 		            	
-		            	// Pasting a pane requires a copy or cut flag set on E2; otherwise an info
+		            	// Pasting a pane requires a copy or cut flag set on ImageActionPane; otherwise an info
 		            	// dialog is shown.
 		            	if (!ImageActionPane.isCopyCtrlC() && !ImageActionPane.isMoveCtrlX()) {
 		            		new MessageDialog(welveLiaFrame, Alert.AlertType.INFORMATION, LanguageTexts.getText("i_twfpnothintomoveorcopy_title"), "", LanguageTexts.getText(
@@ -329,7 +329,7 @@ public class PictureTab extends Tab{
 		            	// of duplicating the pane.
 		            	ImageActionPane.setCopyCtrlC(false);
 		        		ImageActionPane.setMoveCtrlX(false);
-		            	p.setAOBorder();
+		            	p.setAOTooltipAndOpacity();
 		            	Clipboard.getSystemClipboard().clear();
 		          	    keyEvent.consume();
 		            }
@@ -343,7 +343,7 @@ public class PictureTab extends Tab{
  		 // loadFromDatabase flag decides.
  		 welveLiaFrame.getTabPane().setOnMouseClicked(new EventHandler<MouseEvent>() {
  		        @Override
- 		        public void handle(MouseEvent keyEvent) {
+ 		        public void handle(MouseEvent mouseEvent) {
  		        	if(thisTabWithFlowPane.loadFromDatabase)return;
  		        	
  		        	try {
@@ -375,7 +375,7 @@ public class PictureTab extends Tab{
 	 * The border is set before the pane joins the FlowPane.
 	 */
 	public void addPictureToTab(ImageActionPane pane){
-		   pane.setAOBorder();
+		   pane.setAOTooltipAndOpacity();
 		   flowPane.getChildren().add(pane);
 	}
 	
@@ -480,10 +480,10 @@ public class PictureTab extends Tab{
 		setBgColor.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
-				ColorSelectionDialog scccd = new ColorSelectionDialog(welveLiaFrame);
+				ColorSelectionDialog colorDialog = new ColorSelectionDialog(welveLiaFrame);
 				// Nothing is changed or saved when no color is returned.
-				if(scccd.getSelectedColor() != null){
-					 welveLiaFrame.getApplicationProperties().setBackgroundcolor(scccd.getSelectedColor());
+				if(colorDialog.getSelectedColor() != null){
+					 welveLiaFrame.getApplicationProperties().setBackgroundcolor(colorDialog.getSelectedColor());
 					 welveLiaFrame.getApplicationProperties().saveApplicationProperties();
 					 welveLiaFrame.setSizeOfallFlowPanes();
 				}
@@ -640,7 +640,7 @@ public class PictureTab extends Tab{
 	public void setEffectToNullForAllIAO(){
 		FlowPane fp = getFlowPane();
 		for (Node n : fp.getChildren()) {
-			// Every FlowPane child must be an E2, or this cast throws ClassCastException.
+			// Every FlowPane child must be an ImageActionPane, or this cast throws ClassCastException.
 			ImageActionPane iao =(ImageActionPane) n;
 			iao.showAOasDeselected();
 		}

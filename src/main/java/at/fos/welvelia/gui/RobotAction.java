@@ -81,7 +81,7 @@ public abstract class RobotAction implements Comparable<RobotAction>{
 		this.actionSequenceNr = actionSequenceNr;
 	}
 
-	public abstract void doAction(RobotAction mainActionImport) throws Exception;
+	public abstract void doAction(RobotAction actionToRun) throws Exception;
 
 
 	

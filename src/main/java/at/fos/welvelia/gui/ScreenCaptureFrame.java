@@ -226,7 +226,7 @@ public class ScreenCaptureFrame extends Stage{
 					} catch (ImageNotSetException e) {e.printStackTrace();}
 					
 					// Position and size are stored in scaled units, not stage units.
-					welveLia.setLastCapturedPostion(new IntPoint((int)holdXScreen, (int)holdYScreen));
+					welveLia.setLastCapturedPosition(new IntPoint((int)holdXScreen, (int)holdYScreen));
 					welveLia.setLastCapturedDimension(new Dimension((int)holdWidthScreen, (int)holdHeightScreen));
 					welveLia.setLastCapturedFilename(imageAction.getImageActionInformation().getFilenameTXT());
 					

@@ -45,13 +45,13 @@ public class ScreenRecordingStage extends Stage{
 	 * mean the handler.
 	 */
 	private final ScreenRecordingStage recordingStage;
-	private RecordingHelpWindow stopTracking;
+	private RecordingHelpWindow helpWindow;
 	private Scene scene;
 	private double xOffset = 0;
 	private double yOffset = 0;
 	private int mouseX=0;
 	private int mouseY=0;
-	private final Button pane; 
+	private final Button recordButton; 
 	ImageInformationFrame.ImageInformationTableFrame iitf;
 	
 	/**
@@ -106,7 +106,7 @@ public class ScreenRecordingStage extends Stage{
 		this.getIcons().add(A5.getApplicationImageIcon());
 		imageInformation.hide();
 		imageInformation.getWelveLiaFrame().hide();
-		stopTracking = new RecordingHelpWindow(imageInformation.getWelveLiaFrame());
+		helpWindow = new RecordingHelpWindow(imageInformation.getWelveLiaFrame());
 		/*
 		 * sets stage style
 		 */
@@ -118,29 +118,29 @@ public class ScreenRecordingStage extends Stage{
 		/**
 		 * main panel
 		 */
-		pane =new Button();
-		pane.setAlignment(Pos.CENTER);
+		recordButton =new Button();
+		recordButton.setAlignment(Pos.CENTER);
 				
 		Tooltip tooltip = new Tooltip(LanguageTexts.getText("i_actionrecording")); 
-		Tooltip.install(pane, tooltip);
+		Tooltip.install(recordButton, tooltip);
 		// A radius of 100 on a 50 by 50 button is larger than the button, so its shape is a
 		// circle.
-		pane.setBackground(new Background(new BackgroundFill(Color.LIGHTCORAL, new CornerRadii(100), Insets.EMPTY)));
+		recordButton.setBackground(new Background(new BackgroundFill(Color.LIGHTCORAL, new CornerRadii(100), Insets.EMPTY)));
 		// This opacity is overwritten once the fade starts, because the fade drives the same
-		// property. The pane then pulses between 1 and 0.5 every 0.8 s, multiplied by the stage
+		// property. The recordButton then pulses between 1 and 0.5 every 0.8 s, multiplied by the stage
 		// opacity of 0.7.
-		pane.setOpacity(0.3);
+		recordButton.setOpacity(0.3);
 		
-		FadeTransition fadeTransition = new FadeTransition(Duration.seconds(0.8), pane);
+		FadeTransition fadeTransition = new FadeTransition(Duration.seconds(0.8), recordButton);
 		fadeTransition.setFromValue(1f);
 		fadeTransition.setToValue(0.5f);
 		fadeTransition.setCycleCount(Animation.INDEFINITE);
 		fadeTransition.play();
 		Border border = new Border(new BorderStroke(Color.BLACK, 
 				 BorderStrokeStyle.DOTTED, new CornerRadii(100), new BorderWidths(4)));
-		pane.setBorder(border);
+		recordButton.setBorder(border);
 		
-		// The pane only gets key presses while it has focus, so focus is moved to it whenever the
+		// The recordButton only gets key presses while it has focus, so focus is moved to it whenever the
 		// stage appears. Once Shift+F10 clears screenRecordingIsShown, later shows no longer take
 		// focus.
 		recordingStage.addEventHandler(WindowEvent.WINDOW_SHOWN, new EventHandler<WindowEvent>(){
@@ -149,7 +149,7 @@ public class ScreenRecordingStage extends Stage{
 			public void handle(WindowEvent window) {
 				if(screenRecordingIsShown){
 					recordingStage.requestFocus();
-					pane.requestFocus();
+					recordButton.requestFocus();
 				}
 			}
 			
@@ -159,7 +159,7 @@ public class ScreenRecordingStage extends Stage{
 		// mouseY, so the replay reaches the window underneath. It then breaks to the shared tail,
 		// which shows the stage again. If addAction returns false, recording ends: the main
 		// windows come back and the return skips that tail.
-		pane.setOnKeyPressed(new EventHandler<KeyEvent>(){
+		recordButton.setOnKeyPressed(new EventHandler<KeyEvent>(){
 			@Override
 			public void handle(KeyEvent event) {
 				boolean actionAdded = false;
@@ -182,7 +182,7 @@ public class ScreenRecordingStage extends Stage{
 						recordingStage.hide();
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
-						stopTracking.hide();
+						helpWindow.hide();
 						return;
 					}
 					try {
@@ -209,7 +209,7 @@ public class ScreenRecordingStage extends Stage{
 						recordingStage.hide();
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
-						stopTracking.hide();
+						helpWindow.hide();
 						return;
 					}
 
@@ -238,7 +238,7 @@ public class ScreenRecordingStage extends Stage{
 						recordingStage.hide();
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
-						stopTracking.hide();
+						helpWindow.hide();
 						return;
 					}
 					try {
@@ -265,7 +265,7 @@ public class ScreenRecordingStage extends Stage{
 						recordingStage.hide();
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
-						stopTracking.hide();
+						helpWindow.hide();
 						return;
 					}
 					try {
@@ -292,7 +292,7 @@ public class ScreenRecordingStage extends Stage{
 						recordingStage.hide();
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
-						stopTracking.hide();
+						helpWindow.hide();
 						return;
 					}
 					try {
@@ -319,7 +319,7 @@ public class ScreenRecordingStage extends Stage{
 						recordingStage.hide();
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
-						stopTracking.hide();
+						helpWindow.hide();
 						return;
 					}
 					try {
@@ -345,7 +345,7 @@ public class ScreenRecordingStage extends Stage{
 						recordingStage.hide();
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
-						stopTracking.hide();
+						helpWindow.hide();
 						return;
 					}
 
@@ -373,7 +373,7 @@ public class ScreenRecordingStage extends Stage{
 						recordingStage.hide();
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
-						stopTracking.hide();
+						helpWindow.hide();
 						return;
 					}
 
@@ -400,7 +400,7 @@ public class ScreenRecordingStage extends Stage{
 						recordingStage.hide();
 						imageInformation.show();
 						imageInformation.getWelveLiaFrame().show();
-						stopTracking.hide();
+						helpWindow.hide();
 						return;
 					}
 					try {
@@ -438,7 +438,7 @@ public class ScreenRecordingStage extends Stage{
 							recordingStage.hide();
 							imageInformation.show();
 							imageInformation.getWelveLiaFrame().show();
-							stopTracking.hide();
+							helpWindow.hide();
 							return;
 						}
 					}
@@ -488,7 +488,7 @@ public class ScreenRecordingStage extends Stage{
 							recordingStage.hide();
 							imageInformation.show();
 							imageInformation.getWelveLiaFrame().show();
-							stopTracking.hide();
+							helpWindow.hide();
 							return;
 						}
 					}
@@ -527,7 +527,7 @@ public class ScreenRecordingStage extends Stage{
 							recordingStage.hide();
 							imageInformation.show();
 							imageInformation.getWelveLiaFrame().show();
-							stopTracking.hide();
+							helpWindow.hide();
 							return;
 						}
 					}
@@ -585,7 +585,7 @@ public class ScreenRecordingStage extends Stage{
 							recordingStage.hide();
 							imageInformation.show();
 							imageInformation.getWelveLiaFrame().show();
-							stopTracking.hide();
+							helpWindow.hide();
 							return;
 						}
 					}
@@ -640,7 +640,7 @@ public class ScreenRecordingStage extends Stage{
 							recordingStage.hide();
 							imageInformation.show();
 							imageInformation.getWelveLiaFrame().show();
-							stopTracking.hide();
+							helpWindow.hide();
 							return;
 						}
 					}
@@ -685,17 +685,17 @@ public class ScreenRecordingStage extends Stage{
 								recordingStage.hide();
 							}
 							boolean stopTrackingIsShowing=false;
-							if( stopTracking.isShowing()) {
-								stopTracking.hide();
+							if( helpWindow.isShowing()) {
+								helpWindow.hide();
 								stopTrackingIsShowing=true;
 							}
 							imageInformation.actionsExecution(true, false);
 							RobotUtils.delay(0.2f);
-							// stopTracking is shown again only if it was visible before execution
+							// helpWindow is shown again only if it was visible before execution
 							// began.
 							if (stopTrackingIsShowing){
-								stopTracking.toFront();
-								stopTracking.show();
+								helpWindow.toFront();
+								helpWindow.show();
 							}
 							RobotUtils.delay(0.2f);
 							event.consume();
@@ -715,13 +715,13 @@ public class ScreenRecordingStage extends Stage{
 								.toLowerCase().contains("linux")){
 							dummyStageForLinux();
 						}
-						// Shift+F1 toggles stopTracking, and the recording stage is shown again
+						// Shift+F1 toggles helpWindow, and the recording stage is shown again
 						// afterwards.
-						if( stopTracking.isShowing()) {
-							stopTracking.hide();
+						if( helpWindow.isShowing()) {
+							helpWindow.hide();
 						}else {
-							stopTracking.show();
-							stopTracking.toFront();
+							helpWindow.show();
+							helpWindow.toFront();
 						}
 						if (!recordingStage.isShowing()){
 							recordingStage.show();
@@ -743,8 +743,8 @@ public class ScreenRecordingStage extends Stage{
 							recordingStage.hide();
 						}
 						RobotUtils.delay(0.2f);
-						if( stopTracking.isShowing()) {
-							stopTracking.hide();
+						if( helpWindow.isShowing()) {
+							helpWindow.hide();
 						}
 						RobotUtils.delay(0.2f);
 						imageInformation.show();
@@ -771,11 +771,11 @@ public class ScreenRecordingStage extends Stage{
 		});
 		
 			
-		pane.setOnMouseMoved(new EventHandler<MouseEvent>(){
+		recordButton.setOnMouseMoved(new EventHandler<MouseEvent>(){
 			@Override
 			public void handle(MouseEvent event) {
 				Tooltip tooltip = new Tooltip(LanguageTexts.getText("i_actionrecording")); 
-				Tooltip.uninstall(pane, tooltip);
+				Tooltip.uninstall(recordButton, tooltip);
 				// Subtracting 25, half of the 50 by 50 scene, keeps the button centred under the
 				// pointer. xOffset and yOffset stay 0 in this class.
 				recordingStage.setX(event.getScreenX()-xOffset-25);
@@ -786,7 +786,7 @@ public class ScreenRecordingStage extends Stage{
 			}
 		});
 			
-		pane.setOnMouseEntered(new EventHandler<MouseEvent>(){
+		recordButton.setOnMouseEntered(new EventHandler<MouseEvent>(){
 			@Override
 			public void handle(MouseEvent event) {
 				RobotUtils.delay(0.2f);
@@ -798,7 +798,7 @@ public class ScreenRecordingStage extends Stage{
 		/*
 		 * mouse button pressed - click action
 		 */
-		pane.setOnMousePressed(new EventHandler<MouseEvent>(){
+		recordButton.setOnMousePressed(new EventHandler<MouseEvent>(){
 			@Override
 			public void handle(MouseEvent event) {
 				boolean actionAdded = false;
@@ -813,7 +813,7 @@ public class ScreenRecordingStage extends Stage{
 					recordingStage.hide();
 					imageInformation.show();
 					imageInformation.getWelveLiaFrame().show();
-					stopTracking.hide();
+					helpWindow.hide();
 					return;
 				}
 				if(mb==MouseButton.PRIMARY){
@@ -835,7 +835,7 @@ public class ScreenRecordingStage extends Stage{
 					recordingStage.hide();
 					imageInformation.show();
 					imageInformation.getWelveLiaFrame().show();
-					stopTracking.hide();
+					helpWindow.hide();
 					return;
 				}
 				playRecordingSound();
@@ -849,7 +849,7 @@ public class ScreenRecordingStage extends Stage{
 			}   
 		});
 		
-		scene = new Scene(pane, 50, 50);
+		scene = new Scene(recordButton, 50, 50);
 		scene.setFill(Color.TRANSPARENT);
 		// initStyle is called a second time here, before the first show(), and this TRANSPARENT
 		// style replaces the UNDECORATED one set earlier. Together with the transparent scene

@@ -16,7 +16,7 @@ import com.github.kwhat.jnativehook.NativeHookException;
 public class ScreenshotMode {
 
 	/** The mouse hook of the current screenshot mode. */
-	public static ScreenshotMouseListener h1;
+	public static ScreenshotMouseListener mouseListener;
 
 	private static volatile boolean stopToGetPosition = false;
 	private static Point startMouseXY;
@@ -42,9 +42,9 @@ public class ScreenshotMode {
 		} catch (InterruptedException e) {
 			throw new ActionExecutionException("Screenshot interrupted", e);
 		}
-		Point start = h1.getStartPosition();
-		Point end = h1.getEndPosition();
-		h1.reset();
+		Point start = mouseListener.getStartPosition();
+		Point end = mouseListener.getEndPosition();
+		mouseListener.reset();
 		ScreenshotKeyListener.setSHIFT_KEY_DOWN(false);
 		ScreenshotKeyListener.setSHIFT_KEY_UP(false);
 		if (start == null || end == null || start.x == end.x || start.y == end.y) {
@@ -80,9 +80,9 @@ public class ScreenshotMode {
 	 * Removes the mouse and key listeners and releases the native hook.
 	 */
 	public static void unHook() {
-		if (h1 != null) {
-			h1.remove();
-			h1 = null;
+		if (mouseListener != null) {
+			mouseListener.remove();
+			mouseListener = null;
 		}
 		ScreenshotKeyListener.removeKeyHook();
 		try {

@@ -26,8 +26,8 @@ import javafx.stage.Screen;
 import javafx.stage.Stage;
 
 /**
- * This class is the dialog which shows the collected information for a image transfer. The class get a {@link J7} 
- * object which is needed for the correct positioning of the dialog and a {@link E2} object which is the source for the transfer. 
+ * This class is the dialog which shows the collected information for a image transfer. The class get a {@link WelveLiaFrameFX} 
+ * object which is needed for the correct positioning of the dialog and a {@link ImageActionPane} object which is the source for the transfer. 
  * When the dialog was colsed with the OKButton you can get a {@link TransferInformationDialog.TransferInformation} object  
  * which contains the information the user has defined in the TransferInformationDialog for the transfer.<br>
  * <br>
@@ -237,21 +237,21 @@ public class TransferInformationDialog extends Stage {
 		});
 		
 		// Text abstaende
-		int laberlTextFieldColIndex = 1;
+		int labelColumnIndex = 1;
 	
 		// Felder hinzufügen
-		gridPane.add(new Label(LanguageTexts.getText("s_transferinfodialogtransfertolbl")), laberlTextFieldColIndex, 0);
-		gridPane.add(transferToTF, laberlTextFieldColIndex+1, 0);
-		gridPane.add(new Label(LanguageTexts.getText("s_transferinfodialogportnrlbl")), laberlTextFieldColIndex, 1);
-		gridPane.add(portNrTF, laberlTextFieldColIndex+1, 1);
-		gridPane.add(new Label(LanguageTexts.getText("s_transferinfodialogpanelnrlbl")), laberlTextFieldColIndex, 2);
-		gridPane.add(panelNrTF, laberlTextFieldColIndex+1, 2);
+		gridPane.add(new Label(LanguageTexts.getText("s_transferinfodialogtransfertolbl")), labelColumnIndex, 0);
+		gridPane.add(transferToTF, labelColumnIndex+1, 0);
+		gridPane.add(new Label(LanguageTexts.getText("s_transferinfodialogportnrlbl")), labelColumnIndex, 1);
+		gridPane.add(portNrTF, labelColumnIndex+1, 1);
+		gridPane.add(new Label(LanguageTexts.getText("s_transferinfodialogpanelnrlbl")), labelColumnIndex, 2);
+		gridPane.add(panelNrTF, labelColumnIndex+1, 2);
 	
 		// Buttons
-		gridPane.add(okBTN, laberlTextFieldColIndex-laberlTextFieldColIndex, 1);
+		gridPane.add(okBTN, 0, 1);
 		
 		// Checkbox
-		gridPane.add(deleteSourceCB, laberlTextFieldColIndex-laberlTextFieldColIndex, 2);
+		gridPane.add(deleteSourceCB, 0, 2);
 		
 		flowPane.getChildren().add(gridPane);
 		
@@ -345,7 +345,7 @@ public class TransferInformationDialog extends Stage {
 	
 	
 	/**
-	 * This class contains all the information needed for the transfer of an E2 source. It can be used as return object for a TransferInformationDialog.
+	 * This class contains all the information needed for the transfer of an ImageActionPane source. It can be used as return object for a TransferInformationDialog.
 	 */
 	public class TransferInformation {
 		/**

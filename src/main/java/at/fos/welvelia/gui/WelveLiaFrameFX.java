@@ -212,7 +212,7 @@ public class WelveLiaFrameFX extends Stage {
 	private Dimension screenSize;
 
 	/** The last captured position to show where image was captured. */
-	private IntPoint lastCapturedPostion = new IntPoint(0, 0);
+	private IntPoint lastCapturedPosition = new IntPoint(0, 0);
 
 	/**
 	 * The last captured dimension to show the location of captured screen shot
@@ -1408,9 +1408,9 @@ public class WelveLiaFrameFX extends Stage {
 	 * Sets the disable menu and disables all buttons if variable disable is true all menus and buttons are disabled.
 	 *
 	 * @param disable the disable
-	 * @param databaseLoadeMode true to set the screen shot radio button, too
+	 * @param includeScreenShotRBTN true to set the screen shot radio button, too
 	 */
-	private void setDisableMenu(boolean disable, boolean databaseLoadeMode) {
+	private void setDisableMenu(boolean disable, boolean includeScreenShotRBTN) {
 		thisWelveLiaFrameFX.minMaxBTN.setDisable(disable);
 		thisWelveLiaFrameFX.fileMenuM.setDisable(disable);
 		thisWelveLiaFrameFX.propertiesMenuM.setDisable(disable);
@@ -1422,7 +1422,7 @@ public class WelveLiaFrameFX extends Stage {
 		thisWelveLiaFrameFX.databaseNameCB.setDisable(disable);
 		// The second flag controls only the screenshot button. The execute button is never
 		// disabled here.
-		if (databaseLoadeMode) {
+		if (includeScreenShotRBTN) {
 			thisWelveLiaFrameFX.screenShotRBTN.setDisable(disable);
 		}
 	}
@@ -1461,7 +1461,7 @@ public class WelveLiaFrameFX extends Stage {
 		Integer number = 0;
 		for (int i = 0; i < thisWelveLiaFrameFX.getTabPane().getTabs().size(); i++) {
 			tab = (PictureTab) thisWelveLiaFrameFX.getTabPane().getTabs().get(i);
-			number += (Integer) tab.getFlowPane().getChildren().size();
+			number += tab.getFlowPane().getChildren().size();
 		}
 		return number;
 	}
@@ -1555,8 +1555,8 @@ public class WelveLiaFrameFX extends Stage {
 		// selected tab.
 		for (DatabaseActionObject ao : categorizedActionObjects) {
 			if (ao.getTabCategory().equals(category)) {
-				int currentTab = tabPane.getSelectionModel().getSelectedIndex();
-				ao.getIinfo().setPanelNumber(currentTab);
+				int selectedTabIndex = tabPane.getSelectionModel().getSelectedIndex();
+				ao.getIinfo().setPanelNumber(selectedTabIndex);
 				catAO.add(ao.getIinfo());
 			}
 		}
@@ -1682,7 +1682,7 @@ public class WelveLiaFrameFX extends Stage {
 			ObservableList<Node> listPanes = twfp.getFlowPane().getChildren();
 			for (Node node : listPanes) {
 				ImageActionPane iap = null;
-				// Children that are not E2 are skipped in this check.
+				// Children that are not ImageActionPane are skipped in this check.
 				if (node instanceof ImageActionPane) {
 					iap = (ImageActionPane) node;
 					if (iap.getImageActionInformation().getFilenameTXT()
@@ -1763,7 +1763,7 @@ public class WelveLiaFrameFX extends Stage {
 		screenShotThrd = new Thread(new Runnable() {
 			public void run() {
 				ScreenshotKeyListener.setKeyHook();
-				ScreenshotMode.h1 = new ScreenshotMouseListener();
+				ScreenshotMode.mouseListener = new ScreenshotMouseListener();
 
 				// Keeps capturing until execute mode clears screenShotThreadRun. Each pass waits
 				// for one capture on this background thread.
@@ -1803,7 +1803,7 @@ public class WelveLiaFrameFX extends Stage {
 							// and filename are done together on the FX thread. The static capture
 							// is reset there as well.
 							Platform.runLater(() -> {
-								lastCapturedPostion = new IntPoint(ScreenshotMode.getStartMouseXY().x, ScreenshotMode.getStartMouseXY().y);
+								lastCapturedPosition = new IntPoint(ScreenshotMode.getStartMouseXY().x, ScreenshotMode.getStartMouseXY().y);
 								lastCapturedDimension =
 										new Dimension(ScreenshotMode.getScreenShotWidth(), ScreenshotMode.getScreenShotHeight());
 								lastCapturedFilename = p.getImageActionInformation().getFilenameTXT();
@@ -1825,21 +1825,21 @@ public class WelveLiaFrameFX extends Stage {
 	}
 
 	/**
-	 * Gets the last captured postion.
+	 * Gets the last captured position.
 	 *
-	 * @return the last captured postion
+	 * @return the last captured position
 	 */
-	public IntPoint getLastCapturedPostion() {
-		return lastCapturedPostion;
+	public IntPoint getLastCapturedPosition() {
+		return lastCapturedPosition;
 	}
 
 	/**
-	 * Sets the last captured postion.
+	 * Sets the last captured position.
 	 *
-	 * @param lastCapturedPostion the new last captured postion
+	 * @param lastCapturedPosition the new last captured position
 	 */
-	public void setLastCapturedPostion(IntPoint lastCapturedPostion) {
-		this.lastCapturedPostion = lastCapturedPostion;
+	public void setLastCapturedPosition(IntPoint lastCapturedPosition) {
+		this.lastCapturedPosition = lastCapturedPosition;
 	}
 
 	/**
@@ -2182,7 +2182,6 @@ public class WelveLiaFrameFX extends Stage {
 	 * @return the action object given filename
 	 */
 	public ImageActionPane getActionObjectGivenFilename(String filename) {
-		ImageActionPane iao = null;
 		ObservableList<Tab> listAllTabs = tabPane.getTabs();
 		for (Tab tabs : listAllTabs) {
 			PictureTab twfp = (PictureTab) tabs;
@@ -2195,7 +2194,7 @@ public class WelveLiaFrameFX extends Stage {
 				}
 			}
 		}
-		return iao;
+		return null;
 	}
 
 	/**
@@ -2224,14 +2223,14 @@ public class WelveLiaFrameFX extends Stage {
 		// Rebuilt on every collapse so the menu matches the current tabs. Each tab becomes a
 		// submenu named by its label, with one item per action object.
 		actionObjectM.getItems().clear();
-		ArrayList<Menu> menuItem = new ArrayList<Menu>();
+		ArrayList<Menu> tabMenus = new ArrayList<Menu>();
 		ObservableList<Tab> listAllTabs = tabPane.getTabs();
 		for (Tab tabs : listAllTabs) {
 			PictureTab twfp = (PictureTab) tabs;
 			ObservableList<Node> listPanes = twfp.getFlowPane().getChildren();
 			Label lbl = (Label) tabs.getGraphic();
-			Menu mI = new Menu(lbl.getText());
-			menuItem.add(mI);
+			Menu tabMenu = new Menu(lbl.getText());
+			tabMenus.add(tabMenu);
 			for (Node node : listPanes) {
 				ImageActionPane iap = (ImageActionPane) node;
 				ImageView imageView = new ImageView(iap.getImageActionInformation().getImage());
@@ -2261,10 +2260,10 @@ public class WelveLiaFrameFX extends Stage {
 						});
 					}
 				});
-				mI.getItems().add(aoItem);
+				tabMenu.getItems().add(aoItem);
 			}
 		}
-		actionObjectM.getItems().addAll(menuItem);
+		actionObjectM.getItems().addAll(tabMenus);
 	}
 
 	/**

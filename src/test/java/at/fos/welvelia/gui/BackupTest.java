@@ -44,7 +44,7 @@ import javafx.scene.input.KeyEvent;
 import javafx.stage.Window;
 
 /**
- * Issue 8, job 1: the backup window (toolbar button, SHORTCUT+B) lists the action objects' files
+ * The backup window (toolbar button, SHORTCUT+B) lists the action objects' files
  * and the files and folders their actions name, copies the ticked rows, and stops at a missing
  * backup folder; then CopyTask's copy rules.
  */

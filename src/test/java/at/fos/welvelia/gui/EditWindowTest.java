@@ -110,7 +110,7 @@ class EditWindowTest {
 		assertEquals(LanguageTexts.getText("e_imageblockactionscreennotcaptured_content"), ProgramFixture.answerDialog(ButtonType.OK));
 		onFx(() -> {
 			main.setLastCapturedFilename(target.getImageActionInformation().getFilenameTXT());
-			main.setLastCapturedPostion(new IntPoint(10, 20));
+			main.setLastCapturedPosition(new IntPoint(10, 20));
 			main.setLastCapturedDimension(new Dimension(30, 40));
 		});
 		addAction(frame, "Image Block Action");

@@ -36,7 +36,7 @@ import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
 /**
- * Issue 8, jobs 2 and 3: the Help menu opens its URLs with xdg-open and the version dialog; File ▸
+ * The Help menu opens its URLs with xdg-open and the version dialog; File ▸
  * Properties opens Properties.txt and restarts the program (SHORTCUT+R). What a menu item opens is
  * seen in the processes this JVM starts.
  */

@@ -27,7 +27,7 @@ import javafx.scene.layout.GridPane;
 import javafx.stage.Window;
 
 /**
- * Issue 3, jobs 3 and 5: the first start opens the initial settings before the main window and
+ * The first start opens the initial settings before the main window and
  * saves them, and the lock button rebuilds the keystore with a new password and re-encrypts the
  * action objects (two different entries are refused).
  */

@@ -35,7 +35,7 @@ import javafx.scene.control.MenuBar;
 import javafx.scene.layout.FlowPane;
 
 /**
- * Issue 8, jobs 4 and 5: the screenshot mode (driven as its radio button does; the button is shown
+ * The screenshot mode (driven as its radio button does; the button is shown
  * only on Windows) captures the area spanned by the mouse while SHIFT is held, as seen by the
  * global hook from the robot's XTEST input; then an action object runs from the collapsed main
  * menu.
@@ -57,7 +57,7 @@ class ScreenshotModeTest {
 		tab = callFx(() -> ((PictureTab) frame.getTabPane().getSelectionModel().getSelectedItem()).getFlowPane());
 		assertFalse(callFx(() -> frame.getScreenShotRBTN().isVisible()), "shown on Windows only");
 		onFx(() -> frame.getScreenShotRBTN().fire());
-		waitFor(() -> ScreenshotMode.h1 != null && GlobalScreen.isNativeHookRegistered(), 20);
+		waitFor(() -> ScreenshotMode.mouseListener != null && GlobalScreen.isNativeHookRegistered(), 20);
 	}
 
 	@Test
@@ -77,7 +77,7 @@ class ScreenshotModeTest {
 
 		String filename = callFx(() -> ((ImageActionPane) tab.getChildren().get(0)).getImageActionInformation().getFilenameTXT());
 		assertEquals(filename, callFx(() -> frame.getLastCapturedFilename()));
-		assertEquals(new Point(300, 250), callFx(() -> new Point(frame.getLastCapturedPostion().getxPos(), frame.getLastCapturedPostion().getyPos())));
+		assertEquals(new Point(300, 250), callFx(() -> new Point(frame.getLastCapturedPosition().getxPos(), frame.getLastCapturedPosition().getyPos())));
 		assertEquals(new Dimension(180, 120), callFx(() -> frame.getLastCapturedDimension()));
 		BufferedImage saved = ImageIO.read(app.resolve("workingdirectory/" + filename + ".jpg").toFile());
 		assertEquals(new Dimension(180, 120), new Dimension(saved.getWidth(), saved.getHeight()));

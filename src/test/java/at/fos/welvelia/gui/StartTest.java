@@ -34,7 +34,7 @@ import javafx.stage.Window;
 import javafx.stage.WindowEvent;
 
 /**
- * Issue 3, jobs 0, 1, 2, 4 and 6: the verification refuses, failed starts end the program, the
+ * The verification refuses, failed starts end the program, the
  * password prompt opens the main window, the window keeps its place and size, the min/max button,
  * and File > Exit and the close box; then the text, hash and cipher rules the start rests on.
  * The failed starts use their own installations; the main window is started once.

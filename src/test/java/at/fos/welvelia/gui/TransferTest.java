@@ -45,9 +45,9 @@ import javafx.scene.paint.Color;
 import javafx.stage.Window;
 
 /**
- * Issue 7: sending an action object to another running instance. Instance A is the program in
+ * Sending an action object to another running instance. Instance A is the program in
  * this JVM; instance B is the program in a second JVM (SecondInstance) on its own installation
- * with the same shipped keystore. Both start their ActionObjectServer server as the main window does; A sends
+ * with the same shipped keystore. Both start their ActionObjectServer as the main window does; A sends
  * with ActionObjectSender through a pane's "transfer" item and the transfer dialog, and drags a pane into B.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
